@@ -1,0 +1,9 @@
+package com.pelviza.ehlppz.event;
+
+/**
+ * No fields: the class type itself is the whole message.
+ */
+public class EventAuth {
+    public EventAuth() {
+    }
+}

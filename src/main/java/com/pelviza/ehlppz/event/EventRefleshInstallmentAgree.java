@@ -1,0 +1,11 @@
+package com.pelviza.ehlppz.event;
+
+/**
+ * Carries no data; only its type tells receivers what happened.
+ */
+public class EventRefleshInstallmentAgree {
+
+    public EventRefleshInstallmentAgree() {
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.pelviza.ehlppz.event;
+
+/**
+ * No fields: the class type itself is the whole message.
+ */
+public class EventRefreshMainActivity {
+
+    public EventRefreshMainActivity() {
+    }
+
+}

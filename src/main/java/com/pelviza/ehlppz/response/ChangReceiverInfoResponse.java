@@ -1,0 +1,27 @@
+package com.pelviza.ehlppz.response;
+
+/**
+ * Reply whose payload is a plain string in data, with a second string in values.
+ */
+public class ChangReceiverInfoResponse extends BaseResponse {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getValues() {
+        return values;
+    }
+
+    public void setValues(String values) {
+        this.values = values;
+    }
+
+    private String values;
+
+}
