@@ -20,7 +20,7 @@ for aar in "$T"/aars-all/*.aar; do
   dir="$T/aar/$name"
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
-  if [ -f "$dir/classes.jar" ] && unzip -l "$dir/classes.jar" | grep -q . && unzip -p "$dir/classes.jar" | grep -aq 'android/support/'; then
+  if [ -f "$dir/classes.jar" ] && [ "$(unzip -p "$dir/classes.jar" | grep -ac 'android/support/')" != 0 ]; then
     java -cp "$JETIFIER_CP" build/Jetify.java "$aar" "$T/aar/$name-jetified.aar" >/dev/null
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$T/aar/$name-jetified.aar" -d "$dir"

@@ -207,7 +207,7 @@ public class OkHttpUtil {
             public void onFailure(final Call call, final IOException e) {
                 final String errorMsg = e.getMessage();
 
-                BaseApplication.getMainThreadHandler().post(new Runnable() {
+                BaseApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (activityWeakReference.get() != null) {
@@ -228,7 +228,7 @@ public class OkHttpUtil {
                 // The body is read here on the OkHttp thread because string() does blocking IO and
                 // consumes the body; only the resulting String crosses to the main thread.
                 final String responseJson = Objects.requireNonNull(response.body()).string();
-                BaseApplication.getMainThreadHandler().post(new Runnable() {
+                BaseApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // 如果activity销毁了，请求不处理
@@ -511,7 +511,7 @@ public class OkHttpUtil {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    BaseApplication.getMainThreadHandler().post(new Runnable() {
+                    BaseApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             // Network failures report an empty string instead of the exception
@@ -524,7 +524,7 @@ public class OkHttpUtil {
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
                     final String responseJson = Objects.requireNonNull(response.body()).string();
-                    BaseApplication.getMainThreadHandler().post(new Runnable() {
+                    BaseApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             // Any status other than 200 is a failure, with the raw body passed on.
