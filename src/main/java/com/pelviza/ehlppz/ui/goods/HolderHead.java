@@ -70,6 +70,8 @@ public class HolderHead extends BaseViewHolder implements TermChooseDialog.OnCli
     private int size;
     @Bind(R.id.tv_name)
     TextView tvName;
+    @Bind(R.id.tv_tag)
+    TextView tvTag;
     @Bind(R.id.ll_explain)
     LinearLayout llExplain;
     @Bind(R.id.tv_price)

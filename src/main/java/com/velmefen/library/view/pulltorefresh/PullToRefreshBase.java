@@ -217,8 +217,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (mDragging != NONE) {
                     int direction = mDragging;
+                    boolean farEnough = getPullDistance(ev) >= mIndicatorHeight;
                     mDragging = NONE;
-                    if (ev.getActionMasked() == MotionEvent.ACTION_UP && getPullDistance(ev) >= mIndicatorHeight) {
+                    if (ev.getActionMasked() == MotionEvent.ACTION_UP && farEnough) {
                         startRefresh(direction);
                     } else {
                         showIndicators();
