@@ -10,4 +10,8 @@ public class EventSelectPhoto {
     public EventSelectPhoto(String photo) {
         this.photo = photo;
     }
+
+    public String getPhoto() {
+        return photo;
+    }
 }
