@@ -13,9 +13,13 @@ public class StartTest extends AppTestCase {
     @Test
     public void launcherAgreesPrivacyAndOpensHomeWithServerData() {
         MainActivity main = startApp();
-        waitUntil("home goods", () -> texts(main.getWindow().getDecorView()).toString().contains("周大福"));
+        try {
+            waitUntil("home goods", () -> texts(main.getWindow().getDecorView()).toString().contains("周大福"));
+        } catch (AssertionError e) {
+            System.out.println("SHOWN " + texts(main.getWindow().getDecorView()));
+            throw e;
+        }
         List<String> shown = texts(main.getWindow().getDecorView());
-        System.out.println(shown);
         assertTrue(shown.toString(), shown.toString().contains("周大福"));
     }
 }
