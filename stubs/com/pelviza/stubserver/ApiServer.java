@@ -67,37 +67,37 @@ public final class ApiServer {
     static final String WRONG_SECRET = "1019"; // LoginActivity clears the code/password field on it
     static final String NOT_FOUND = "404";
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final long SMS_VALID_MILLIS = 5 * 60 * 1000;
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final long SMS_VALID_MILLIS = 5 * 60 * 1000;
     /** RiskItemsResponse flag → the auth item it asks for (the key of AuthResponse's xxxStatus/xxxTxt). */
-    private static final String[][] RISK_FLAGS = {{"idAudth", "idAuth"}, {"callAuth", "call"},
+    static final String[][] RISK_FLAGS = {{"idAudth", "idAuth"}, {"callAuth", "call"},
             {"taobaoAuth", "taobao"}, {"xyCardAuth", "creditCard"}, {"bankCardAuth", "bankCard"},
             {"alipayAIAuth", "alipayAI"}, {"creditAgreementAuth", "creditAgreement"}, {"infoCompleteAuth", "infoComplete"}};
-    private static final String[] AUTH_ITEMS = {"idAuth", "call", "taobao", "creditCard", "bankCard", "creditBill",
+    static final String[] AUTH_ITEMS = {"idAuth", "call", "taobao", "creditCard", "bankCard", "creditBill",
             "shebao", "jd", "xuexin", "alipayAI", "alipay", "contact", "creditAgreement", "infoComplete"};
-    private static final String[] ORDER_STATS = {"waitPay", "waitDeliver", "waitSign", "waitEvaluate", "afterSales"};
+    static final String[] ORDER_STATS = {"waitPay", "waitDeliver", "waitSign", "waitEvaluate", "afterSales"};
 
-    private static ApiServer running;
+    static ApiServer running;
 
-    private final SecureRandom random = new SecureRandom();
-    private final JSONObject catalog;
-    private final String areaJson;
-    private final String nationJson;
-    private final JSONArray tpCodes;
-    private final String mxKey = randomHex(16);
-    private final Map<String, Route> routes = new HashMap<>();
-    private final HttpServer http;
+    final SecureRandom random = new SecureRandom();
+    final JSONObject catalog;
+    final String areaJson;
+    final String nationJson;
+    final JSONArray tpCodes;
+    final String mxKey = randomHex(16);
+    final Map<String, Route> routes = new HashMap<>();
+    final HttpServer http;
 
     // State, all in memory.
-    private final Map<String, User> users = new LinkedHashMap<>();      // by mobile
-    private final Map<String, String> tokens = new HashMap<>();         // live token → mobile
-    private final Map<String, String> takenOver = new HashMap<>();      // token replaced by a newer login → mobile
-    private final Map<String, Sms> smsCodes = new HashMap<>();          // mobile → code not used yet
-    private final Map<String, String> lastSms = new HashMap<>();        // mobile → last code sent
-    private final List<Map<String, String>> collected = new ArrayList<>();
-    private final List<Map<String, String>> crashes = new ArrayList<>();
-    private final List<Map<String, String>> appLists = new ArrayList<>();
-    private final List<Map<String, String>> feedbacks = new ArrayList<>();
+    final Map<String, User> users = new LinkedHashMap<>();      // by mobile
+    final Map<String, String> tokens = new HashMap<>();         // live token → mobile
+    final Map<String, String> takenOver = new HashMap<>();      // token replaced by a newer login → mobile
+    final Map<String, Sms> smsCodes = new HashMap<>();          // mobile → code not used yet
+    final Map<String, String> lastSms = new HashMap<>();        // mobile → last code sent
+    final List<Map<String, String>> collected = new ArrayList<>();
+    final List<Map<String, String>> crashes = new ArrayList<>();
+    final List<Map<String, String>> appLists = new ArrayList<>();
+    final List<Map<String, String>> feedbacks = new ArrayList<>();
     private int openCount;
     private int nextUserId = 10001;
 
@@ -138,7 +138,7 @@ public final class ApiServer {
     }
 
     /** Path → handler, one line per endpoint; the comment names the WebApi constant. */
-    private void routes() {
+    void routes() {
         raw("/static/tl/tl_area.json", r -> new Reply(200, "application/json;charset=utf-8", areaJson));  // AREA_RESOURCE
         raw("/static/tl/tl_nation.json", r -> new Reply(200, "application/json;charset=utf-8", nationJson)); // NATION
         raw("/static/img/", this::image);                       // the catalogue's pictures (any name under it)
@@ -169,24 +169,33 @@ public final class ApiServer {
         user("/user/passwordSave", this::setPassword);          // SET_LOGIN_PASSWORD
         user("/user/passwordUpdate", this::alterPassword);      // ALTER_PASSWORD
         api("/mall/feedBack/save", this::feedback);             // FEEDBACK
+        // Each area's endpoints live in a file of their own beside this one.
+        AppApi.register(this);
+        GoodsApi.register(this);
+        ShopApi.register(this);
+        DiscoverApi.register(this);
+        PayApi.register(this);
+        OrderApi.register(this);
+        AuthApi.register(this);
+        MineApi.register(this);
     }
 
     // ---- endpoints -------------------------------------------------------------------------
 
-    private Object secretKey(Req r) {
+    Object secretKey(Req r) {
         JSONObject data = new JSONObject(true);
         data.put("mx.key", mxKey);
         data.putAll(catalog.getJSONObject("deploy"));
         return ok(data);
     }
 
-    private Object openApp(Req r) {
+    Object openApp(Req r) {
         openCount++;
         return ok(null);
     }
 
     /** The version entry of the asking app and system; none means there is nothing to offer. */
-    private Object update(Req r) {
+    Object update(Req r) {
         for (JSONObject v : list("versions")) {
             if (v.getString("system").equals(r.get("system")) && v.getString("app_name").equals(r.get("appName"))) {
                 return ok(null).fluentPut("values", v);
@@ -195,17 +204,17 @@ public final class ApiServer {
         return ok(null);
     }
 
-    private Object record(List<Map<String, String>> into, Req r) {
+    Object record(List<Map<String, String>> into, Req r) {
         into.add(new LinkedHashMap<>(r.params));
         return ok(null);
     }
 
-    private Object adByPosition(Req r) {
+    Object adByPosition(Req r) {
         return ok(new JSONObject().fluentPut("ad", first(active("ads", "position", r.get("position")))));
     }
 
     /** The first drainage ad whose minimum credit the user's amount reaches. */
-    private Object drainage(Req r) {
+    Object drainage(Req r) {
         BigDecimal amount = r.decimal("creditAmount");
         for (JSONObject ad : list("drainageAds")) {
             if (amount.compareTo(ad.getBigDecimal("minCreditAmount")) >= 0) {
@@ -215,11 +224,11 @@ public final class ApiServer {
         return ok(null);
     }
 
-    private Object bannerList(Req r) {
+    Object bannerList(Req r) {
         return ok(new JSONObject().fluentPut("list", active("banners", "position", r.get("position"))));
     }
 
-    private Object homeBanner(Req r) {
+    Object homeBanner(Req r) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject b : active("banners", "position", r.get("position"))) {
             out.add(copy(b).fluentPut("preImg", b.getString("image")));
@@ -227,7 +236,7 @@ public final class ApiServer {
         return ok(out);
     }
 
-    private Object broadcasts(Req r) {
+    Object broadcasts(Req r) {
         List<JSONObject> out = new ArrayList<>();
         for (Object text : catalog.getJSONArray("broadcasts")) {
             out.add(new JSONObject().fluentPut("content", text));
@@ -236,7 +245,7 @@ public final class ApiServer {
     }
 
     /** Goods by class ("type"), brand and name, paged by pageNo (from 0) and pageSize. */
-    private Object goodsList(Req r) {
+    Object goodsList(Req r) {
         String type = r.get("type"), brand = r.get("brandId"), name = r.get("name").toLowerCase();
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject g : list("goods")) {
@@ -250,7 +259,7 @@ public final class ApiServer {
     }
 
     /** Type "1": other goods of the class of carTypeId; "0", "2", "6": the recommended goods of that group. */
-    private Object recommendList(Req r) throws ApiError {
+    Object recommendList(Req r) throws ApiError {
         String type = r.get("type");
         List<JSONObject> out = new ArrayList<>();
         if ("1".equals(type)) {
@@ -272,7 +281,7 @@ public final class ApiServer {
         return ok(page(out, r, "pageSize"));
     }
 
-    private Object discoverList(Req r) {
+    Object discoverList(Req r) {
         String position = r.get("position");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject a : list("articles")) {
@@ -282,7 +291,7 @@ public final class ApiServer {
     }
 
     /** Which auth items the credit limit asks for (1 = asked); the same for everyone. */
-    private Object riskItems(Req r) {
+    Object riskItems(Req r) {
         JSONObject config = catalog.getJSONObject("riskItems");
         JSONArray required = config.getJSONArray("required");
         JSONObject data = new JSONObject(true).fluentPut("agreementCredit", config.getString("agreementCredit"));
@@ -293,7 +302,7 @@ public final class ApiServer {
     }
 
     /** The user's auth items (status and text each), whether all asked ones are done, and the credit. */
-    private Object authInfo(Req r) {
+    Object authInfo(Req r) {
         User u = r.user;
         JSONObject texts = catalog.getJSONObject("authTexts");
         JSONObject data = new JSONObject(true);
@@ -318,7 +327,7 @@ public final class ApiServer {
         return ok(data);
     }
 
-    private Object myBaseInfo(Req r) {
+    Object myBaseInfo(Req r) {
         User u = r.user;
         JSONObject stat = new JSONObject(true);
         for (String s : ORDER_STATS) {
@@ -333,7 +342,7 @@ public final class ApiServer {
     }
 
     /** A random 6-digit code for the mobile, valid 5 minutes; the console stands in for the SMS gateway. */
-    private Object sms(Req r) throws ApiError {
+    Object sms(Req r) throws ApiError {
         String mobile = r.get("mobile");
         if (!mobile.matches("1\\d{10}")) throw new ApiError(BAD_PARAM, "请输入正确的手机号码");
         String code = String.format("%06d", random.nextInt(1000000));
@@ -344,7 +353,7 @@ public final class ApiServer {
     }
 
     /** type 1: params1 mobile + params2 SMS code (registers a new mobile); type 3: params1 + params3 password. */
-    private Object login(Req r) throws ApiError {
+    Object login(Req r) throws ApiError {
         String mobile = r.get("params1"), type = r.get("type");
         User u = users.get(mobile);
         boolean oldUser = u != null;
@@ -376,19 +385,19 @@ public final class ApiServer {
         return ok(data);
     }
 
-    private Object logout(Req r) {
+    Object logout(Req r) {
         tokens.remove(r.token);
         return ok(null);
     }
 
-    private Object setPassword(Req r) throws ApiError {
+    Object setPassword(Req r) throws ApiError {
         if (r.user.password != null) throw new ApiError(BAD_PARAM, "已设置登录密码，请使用修改密码");
         r.user.password = checkPassword(r.get("password"));
         return ok(null);
     }
 
     /** Checks the old password, sets the new one and ends the user's sessions. */
-    private Object alterPassword(Req r) throws ApiError {
+    Object alterPassword(Req r) throws ApiError {
         User u = r.user;
         if (u.password == null || !u.password.equals(r.get("oldPass"))) throw new ApiError(WRONG_SECRET, "原密码错误");
         u.password = checkPassword(r.get("newPass"));
@@ -396,7 +405,7 @@ public final class ApiServer {
         return ok(null);
     }
 
-    private Object feedback(Req r) throws ApiError {
+    Object feedback(Req r) throws ApiError {
         if (r.get("content").isEmpty()) throw new ApiError(BAD_PARAM, "请输入反馈内容");
         return record(feedbacks, r);
     }
@@ -481,31 +490,31 @@ public final class ApiServer {
 
     // ---- plumbing --------------------------------------------------------------------------
 
-    private interface Handler {
+    interface Handler {
         Object handle(Req r) throws Exception;
     }
 
     /** signed: the sign header is checked; access: 0 the token is ignored, 1 optional, 2 required. */
-    private record Route(boolean signed, int access, Handler handler) {
+    record Route(boolean signed, int access, Handler handler) {
     }
 
-    private void raw(String path, Handler h) {
+    void raw(String path, Handler h) {
         routes.put(path, new Route(false, 0, h));
     }
 
-    private void open(String path, Handler h) {
+    void open(String path, Handler h) {
         routes.put(path, new Route(true, 0, h));
     }
 
-    private void api(String path, Handler h) {
+    void api(String path, Handler h) {
         routes.put(path, new Route(true, 1, h));
     }
 
-    private void user(String path, Handler h) {
+    void user(String path, Handler h) {
         routes.put(path, new Route(true, 2, h));
     }
 
-    private synchronized void serve(HttpExchange ex) throws IOException {
+    synchronized void serve(HttpExchange ex) throws IOException {
         Object out;
         int status = 200;
         String path = ex.getRequestURI().getRawPath();
@@ -538,7 +547,7 @@ public final class ApiServer {
         ex.close();
     }
 
-    private Object call(Route route, Req r) throws Exception {
+    Object call(Route route, Req r) throws Exception {
         if (route.signed) checkSign(r);
         if (route.access > 0 && !r.token.isEmpty()) {
             if (takenOver.containsKey(r.token)) throw new ApiError(TAKEN_OVER, "您的账号已在其他设备登录，请重新登录");
@@ -553,7 +562,7 @@ public final class ApiServer {
      * The app signs a copy of its parameters in which a null value is missing (GET/POST) or reads
      * "null" (multipart), while the body carries it as "": an empty value is tried all three ways.
      */
-    private void checkSign(Req r) throws ApiError {
+    void checkSign(Req r) throws ApiError {
         String timestamp = r.header("timestamp"), sign = r.header("sign");
         for (String empty : new String[]{"", null, "null"}) {
             Map<String, Object> params = new HashMap<>(r.files);
@@ -567,7 +576,7 @@ public final class ApiServer {
         throw new ApiError(BAD_SIGN, "签名错误");
     }
 
-    private static Req parse(HttpExchange ex) throws IOException {
+    static Req parse(HttpExchange ex) throws IOException {
         URI uri = ex.getRequestURI();
         Req r = new Req(URLDecoder.decode(uri.getRawPath(), StandardCharsets.UTF_8).trim(), ex);
         form(uri.getRawQuery(), r.params);
@@ -581,7 +590,7 @@ public final class ApiServer {
         return r;
     }
 
-    private static void form(String text, Map<String, String> into) {
+    static void form(String text, Map<String, String> into) {
         if (text == null) return;
         for (String pair : text.split("&")) {
             if (pair.isEmpty()) continue;
@@ -592,7 +601,7 @@ public final class ApiServer {
     }
 
     /** Text parts go to params, parts with a filename to files (the body is read as ISO-8859-1, byte for char). */
-    private static void multipart(String body, String boundary, Req r) {
+    static void multipart(String body, String boundary, Req r) {
         Pattern name = Pattern.compile("(?<![a-z])name=\"([^\"]*)\"");
         for (String part : body.split(Pattern.quote("--" + boundary))) {
             int head = part.indexOf("\r\n\r\n");
@@ -607,7 +616,7 @@ public final class ApiServer {
         }
     }
 
-    private String newSession(User u) {
+    String newSession(User u) {
         for (Iterator<Map.Entry<String, String>> it = tokens.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, String> e = it.next();
             if (e.getValue().equals(u.mobile)) {
@@ -620,17 +629,17 @@ public final class ApiServer {
         return token;
     }
 
-    private static String checkPassword(String password) throws ApiError {
+    static String checkPassword(String password) throws ApiError {
         if (password.length() < 6 || password.length() > 20) throw new ApiError(BAD_PARAM, "密码长度不小于6位,且不大于20位");
         return password;
     }
 
-    private List<JSONObject> list(String key) {
+    List<JSONObject> list(String key) {
         return catalog.getJSONArray(key).toJavaList(JSONObject.class);
     }
 
     /** Catalogue entries whose field equals value (any when field is null) and whose beginTime–endTime holds now. */
-    private List<JSONObject> active(String key, String field, String value) {
+    List<JSONObject> active(String key, String field, String value) {
         String now = LocalDateTime.now().format(TIME);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : list(key)) {
@@ -644,38 +653,38 @@ public final class ApiServer {
     }
 
     /** A goods entry as GoodsResponse reads it, with the monthly repayment worked out. */
-    private static JSONObject goods(JSONObject g) {
+    static JSONObject goods(JSONObject g) {
         BigDecimal monthly = g.getBigDecimal("price").divide(g.getBigDecimal("term"), 2, RoundingMode.HALF_UP);
         return copy(g).fluentPut("monthlyRepayment", monthly.toPlainString());
     }
 
     /** pageNo counts from 0; without a page size the whole list. */
-    private static <T> List<T> page(List<T> items, Req r, String sizeKey) {
+    static <T> List<T> page(List<T> items, Req r, String sizeKey) {
         int size = r.num(sizeKey, 0), from = r.num("pageNo", 0) * size;
         if (size <= 0) return items;
         return from >= items.size() ? new ArrayList<>() : items.subList(Math.max(from, 0), Math.min(from + size, items.size()));
     }
 
-    private static JSONObject first(List<JSONObject> items) {
+    static JSONObject first(List<JSONObject> items) {
         return items.isEmpty() ? null : items.get(0);
     }
 
-    private static JSONObject copy(JSONObject o) {
+    static JSONObject copy(JSONObject o) {
         JSONObject c = new JSONObject(true);
         c.putAll(o);
         return c;
     }
 
-    private static JSONObject ok(Object data) {
+    static JSONObject ok(Object data) {
         return new JSONObject(true).fluentPut("errcode", OK).fluentPut("errmsg", "成功").fluentPut("data", data);
     }
 
-    private static JSONObject error(String code, String message) {
+    static JSONObject error(String code, String message) {
         return new JSONObject(true).fluentPut("errcode", code).fluentPut("errmsg", message);
     }
 
     /** The class-path resource beside this class if there is one, else the file under the project folder. */
-    private static String read(String resource, String file) throws IOException {
+    static String read(String resource, String file) throws IOException {
         if (resource != null) {
             try (InputStream in = ApiServer.class.getResourceAsStream(resource)) {
                 if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -684,7 +693,7 @@ public final class ApiServer {
         return Files.readString(Paths.get(file));
     }
 
-    private String randomHex(int bytes) {
+    String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
         StringBuilder s = new StringBuilder();
@@ -692,7 +701,7 @@ public final class ApiServer {
         return s.toString();
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             StringBuilder s = new StringBuilder();
             for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -704,7 +713,7 @@ public final class ApiServer {
         }
     }
 
-    private static final class Req {
+    static final class Req {
         final String path;
         final HttpExchange ex;
         final Map<String, String> params = new LinkedHashMap<>();
@@ -745,7 +754,7 @@ public final class ApiServer {
         }
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final String type;
         final byte[] body;
@@ -761,7 +770,7 @@ public final class ApiServer {
         }
     }
 
-    private static final class ApiError extends Exception {
+    static final class ApiError extends Exception {
         final String code;
 
         ApiError(String code, String message) {
@@ -770,10 +779,10 @@ public final class ApiServer {
         }
     }
 
-    private record Sms(String code, long expires) {
+    record Sms(String code, long expires) {
     }
 
-    private static final class User {
+    static final class User {
         final String id;
         final String mobile;
         String password;
