@@ -169,6 +169,11 @@ public final class ApiServer {
         user("/user/passwordSave", this::setPassword);          // SET_LOGIN_PASSWORD
         user("/user/passwordUpdate", this::alterPassword);      // ALTER_PASSWORD
         api("/mall/feedBack/save", this::feedback);             // FEEDBACK
+        user("/mall/address/list", r -> ok(new JSONObject().fluentPut("addressList", r.user.addresses))); // ADDRESS_LIST
+        user("/mall/address/userDefaultAddress", r -> ok(defaultAddress(r.user)));  // USER_DEFAULT_ADDRESS
+        user("/mall/address/save", this::saveAddress);                // EDIT_ADDRESS
+        user("/mall/address/isDefault", r -> setDefault(r.user, address(r)));  // SET_DEFAULT_ADDRESS
+        user("/mall/address/delete", r -> ok(r.user.addresses.remove(address(r)))); // DELETE_ADDRESS
         // Each area's endpoints live in a file of their own beside this one.
         AppApi.register(this);
         GoodsApi.register(this);
@@ -181,6 +186,38 @@ public final class ApiServer {
     }
 
     // ---- endpoints -------------------------------------------------------------------------
+
+    /** The user's address marked default, else the first one; null when there is none. */
+    static JSONObject defaultAddress(User u) {
+        for (JSONObject a : u.addresses) if (a.getIntValue("isDefault") == 1) return a;
+        return u.addresses.isEmpty() ? null : u.addresses.get(0);
+    }
+
+    JSONObject address(Req r) throws ApiError {
+        for (JSONObject a : r.user.addresses) if (a.getString("id").equals(r.get("addressId"))) return a;
+        throw new ApiError(BAD_PARAM, "地址不存在");
+    }
+
+    Object setDefault(User u, JSONObject address) {
+        for (JSONObject a : u.addresses) a.put("isDefault", a == address ? 1 : 0);
+        return ok(null);
+    }
+
+    /** New address without addressId, else the edit of that one; answers its id. */
+    Object saveAddress(Req r) throws ApiError {
+        for (String key : new String[]{"name", "mobile", "province", "city", "county", "address"}) {
+            if (r.get(key).isEmpty()) throw new ApiError(BAD_PARAM, "请填写完整的收货信息");
+        }
+        JSONObject a = r.get("addressId").isEmpty() ? null : address(r);
+        if (a == null) {
+            a = new JSONObject(true).fluentPut("id", String.valueOf(r.user.nextAddressId++));
+            r.user.addresses.add(a);
+        }
+        for (String key : new String[]{"name", "mobile", "province", "city", "county", "address"}) a.put(key, r.get(key));
+        a.put("isDefault", 0);
+        if (r.num("isDefault", 0) == 1 || r.user.addresses.size() == 1) setDefault(r.user, a);
+        return ok(a.getIntValue("id"));
+    }
 
     Object secretKey(Req r) {
         JSONObject data = new JSONObject(true);
@@ -792,6 +829,8 @@ public final class ApiServer {
         int usedCredit;
         final Map<String, Integer> auth = new HashMap<>();   // auth item → status (0, 2, 3, 5, 10)
         final List<JSONObject> orders = new ArrayList<>();   // each with "stat", one of ORDER_STATS
+        final List<JSONObject> addresses = new ArrayList<>(); // keys of AddressResponse's AddressListBean
+        int nextAddressId = 1;
 
         User(String id, String mobile) {
             this.id = id;
