@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +38,7 @@ import java.util.function.BooleanSupplier;
  * launcher, as a person would use it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowJobWork.class)
 public abstract class AppTestCase {
     protected ApiServer server;
 
@@ -50,6 +52,7 @@ public abstract class AppTestCase {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ShadowJobWork.runAll();
             if (condition.getAsBoolean()) return;
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             try {
