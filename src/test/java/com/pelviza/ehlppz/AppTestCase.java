@@ -18,6 +18,8 @@ import com.pelviza.ehlppz.ui.SplashActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.stubserver.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +30,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,9 +46,22 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestCase {
     protected ApiServer server;
 
+    /** Each test starts as a fresh install: the app's statics outlive Robolectric's application. */
     @Before
     public void startServer() {
         server = ApiServer.start();
+        SpUtil.getInstance().clear();
+    }
+
+    /** Closes what the test left open, as leaving the app would. */
+    @After
+    public void closeApp() throws ReflectiveOperationException {
+        BaseApplication.getInstance().finishAllActivity();
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     /** Runs the main looper and waits for background work until the condition holds (10 s at most). */
