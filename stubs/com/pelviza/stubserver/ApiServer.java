@@ -452,7 +452,7 @@ public final class ApiServer {
         User u = mobile == null ? null : users.get(mobile);
         String body = u == null ? "<p>请先登录</p>"
                 : "<h3>邀请好友</h3><p>" + u.mobile.substring(0, 3) + "****" + u.mobile.substring(7)
-                + "</p><p>我的邀请码：" + u.id + "</p>";
+                + "</p><p>我的邀请码：" + u.id + "</p>" + DiscoverApi.invitationLinks(r.get("token"));
         return new Reply(200, "text/html;charset=utf-8",
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>邀请好友</title></head><body>" + body + "</body></html>");
     }

@@ -287,7 +287,7 @@ public class GoldPriceTrendActivity extends BaseActivity implements PullToRefres
             return;
         }
         position--;
-        if (position < 0 || position >= listGoldAndSliverInfo.size()) {
+        if (position < 1 || position > listGoldAndSliverInfo.size()) {
             return;
         }
         Intent intent = new Intent(this, GoldInfoH5Activity.class);

@@ -30,6 +30,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = new ListView(context, attrs);
         // The attributes gave it this layout's id; it gets its own so the two do not clash.
         listView.setId(android.R.id.list);
+        // Row 0 is the list's own (empty) pull header, as the callers count it: data starts at 1.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 
