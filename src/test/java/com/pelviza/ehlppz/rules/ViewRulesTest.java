@@ -9,9 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelviza.ehlppz.view.CycleView;
 import com.pelviza.ehlppz.view.FlowLayout;
 import com.pelviza.ehlppz.view.signature.views.SignaturePad;
 import com.velmefen.library.view.pulltorefresh.PullToRefreshBase;
@@ -21,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The rules of the app's own views that the list, detail and signing screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,30 @@ public class ViewRulesTest {
         list.setMode(PullToRefreshBase.Mode.DISABLED);
         drag(list, 100, 500);
         assertEquals(2, calls.size());
+    }
+
+    @Test
+    public void bannerPlaysOnAndWrapsFromTheLastImageToTheFirst() {
+        CycleView banner = new CycleView(activity);
+        List<Integer> shown = new ArrayList<>();
+        banner.setImageResources(Arrays.asList("a", "b", "c"), new CycleView.CallBack<String>() {
+            @Override
+            public void displayImage(String item, ImageView imageView) {
+            }
+
+            @Override
+            public void onImageClick(String item, View view) {
+            }
+
+            @Override
+            public void onPositionChanged(int position) {
+                shown.add(position);
+            }
+        });
+        show(banner, 200);
+        banner.startAutoPlay();
+        for (int i = 0; i < 3; i++) ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(0, 1, 2, 0), shown.subList(shown.size() - 4, shown.size()));
     }
 
     @Test
