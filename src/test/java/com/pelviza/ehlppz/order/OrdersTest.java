@@ -1,0 +1,188 @@
+package com.pelviza.ehlppz.order;
+
+import static com.pelviza.ehlppz.order.Screens.click;
+import static com.pelviza.ehlppz.order.Screens.find;
+import static com.pelviza.ehlppz.order.Screens.open;
+import static com.pelviza.ehlppz.order.Screens.root;
+import static com.pelviza.ehlppz.order.Screens.tapRow;
+import static com.pelviza.ehlppz.order.Screens.waitText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pelviza.ehlppz.AppTestCase;
+import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.MainActivity;
+import com.pelviza.ehlppz.ui.NormalPdfMoreReadActivity;
+import com.pelviza.ehlppz.ui.mine.MineFragment;
+import com.pelviza.ehlppz.ui.invoice.ExpressInvoiceActivity;
+import com.pelviza.ehlppz.ui.invoice.InvoiceInfoActivity;
+import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
+import com.pelviza.ehlppz.ui.order.OrderListActivity;
+import com.pelviza.ehlppz.ui.order.OrderStatusActivity;
+import com.pelviza.ehlppz.ui.order.RepaymendDetailActivity;
+import com.pelviza.ehlppz.ui.pay.PayActivity;
+import com.pelviza.ehlppz.ui.pay.PayBean;
+import com.pelviza.stubserver.Orders;
+
+import org.junit.Test;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+/** Orders: browse by status, detail, payment countdown, logistics, contracts and invoices. */
+public class OrdersTest extends AppTestCase {
+
+    static OrderDetailActivity detail(String no) {
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", no));
+        waitText(root(detail), no);
+        return detail;
+    }
+
+    static Fragment mine(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment && f.getView() != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void myOrdersShowEachStatusUnderItsTab() {
+        String mobile = "13900001401";
+        logIn(mobile);
+        JSONObject unpaid = Orders.add(server, mobile, 35);
+        JSONObject delivering = Orders.add(server, mobile, 1);
+        JSONObject received = Orders.add(server, mobile, 15);
+        MainActivity main = startApp();
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        waitUntil("Mine shown", () -> mine(main) != null);
+        click(mine(main).getView().findViewById(R.id.ll_my_order));
+        OrderListActivity list = (OrderListActivity) follow(main, OrderListActivity.class);
+
+        ViewPager pager = list.findViewById(R.id.viewPager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        waitText(pages.getItem(0).getView(), received.getString("no"));
+        TabLayout tabs = list.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select();
+        waitText(pages.getItem(2).getView(), delivering.getString("no"));
+        tabs.getTabAt(4).select();
+        waitText(pages.getItem(4).getView(), received.getString("no"));
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        waitText(pages.getItem(1).getView(), unpaid.getString("no"));
+        String toPay = texts(pages.getItem(1).getView()).toString();
+        assertTrue(toPay, toPay.contains("待付款"));
+        assertFalse(toPay, toPay.contains(delivering.getString("no")) || toPay.contains(received.getString("no")));
+
+        tapRow((ListView) pages.getItem(1).getView().findViewById(android.R.id.list), 1);
+        OrderDetailActivity detail = (OrderDetailActivity) follow(list, OrderDetailActivity.class);
+        waitText(root(detail), unpaid.getString("no"));
+        assertTrue(texts(root(detail)).toString().contains("待支付"));
+    }
+
+    @Test
+    public void unpaidOrderCanBePaidAndClosesWhenItsTimeRunsOut() {
+        String mobile = "13900001402";
+        logIn(mobile);
+        JSONObject order = Orders.add(server, mobile, 35);
+        order.put("closeTime", LocalDateTime.now().plusSeconds(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        OrderDetailActivity detail = detail(order.getString("no"));
+        waitText(root(detail), "剩余时间");
+        assertTrue(texts(root(detail)).toString().contains("¥17880.00"));
+
+        detail.findViewById(R.id.tvNext).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayBean payBean = (PayBean) pay.getSerializableExtra("payBean");
+        assertEquals("2", payBean.getToPage());
+        assertEquals(order.getString("no"), payBean.getOrderNo());
+
+        waitText(root(detail), "已关闭");
+        assertEquals(30, order.getIntValue("orderStatus"));
+        assertEquals(View.GONE, detail.findViewById(R.id.llBottomPay).getVisibility());
+    }
+
+    @Test
+    public void logisticsListTheOrderSteps() {
+        String mobile = "13900001403";
+        logIn(mobile);
+        JSONObject order = Orders.add(server, mobile, 10);
+        order.getJSONObject("expressInfo").fluentPut("expressCompany", "顺丰速运").fluentPut("expressNo", "SF1001");
+        JSONArray steps = new JSONArray();
+        steps.add(new JSONObject(true).fluentPut("title", "运输中").fluentPut("logisticsInfo", JSONArray.parseArray(
+                "[{\"context\":\"快件已到达北京转运中心\",\"time\":\"2024-05-02 08:00:00\"},{\"context\":\"顺丰速运已揽收\",\"time\":\"2024-05-01 18:00:00\"}]")));
+        steps.add(new JSONObject(true).fluentPut("title", "订单已提交").fluentPut("content", "等待发货").fluentPut("time", "2024-05-01 10:00:00"));
+        order.put("logisticsList", steps);
+
+        OrderDetailActivity detail = detail(order.getString("no"));
+        waitText(root(detail), "顺丰速运 SF1001");
+        detail.findViewById(R.id.llLogistInfo).performClick();
+        OrderStatusActivity status = (OrderStatusActivity) follow(detail, OrderStatusActivity.class);
+        waitText(root(status), "快件已到达北京转运中心");
+        String shown = texts(root(status)).toString();
+        assertTrue(shown, shown.contains(order.getString("no")) && shown.contains("顺丰速运已揽收") && shown.contains("等待发货"));
+    }
+
+    @Test
+    public void contractOfTheOrderOpensAsPdf() {
+        String mobile = "13900001404";
+        logIn(mobile);
+        JSONObject order = Orders.add(server, mobile, 15);
+        OrderDetailActivity detail = detail(order.getString("no"));
+        waitText(root(detail), "销售合同");
+        tapRow((ListView) detail.findViewById(R.id.lvInstallmentAgreement), 0);
+        NormalPdfMoreReadActivity pdf = (NormalPdfMoreReadActivity) follow(detail, NormalPdfMoreReadActivity.class);
+        waitText(root(pdf), "1 / 2");
+        assertTrue(texts(root(pdf)).toString().contains("销售合同"));
+    }
+
+    @Test
+    public void invoicesOfTheOrderOpenTheirPdfAndTheRepayments() {
+        String mobile = "13900001405";
+        logIn(mobile);
+        JSONObject order = Orders.add(server, mobile, 15);
+        OrderDetailActivity detail = detail(order.getString("no"));
+        waitText(root(detail), "张三");
+        click(detail.findViewById(R.id.llFaPiao));
+        InvoiceInfoActivity invoices = (InvoiceInfoActivity) follow(detail, InvoiceInfoActivity.class);
+        waitText(root(invoices), "分期服务费");
+        String shown = texts(root(invoices)).toString();
+        // goods 17880.00; instalments 12 x 1580.00 = 18960.00, so the service is 1080.00
+        assertTrue(shown, shown.contains("商品") && shown.contains("¥17880.00") && shown.contains("¥1080.00") && shown.contains("已开票"));
+
+        ListView list = invoices.findViewById(R.id.listView);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_watch_electronic_invoice).performClick();
+        NormalPdfMoreReadActivity pdf = (NormalPdfMoreReadActivity) follow(invoices, NormalPdfMoreReadActivity.class);
+        waitText(root(pdf), "1 / 1");
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.ll_right).getVisibility());
+
+        list.getAdapter().getView(2, null, list).findViewById(R.id.ll_watch_electronic_invoice).performClick();
+        Intent repayments = shadowOf(invoices).getNextStartedActivity();
+        assertEquals(RepaymendDetailActivity.class.getName(), repayments.getComponent().getClassName());
+        assertEquals(order.getString("no"), repayments.getStringExtra("no"));
+    }
+
+    @Test
+    public void paperInvoiceAsksForTheReceiverFirst() {
+        ExpressInvoiceActivity express = open(ExpressInvoiceActivity.class, new Intent());
+        click(express.findViewById(R.id.tv_pay_button));
+        assertTrue(texts(Screens.dialog()).toString().contains("请先添加收件信息"));
+        click(find(Screens.dialog(), "确定"));
+        click(express.findViewById(R.id.ll_add_receiver_info));
+        assertEquals("com.pelviza.ehlppz.ui.address.AddressManageActivity",
+                shadowOf(express).getNextStartedActivity().getComponent().getClassName());
+    }
+}
