@@ -23,7 +23,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.NormalPdfMoreReadActivity;
@@ -44,7 +43,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /** Orders: browse by status, detail, payment countdown, logistics, contracts and invoices. */
-public class OrdersTest extends AppTestCase {
+public class OrdersTest extends OrderTestCase {
 
     static OrderDetailActivity detail(String no) {
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", no));

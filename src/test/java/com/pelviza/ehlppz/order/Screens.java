@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.function.Predicate;
 
 /** What the order and signing tests do on the screens: find texts, tap them, pick a photo, sign. */
 public final class Screens {
@@ -46,6 +51,25 @@ public final class Screens {
     public static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
+    }
+
+    /** The last shown dialog that holds the view id, or null. */
+    public static View dialog(int id) {
+        return dialog(view -> view.findViewById(id) != null);
+    }
+
+    /** The last shown dialog that shows the text, or null. */
+    public static View dialog(String text) {
+        return dialog(view -> find(view, text) != null);
+    }
+
+    private static View dialog(Predicate<View> holds) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && holds.test(view)) return view;
+        }
+        return null;
     }
 
     /** Waits until a shown text under the view contains the given one. */
@@ -85,18 +109,21 @@ public final class Screens {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Answers the gallery the screen opened with a picture file of the given colour. */
-    public static File pickPhoto(Activity activity, int color) throws IOException {
-        waitUntil("the gallery opened", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        File file = new File(activity.getCacheDir(), "photo_" + color + ".jpg");
+    /** Plays the camera and the crop screen the activity opened: the photo is a picture of the given colour. */
+    public static void takePhoto(Activity activity, int color) throws IOException {
+        waitUntil("the camera opened", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        // the app's FileProvider hands the camera a file under its external pictures folder
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return file;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil("the crop screen opened", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
     }
 
     /** Draws a stroke across the signature pad. */
