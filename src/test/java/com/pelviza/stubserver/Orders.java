@@ -70,6 +70,21 @@ public final class Orders {
         return s.users.get(mobile).auth.getOrDefault(item, 0);
     }
 
+    /** Gives the user the personal details a finished sign-up form leaves (the first code of each group). */
+    public static void fillCustomer(ApiServer s, String mobile) {
+        JSONObject info = new JSONObject(true);
+        for (String key : OrderApi.CUSTOMER_KEYS) info.put(key, "");
+        for (String[] code : OrderApi.INFO_CODES) {
+            for (Object c : s.tpCodes) {
+                if (code[1].equals(((JSONObject) c).getString("parent")) && info.getString(code[0]).isEmpty()) {
+                    info.put(code[0], ((JSONObject) c).getString("code"));
+                }
+            }
+        }
+        info.fluentPut("workUnit", "示例公司").fluentPut("province", "北京市").fluentPut("city", "北京市").fluentPut("address", "建国路1号");
+        OrderApi.customers.put(s.users.get(mobile).id, info);
+    }
+
     public static JSONObject customer(ApiServer s, String mobile) {
         return OrderApi.customers.get(s.users.get(mobile).id);
     }

@@ -23,6 +23,7 @@ import com.pelviza.ehlppz.utils.HasPermissionUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,6 +43,12 @@ public final class Screens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HasPermissionUtil.storagePermission);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HasPermissionUtil.cameraPermission);
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Like open, with the controller to take the screen through the user leaving it and coming back. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HasPermissionUtil.storagePermission);
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
     }
 
     public static View root(Activity activity) {
