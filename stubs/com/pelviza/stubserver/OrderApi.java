@@ -26,6 +26,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -462,8 +464,8 @@ final class OrderApi {
         uploads.put(r.get("key"), file);
         StringBuilder hash = new StringBuilder();
         try {
-            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(file)) hash.append(String.format("%02x", b));
-        } catch (Exception e) {
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(file)) hash.append(String.format("%02x", b));
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
         return qiniuReply(200, new JSONObject(true).fluentPut("key", r.get("key")).fluentPut("hash", hash.toString()));

@@ -1,6 +1,7 @@
 package com.pelviza.ehlppz.order;
 
 import static com.pelviza.ehlppz.order.Screens.click;
+import static com.pelviza.ehlppz.order.Screens.dialog;
 import static com.pelviza.ehlppz.order.Screens.find;
 import static com.pelviza.ehlppz.order.Screens.open;
 import static com.pelviza.ehlppz.order.Screens.root;
@@ -178,8 +179,7 @@ public class OrdersTest extends OrderTestCase {
     public void paperInvoiceAsksForTheReceiverFirst() {
         ExpressInvoiceActivity express = open(ExpressInvoiceActivity.class, new Intent());
         click(express.findViewById(R.id.tv_pay_button));
-        assertTrue(texts(Screens.dialog()).toString().contains("请先添加收件信息"));
-        click(find(Screens.dialog(), "确定"));
+        click(find(dialog("请先添加收件信息"), "确定"));
         click(express.findViewById(R.id.ll_add_receiver_info));
         assertEquals("com.pelviza.ehlppz.ui.address.AddressManageActivity",
                 shadowOf(express).getNextStartedActivity().getComponent().getClassName());

@@ -40,24 +40,18 @@ public final class Screens {
 
     /** Opens the screen as its callers do, with storage and camera already allowed. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HasPermissionUtil.storagePermission);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HasPermissionUtil.cameraPermission);
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        return start(type, intent).get();
     }
 
     /** Like open, with the controller to take the screen through the user leaving it and coming back. */
     public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HasPermissionUtil.storagePermission);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HasPermissionUtil.cameraPermission);
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
     }
 
     public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    public static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
     }
 
     /** The last shown dialog that holds the view id, or null. */

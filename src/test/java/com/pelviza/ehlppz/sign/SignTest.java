@@ -12,7 +12,8 @@ import static com.pelviza.ehlppz.order.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelviza.ehlppz.R;
@@ -88,7 +90,7 @@ public class SignTest extends OrderTestCase {
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
         waitText(root(detail), "待征信授权");
         click(detail.findViewById(R.id.tvImproved));
-        Intent toForm = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        Intent toForm = shadowOf(detail).getNextStartedActivity();
         ActivityController<OnlineSignUpActivity> controller = start(OnlineSignUpActivity.class, toForm);
         OnlineSignUpActivity form = controller.get();
         waitUntil("form loaded", () -> form.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
@@ -99,7 +101,7 @@ public class SignTest extends OrderTestCase {
         click(form.findViewById(R.id.ll_contract));
         AgreementActivity agreement = (AgreementActivity) follow(form, AgreementActivity.class);
         controller.pause().stop();
-        assertEquals("征信授权", ((android.widget.TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("征信授权", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
         SignatrueActivity signature = agreeAndSign(agreement);
         waitUntil("signature kept", signature::isFinishing);
         controller.restart().resume();
@@ -124,7 +126,7 @@ public class SignTest extends OrderTestCase {
         waitText(root(detail), "去签约");
         click(detail.findViewById(R.id.tvImproved));
         AgreementActivity agreement = (AgreementActivity) follow(detail, AgreementActivity.class);
-        assertEquals("在线签约", ((android.widget.TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("在线签约", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
         SignatrueActivity signature = agreeAndSign(agreement);
         enterCode(mobile, null);
         waitUntil("signed", signature::isFinishing);
@@ -177,6 +179,6 @@ public class SignTest extends OrderTestCase {
         enterCode(mobile, "000000");
         waitText(root(signature), "验证码错误或已过期");
         assertEquals(40, order.getIntValue("orderStatus"));
-        assertTrue(Orders.signature("order:" + order.getString("no")) == null);
+        assertNull(Orders.signature("order:" + order.getString("no")));
     }
 }
