@@ -200,15 +200,15 @@ public final class ApiServer {
 
     Object setDefault(User u, JSONObject address) {
         for (JSONObject a : u.addresses) a.put("isDefault", a == address ? 1 : 0);
-        return ok(null);
+        return ok(new JSONObject().fluentPut("isDefault", 1));
     }
 
-    /** New address without addressId, else the edit of that one; answers its id. */
+    /** New address without addressId (AddAddressActivity sends -2 for a new one), else the edit of that one; answers its id. */
     Object saveAddress(Req r) throws ApiError {
         for (String key : new String[]{"name", "mobile", "province", "city", "county", "address"}) {
             if (r.get(key).isEmpty()) throw new ApiError(BAD_PARAM, "请填写完整的收货信息");
         }
-        JSONObject a = r.get("addressId").isEmpty() ? null : address(r);
+        JSONObject a = r.num("addressId", 0) <= 0 ? null : address(r);
         if (a == null) {
             a = new JSONObject(true).fluentPut("id", String.valueOf(r.user.nextAddressId++));
             r.user.addresses.add(a);

@@ -39,6 +39,7 @@ import com.pelviza.ehlppz.widget.CredictCodeDialog;
 import com.velmefen.library.utils.OnRepeatedlyClickUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -111,6 +112,13 @@ public class HolderMine extends BaseViewHolder implements AdapterView.OnItemClic
 
     }
 
+
+    /**
+     * Shows the order-status entries, with their counts, in the grid.
+     */
+    public void setOrderStatus(List<MenuBean> list) {
+        orderStatusAdapter.setData(list);
+    }
 
     /**
      * A false isAuth always shows 未认证, whatever authStatus holds. Otherwise 1 maps to 未认证, 2 to

@@ -112,6 +112,7 @@ public class MineFragment extends BaseFragment implements PullToRefreshBase.OnRe
         for (int i = 0; i < images.length; i++) {
             listOrderStatus.add(new MenuBean(images[i],values[i],String.valueOf(0)));
         }
+        holderMine.setOrderStatus(listOrderStatus);
 
 
     }
@@ -166,6 +167,7 @@ public class MineFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         listOrderStatus.get(2).setUnreadMessage(String.valueOf(orderStat.getWaitSign()));
                         listOrderStatus.get(3).setUnreadMessage(String.valueOf(orderStat.getWaitEvaluate()));
                         listOrderStatus.get(4).setUnreadMessage(String.valueOf(orderStat.getAfterSales()));
+                        holderMine.setOrderStatus(listOrderStatus);
                     }
 
                 }else{
