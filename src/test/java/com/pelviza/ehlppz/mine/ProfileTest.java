@@ -1,16 +1,19 @@
 package com.pelviza.ehlppz.mine;
 
-import static com.pelviza.ehlppz.mine.MineSteps.openMine;
-import static com.pelviza.ehlppz.mine.MineSteps.shown;
-import static com.pelviza.ehlppz.mine.MineSteps.started;
-import static com.pelviza.ehlppz.mine.MineSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.address.AddressManageActivity;
@@ -18,13 +21,16 @@ import com.pelviza.ehlppz.ui.aftersales.AfterSalesListActivity;
 import com.pelviza.ehlppz.ui.bill.MyBillListActivity;
 import com.pelviza.ehlppz.ui.collection.MyCollectionActivity;
 import com.pelviza.ehlppz.ui.feedback.FeedBackActivity;
+import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
 import com.pelviza.ehlppz.ui.order.OrderListActivity;
 import com.pelviza.ehlppz.ui.redpacket.MyRedPacketActivity;
 import com.pelviza.ehlppz.ui.setting.SettingActivity;
+import com.pelviza.stubserver.MineApi;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-public class ProfileTest extends AppTestCase {
+public class ProfileTest extends MineTestCase {
 
     @Test
     public void profileShowsMaskedMobileAuthStatusAndMenuOpensEachScreen() {
@@ -43,7 +49,7 @@ public class ProfileTest extends AppTestCase {
                 MyRedPacketActivity.class, AddressManageActivity.class, FeedBackActivity.class, SettingActivity.class};
         for (int i = 0; i < menu.length; i++) {
             tap(main.findViewById(menu[i]));
-            started(main, screens[i].asSubclass(android.app.Activity.class));
+            started(main, screens[i].asSubclass(Activity.class));
         }
 
         GridView grid = main.findViewById(R.id.gridView);
@@ -51,5 +57,61 @@ public class ProfileTest extends AppTestCase {
         assertEquals(2, started(main, OrderListActivity.class).getIntExtra("OrderStatus", 0));
         grid.performItemClick(grid.getChildAt(4), 4, 4);
         started(main, AfterSalesListActivity.class);
+    }
+
+    @Test
+    public void creditCodeIsSubmittedWhileEmptyAndMalformedCodesAreRefused() {
+        MainActivity main = startApp();
+        logIn("13800000002");
+        openMine(main, "13800000002");
+        tap(main.findViewById(R.id.ll_credit_code));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(R.id.etCode);
+
+        tap(dialog.findViewById(R.id.tvSubmit));
+        waitShown(dialog.getWindow(), "征信验证码不能为空");
+        assertTrue(dialog.isShowing());
+
+        code.setText("12ab");
+        pause();
+        tap(dialog.findViewById(R.id.tvSubmit));
+        waitShown(main, "征信验证码格式不正确");
+        assertNull(MineApi.creditCode(server, "13800000002"));
+
+        tap(main.findViewById(R.id.ll_credit_code));
+        code.setText(" A1B2C3 ");
+        pause();
+        tap(dialog.findViewById(R.id.tvSubmit));
+        waitShown(main, "提交成功");
+        assertEquals("A1B2C3", MineApi.creditCode(server, "13800000002"));
+    }
+
+    @Test
+    public void contactUsAndTheGoodsDetailServiceDialTheServiceNumber() throws Exception {
+        MainActivity main = startApp();
+        waitShown(main, "周大福 足金古法手镯 30g");
+        tapText(main.getWindow().getDecorView(), "周大福 足金古法手镯 30g");
+        GoodsDetailActivity detail = (GoodsDetailActivity) follow(main, GoodsDetailActivity.class);
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialActivity");
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(dialer, dial);
+        tap(detail.findViewById(R.id.ll_service));
+        assertTrue(shown(ShadowDialog.getLatestDialog()), shown(ShadowDialog.getLatestDialog()).contains("是否拨打电话：4000000000"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+
+        logIn("13800000003");
+        openMine(main, "13800000003");
+        tap(main.findViewById(R.id.rl_contact_us));
+        assertTrue(shown(ShadowDialog.getLatestDialog()).contains("是否拨打电话：4000000000"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
     }
 }

@@ -1,27 +1,38 @@
 package com.pelviza.ehlppz.mine;
 
-import static com.pelviza.ehlppz.AppTestCase.texts;
-import static com.pelviza.ehlppz.AppTestCase.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
+import com.pelviza.ehlppz.utils.SpUtil;
+
+import org.junit.Before;
 
 import java.time.Duration;
 
-/** Steps the Mine tests share: finding and tapping what the screen shows. */
-final class MineSteps {
-    private MineSteps() {
+/** Base of the Mine tests: a fresh start for each, and the steps they share (finding and tapping what the screen shows). */
+public abstract class MineTestCase extends AppTestCase {
+
+    /**
+     * The tests of one JVM share the app's singletons; SpUtil keeps the preferences of the first
+     * test's application, so what an earlier test stored (privacy agreed, token) is dropped here.
+     */
+    @Before
+    public void forgetEarlierTests() {
+        SpUtil.getInstance().clear();
     }
 
     /** Taps the Mine tab and waits until the profile shows the masked mobile. */
@@ -33,11 +44,23 @@ final class MineSteps {
 
     /** Everything the activity's window shows, snackbars included. */
     static String shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView()).toString();
+        return shown(activity.getWindow());
+    }
+
+    static String shown(Dialog dialog) {
+        return shown(dialog.getWindow());
+    }
+
+    static String shown(Window window) {
+        return texts(window.getDecorView()).toString();
     }
 
     static void waitShown(Activity activity, String text) {
-        waitUntil("\"" + text + "\" shown", () -> shown(activity).contains(text));
+        waitShown(activity.getWindow(), text);
+    }
+
+    static void waitShown(Window window, String text) {
+        waitUntil("\"" + text + "\" shown", () -> shown(window).contains(text));
     }
 
     /** The first shown TextView whose text contains the given text. */
@@ -51,6 +74,14 @@ final class MineSteps {
             }
         }
         return null;
+    }
+
+    /** Taps the nearest view that listens for taps around the text shown under root. */
+    static void tapText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError(text + " not shown in " + texts(root));
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        tap(view);
     }
 
     /** Taps the list row showing the text, as the list would on a touch. */
