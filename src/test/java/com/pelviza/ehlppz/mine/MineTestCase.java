@@ -1,7 +1,5 @@
 package com.pelviza.ehlppz.mine;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,21 +16,31 @@ import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
+import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Base of the Mine tests: a fresh start for each, and the steps they share (finding and tapping what the screen shows). */
 public abstract class MineTestCase extends AppTestCase {
 
     /**
-     * The tests of one JVM share the app's singletons; SpUtil keeps the preferences of the first
-     * test's application, so what an earlier test stored (privacy agreed, token) is dropped here.
+     * The tests of one JVM share the app's singletons: SpUtil keeps the preferences of the first
+     * test's application, so what an earlier test stored (privacy agreed, token) is dropped here,
+     * and EventBus's default bus still holds the earlier tests' activities, so a new one is made.
      */
     @Before
-    public void forgetEarlierTests() {
+    public void forgetEarlierTests() throws ReflectiveOperationException {
         SpUtil.getInstance().clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Taps the Mine tab and waits until the profile shows the masked mobile. */
@@ -84,6 +92,11 @@ public abstract class MineTestCase extends AppTestCase {
         tap(view);
     }
 
+    /** The list inside the screen's pull-to-refresh list (pt_listView). */
+    static ListView list(Activity activity) {
+        return activity.<PullToRefreshListView>findViewById(R.id.pt_listView).getRefreshableView();
+    }
+
     /** Taps the list row showing the text, as the list would on a touch. */
     static void clickRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -114,19 +127,27 @@ public abstract class MineTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until no progress indicator (ProgressHud's plain Dialog) shows: the requests under way have answered. */
+    static void waitSettled() {
+        waitUntil("the progress indicator gone", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
+    }
+
     /** Lets the repeated-click guard's second pass, so the same view can be tapped again. */
     static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
-    /** The intent the given activity started last (Robolectric keeps them newest first; older ones are dropped). */
+    /**
+     * The newest started intent that opens the given class; all started intents so far are taken
+     * (Robolectric keeps one list for the app, newest first, permission requests among them).
+     */
     static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent last = shadowOf(from).getNextStartedActivity();
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            // older ones
+        List<Intent> all = new ArrayList<>();
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) all.add(next);
+        for (Intent intent : all) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
         }
-        assertNotNull(type.getSimpleName() + " not started", last);
-        assertEquals(type.getName(), String.valueOf(last.getComponent() == null ? last : last.getComponent().getClassName()));
-        return last;
+        throw new AssertionError(type.getSimpleName() + " not started; started: " + all);
     }
 }

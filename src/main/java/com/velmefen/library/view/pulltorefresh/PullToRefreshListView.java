@@ -30,10 +30,16 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = new ListView(context, attrs);
         // The attributes gave it this layout's id; it gets its own so the two do not clash.
         listView.setId(android.R.id.list);
+        // As in the library, a frame for the loading view heads the list, so the items' positions
+        // count from 1; its footer frame is added with the adapter, before the screen's own footers.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 
     public void setAdapter(ListAdapter adapter) {
+        if (mRefreshableView.getAdapter() == null) {
+            mRefreshableView.addFooterView(new FrameLayout(getContext()), null, false);
+        }
         mRefreshableView.setAdapter(adapter);
     }
 
