@@ -1,0 +1,54 @@
+package com.pelviza.ehlppz.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.JsWebActivity;
+import com.pelviza.ehlppz.ui.MainActivity;
+import com.pelviza.ehlppz.ui.goods_list.GoodsListActivity;
+import com.pelviza.ehlppz.ui.redpacket.MyRedPacketActivity;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+public class CouponsTest extends MineTestCase {
+
+    @Test
+    public void couponsShowByStateUnusedOnesOpenGoldGoodsAndTheRulesOpenTheirPage() {
+        MainActivity main = startApp();
+        logIn("13800000021");
+        openMine(main, "13800000021");
+        tap(main.findViewById(R.id.rl_red_packet));
+        MyRedPacketActivity coupons = (MyRedPacketActivity) follow(main, MyRedPacketActivity.class);
+        waitShown(coupons, "黄金分期满减券");
+        String shown = shown(coupons);
+        LocalDate today = LocalDate.now();
+        assertTrue(shown, shown.contains("新人专享券") && shown.contains("满3000元") && shown.contains("期数≥6期方可使用")
+                && shown.contains(today + "至" + today.plusDays(30) + "内使用有效") && shown.contains("立即使用"));
+        assertFalse(shown, shown.contains("黄金节满减券") || shown.contains("春季焕新券"));
+        clickRow(list(coupons), "黄金分期满减券");
+        assertEquals("黄金", started(coupons, GoodsListActivity.class).getStringExtra("goodsType"));
+
+        tap(coupons.findViewById(R.id.tv_is_used));
+        waitShown(coupons, "黄金节满减券");
+        assertTrue(shown(coupons).contains("已使用") && !shown(coupons).contains("新人专享券"));
+        clickRow(list(coupons), "黄金节满减券");
+        assertNull(shadowOf(coupons).getNextStartedActivity());
+
+        tap(coupons.findViewById(R.id.tv_expired));
+        waitShown(coupons, "春季焕新券");
+        assertTrue(shown(coupons).contains("已过期") && !shown(coupons).contains("黄金节满减券"));
+
+        tap(coupons.findViewById(R.id.tv_agreement));
+        Intent rules = started(coupons, JsWebActivity.class);
+        assertEquals("https://static.shop.example/app/coupon.html", rules.getStringExtra("linkUrl"));
+        assertEquals("优惠券使用规则协议", rules.getStringExtra("title"));
+    }
+}
