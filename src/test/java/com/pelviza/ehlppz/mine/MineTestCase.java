@@ -14,12 +14,16 @@ import android.widget.TextView;
 
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.base.BaseApplication;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -28,16 +32,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Base of the Mine tests: a fresh start for each, and the steps they share (finding and tapping what the screen shows). */
+@Config(shadows = ShadowReceiverContext.class)
 public abstract class MineTestCase extends AppTestCase {
 
     /**
      * The tests of one JVM share the app's singletons: SpUtil keeps the preferences of the first
      * test's application, so what an earlier test stored (privacy agreed, token) is dropped here,
-     * and EventBus's default bus still holds the earlier tests' activities, so a new one is made.
+     * EventBus's default bus and BaseApplication's activity stack still hold the earlier tests'
+     * activities, so a new bus is made and the stack is emptied.
      */
     @Before
     public void forgetEarlierTests() throws ReflectiveOperationException {
         SpUtil.getInstance().clear();
+        if (BaseApplication.getActivityStack() != null) BaseApplication.getActivityStack().clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -68,7 +75,11 @@ public abstract class MineTestCase extends AppTestCase {
     }
 
     static void waitShown(Window window, String text) {
-        waitUntil("\"" + text + "\" shown", () -> shown(window).contains(text));
+        try {
+            waitUntil("\"" + text + "\" shown", () -> shown(window).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + shown(window));
+        }
     }
 
     /** The first shown TextView whose text contains the given text. */
@@ -139,15 +150,31 @@ public abstract class MineTestCase extends AppTestCase {
     }
 
     /**
-     * The newest started intent that opens the given class; all started intents so far are taken
-     * (Robolectric keeps one list for the app, newest first, permission requests among them).
+     * The newest started intent that opens the given class, waited for; all started intents so far
+     * are taken (Robolectric keeps one list for the app, newest first, permission requests among them).
      */
     static Intent started(Activity from, Class<? extends Activity> type) {
         List<Intent> all = new ArrayList<>();
-        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) all.add(next);
-        for (Intent intent : all) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
-        }
-        throw new AssertionError(type.getSimpleName() + " not started; started: " + all);
+        Intent[] found = new Intent[1];
+        waitUntil(type.getSimpleName() + " started", () -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                all.add(next);
+                if (found[0] == null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Creates, starts and resumes the activity of that class that from started. */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup();
+    }
+
+    /** The user comes back to the activity from the one it started (which has finished). */
+    static void comeBack(ActivityController<?> controller) {
+        controller.pause().stop().restart().resume();
     }
 }
