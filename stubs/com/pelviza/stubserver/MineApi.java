@@ -22,10 +22,10 @@ import java.util.WeakHashMap;
  * copied from the catalogue's "coupons" and "messages" when the user first asks for them.
  */
 public final class MineApi {
-    static final Map<User, String> creditCodes = new WeakHashMap<>();
-    static final Map<User, List<String>> favorites = new WeakHashMap<>();
-    static final Map<User, List<JSONObject>> coupons = new WeakHashMap<>();
-    static final Map<User, List<JSONObject>> messages = new WeakHashMap<>();
+    static final Map<User, String> codesByUser = new WeakHashMap<>();
+    static final Map<User, List<String>> favoritesByUser = new WeakHashMap<>();
+    static final Map<User, List<JSONObject>> couponsByUser = new WeakHashMap<>();
+    static final Map<User, List<JSONObject>> messagesByUser = new WeakHashMap<>();
 
     private MineApi() {
     }
@@ -45,12 +45,12 @@ public final class MineApi {
         String code = r.get("code");
         if (code.isEmpty()) throw new ApiError(ApiServer.BAD_PARAM, "征信验证码不能为空");
         if (!code.matches("[0-9A-Za-z]{6}")) throw new ApiError(ApiServer.BAD_PARAM, "征信验证码格式不正确");
-        creditCodes.put(r.user, code);
+        codesByUser.put(r.user, code);
         return ApiServer.ok(null);
     }
 
     static List<String> favoritesOf(User u) {
-        return favorites.computeIfAbsent(u, k -> new ArrayList<>());
+        return favoritesByUser.computeIfAbsent(u, k -> new ArrayList<>());
     }
 
     static JSONObject goodsById(ApiServer s, String id) {
@@ -87,7 +87,7 @@ public final class MineApi {
     static Object coupons(ApiServer s, Req r) throws ApiError {
         String status = r.get("useStatus");
         if (!status.matches("[123]")) throw new ApiError(ApiServer.BAD_PARAM, "优惠券状态错误: " + status);
-        List<JSONObject> mine = coupons.computeIfAbsent(r.user, k -> {
+        List<JSONObject> mine = couponsByUser.computeIfAbsent(r.user, k -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject c : s.list("coupons")) {
                 LocalDate begin = LocalDate.now().minusDays(c.getIntValue("issuedDaysAgo"));
@@ -123,7 +123,7 @@ public final class MineApi {
      * before it; a goods message (30) gets that goods' picture and its class in the content.
      */
     static List<JSONObject> messagesOf(ApiServer s, User u) {
-        return messages.computeIfAbsent(u, k -> {
+        return messagesByUser.computeIfAbsent(u, k -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject m : s.list("messages")) {
                 JSONObject msg = new JSONObject(true).fluentPut("type", m.getIntValue("type"))
@@ -167,7 +167,7 @@ public final class MineApi {
     /** The credit code the mobile's user submitted last, or null. */
     public static String creditCode(ApiServer s, String mobile) {
         synchronized (s) {
-            return creditCodes.get(s.users.get(mobile));
+            return codesByUser.get(s.users.get(mobile));
         }
     }
 
