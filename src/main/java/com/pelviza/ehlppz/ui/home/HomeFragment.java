@@ -375,6 +375,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         ptListView.onRefreshComplete();
                         SpUtil.getInstance().put("recommendDigital", JSON.toJSONString(listGoods, SerializerFeature.DisableCircularReferenceDetect));
                         holderPopularGoods.setDigitalData(listGoods);
+                        loadProduceGoldCoins();
                     }
                 } else
                     SnackBarHelper.showSnackBar(mActivity, response.getErrmsg());
