@@ -369,8 +369,10 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         // The header and footer are attached only here, so until the third
                         // recommendation request succeeds the list holds only the adapter rows.
                         listView.removeHeaderView(holderHead.getContentView());
+                        listView.removeHeaderView(holderMenu.getContentView());
                         listView.removeFooterView(holderPopularGoods.getContentView());
                         listView.addHeaderView(holderHead.getContentView());
+                        listView.addHeaderView(holderMenu.getContentView());
                         listView.addFooterView(holderPopularGoods.getContentView());
                         ptListView.onRefreshComplete();
                         SpUtil.getInstance().put("recommendDigital", JSON.toJSONString(listGoods, SerializerFeature.DisableCircularReferenceDetect));
