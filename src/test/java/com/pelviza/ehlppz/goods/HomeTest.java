@@ -30,7 +30,6 @@ import com.pelviza.ehlppz.widget.AdAlertDialog;
 import com.pelviza.stubserver.ApiServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -78,14 +77,10 @@ public class HomeTest extends GoodsTestCase {
     public void adAfterLoginOpensCoupons() {
         logIn("13700002222");
         MainActivity main = startApp();
-        AdAlertDialog[] ad = new AdAlertDialog[1];
-        waitUntil("ad dialog", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AdAlertDialog && d.isShowing()) ad[0] = (AdAlertDialog) d;
-            return ad[0] != null;
-        });
-        tap(ad[0].findViewById(R.id.ivImage));
+        Dialog ad = Screens.dialog(AdAlertDialog.class);
+        tap(ad.findViewById(R.id.ivImage));
         started(main, MyRedPacketActivity.class);
-        assertFalse(ad[0].isShowing());
+        assertFalse(ad.isShowing());
     }
 
     /** The menu's 评价 link opens the page the server names. */

@@ -64,9 +64,10 @@ final class Screens {
         return null;
     }
 
-    /** Taps the text: the nearest ancestor that listens for clicks, or the list row that holds it. */
+    /** Taps the text: the nearest ancestor that takes clicks, or the list row that holds it. */
     static void tap(View root, String text) {
-        tap(find(root, text));
+        waitUntil("\"" + text + "\" shown", () -> search(root, text) != null);
+        tap(search(root, text));
     }
 
     static void tap(View view) {
@@ -74,8 +75,8 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         for (View v = view; v != null; ) {
             ViewParent parent = v.getParent();
-            if (v.hasOnClickListeners()) {
-                v.performClick();
+            if (v.hasOnClickListeners() || v.isClickable() && v.performClick()) {
+                if (v.hasOnClickListeners()) v.performClick();
                 return;
             }
             if (parent instanceof AdapterView) {
@@ -100,10 +101,28 @@ final class Screens {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** Whether the activity started one of the given class (the starts are used up). */
+    static boolean hasStarted(Activity from, Class<? extends Activity> type) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return true;
+        }
+        return false;
+    }
+
     /** Builds the activity of the given class that from started. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** Waits until a dialog of the class shows and returns it. */
+    static Dialog dialog(Class<? extends Dialog> type) {
+        Dialog[] found = new Dialog[1];
+        waitUntil(type.getSimpleName() + " shown", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found[0] = d;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Texts of the dialog shown last. */
