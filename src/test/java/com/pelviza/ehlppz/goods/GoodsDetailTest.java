@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +35,8 @@ import com.pelviza.ehlppz.widget.TermChooseDialog;
 import com.velmefen.library.X5WebView;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 public class GoodsDetailTest extends GoodsTestCase {
     private MainActivity main;
@@ -86,7 +89,7 @@ public class GoodsDetailTest extends GoodsTestCase {
         assertEquals("6999.00", text(detail, R.id.tv_price));
         tap(detail.findViewById(R.id.tv_month_pay));
         Dialog terms = dialog(TermChooseDialog.class);
-        assertTrue(texts(terms.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("按月还款，每月还款一次", "x3期", "x6期", "x12期")));
+        assertTrue(texts(terms.getWindow().getDecorView()).containsAll(Arrays.asList("按月还款，每月还款一次", "x3期", "x6期", "x12期")));
         tap(terms.getWindow().getDecorView(), "x12期");
         assertEquals("月付(¥583.25 x12期)", text(detail, R.id.tv_month_pay));
         assertEquals("¥583.25", ((TextView) detail.findViewById(R.id.cl_bottom).findViewById(R.id.tv_term_pay)).getText().toString());
@@ -137,7 +140,7 @@ public class GoodsDetailTest extends GoodsTestCase {
         GoodsDetailActivity detail = openFromHome("华为 Mate 60 Pro 12+512GB");
         tap(detail.findViewById(R.id.tv_buy_by_full_amount));
         Intent order = started(detail, OrderInfoActivity.class);
-        assertEquals("[30221, 3022, 302, 1, 新机, 1]", java.util.Arrays.asList(order.getIntExtra("instalmentPlanId", 0),
+        assertEquals("[30221, 3022, 302, 1, 新机, 1]", Arrays.asList(order.getIntExtra("instalmentPlanId", 0),
                 order.getIntExtra("financingPlanId", 0), order.getIntExtra("goodsId", 0), order.getStringExtra("payType"),
                 order.getStringExtra("type"), order.getIntExtra("rentType", 0)).toString());
         tap(detail.findViewById(R.id.tv_buy_by_installments));
@@ -165,7 +168,7 @@ public class GoodsDetailTest extends GoodsTestCase {
         waitFor(reviews, "138****5678");
         waitFor(reviews, "第二次在这里买了");
         assertFalse(shown(reviews).contains("充电速度还行"));
-        tap(((android.view.ViewGroup) reviews.findViewById(R.id.gv_photo)).getChildAt(1));
+        tap(((ViewGroup) reviews.findViewById(R.id.gv_photo)).getChildAt(1));
         waitFor(open(reviews, ImagePagerActivity.class), "2/3");
         Screens.pull(reviews.findViewById(R.id.pt_listView), true);
         waitFor(reviews, "充电速度还行");

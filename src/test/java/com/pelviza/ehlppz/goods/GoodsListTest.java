@@ -11,8 +11,8 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
@@ -75,7 +75,7 @@ public class GoodsListTest extends GoodsTestCase {
         waitUntil("digital brands", () -> shownIn(list, R.id.gvBrand).equals("[大疆]"));
         tap(list.findViewById(R.id.gvBrand), "大疆");
         waitList(list, "大疆 DJI Mini 4 Pro");
-        assertEquals("电子数码", ((android.widget.TextView) list.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("电子数码", ((TextView) list.findViewById(R.id.tvType)).getText().toString());
         assertFalse(shownIn(list, R.id.recyclerView).contains("Apple"));
         tapBanner(list.findViewById(R.id.vp_banner), 0);
         assertOpensDetail(list, "504", "电子数码");

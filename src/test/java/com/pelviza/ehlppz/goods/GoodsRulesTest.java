@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
@@ -85,7 +86,7 @@ public class GoodsRulesTest extends GoodsTestCase {
         for (String spec : new String[]{"128GB", "黑色", "5G", "官方标配"}) tap(root(weekly), spec);
         tap(weekly.findViewById(R.id.tv_term_pay));
         tap(dialog(TermChooseDialog.class).getWindow().getDecorView(), "x26期");
-        assertEquals("周还(¥230.73 x26期)", ((android.widget.TextView) weekly.findViewById(R.id.tv_term_pay)).getText().toString());
+        assertEquals("周还(¥230.73 x26期)", ((TextView) weekly.findViewById(R.id.tv_term_pay)).getText().toString());
         tap(weekly.findViewById(R.id.ll_term_pay_detail));
         Dialog plan = dialog(RepaymentPlanDialog.class);
         assertEquals("[1期 230.73元, " + today.plusDays(1) + "至" + today.plusWeeks(1) + "]", plan(plan, 0));

@@ -8,7 +8,6 @@ import static com.pelviza.ehlppz.goods.Screens.tapBanner;
 import static com.pelviza.ehlppz.goods.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
