@@ -152,8 +152,8 @@ public class SignTest extends OrderTestCase {
         waitUntil("signed", signature::isFinishing);
         assertEquals(10, Orders.auth(server, mobile, "creditAgreement"));
         assertNotNull(Orders.signature("risk:" + userId));
-        JobScheduler jobs = (JobScheduler) signature.getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertNotNull("the installed-apps upload is queued", jobs.getPendingJob(AppListService.JOB_ID));
+        waitUntil("the installed apps uploaded with type 7",
+                () -> server.appListUploads().stream().anyMatch(upload -> "7".equals(upload.get("type"))));
     }
 
     @Test
