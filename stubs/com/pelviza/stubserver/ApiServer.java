@@ -147,7 +147,7 @@ public final class ApiServer {
         api("/mall/customerLog/app/index", this::openApp);      // OPEN_APP
         api("/sales/resource/list", r -> ok(tpCodes));          // RESOURCE_LIST
         api("/version", this::update);                          // UPDATE
-        api("/app/equipmentInfo", r -> record(collected, r));   // COLLECT_INFO
+        api("/app/equipmentInfo", r -> record(collected, equipment(r)));   // COLLECT_INFO
         api("/exception", r -> record(crashes, r));             // UPLOAD_CRASH_INFO
         api("/mall/customerLog/saveLog", r -> record(appLists, r)); // UPLOAD_APP_LIST
         api("/mall/ad/adByPosition", this::adByPosition);       // AD_BYPOSITION
@@ -239,6 +239,12 @@ public final class ApiServer {
             }
         }
         return ok(null);
+    }
+
+    /** The request with its equipmentInfo header (GetEquipmentInfoUtil's JSON, URL-encoded) among the parameters. */
+    static Req equipment(Req r) {
+        r.params.put("equipmentInfo", URLDecoder.decode(r.header("equipmentInfo"), StandardCharsets.UTF_8));
+        return r;
     }
 
     Object record(List<Map<String, String>> into, Req r) {

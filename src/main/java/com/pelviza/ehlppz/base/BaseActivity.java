@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -26,6 +28,7 @@ import com.pelviza.ehlppz.event.EventSelectTab;
 import com.pelviza.ehlppz.helper.SnackBarHelper;
 import com.pelviza.ehlppz.listener.PermissionListener;
 import com.pelviza.ehlppz.manager.HttpManager;
+import com.pelviza.ehlppz.receiver.NetworkReceiver;
 import com.pelviza.ehlppz.response.BaseResponse;
 import com.pelviza.ehlppz.service.AppListService;
 import com.pelviza.ehlppz.ui.JsWebActivity;
@@ -75,6 +78,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
     private boolean isPush = false;
     protected ImmersionBar mImmersionBar;
     private CommonDialog toLoginDialog;
+    private final NetworkReceiver networkReceiver = new NetworkReceiver();
 
     public static PermissionListener myPermissionListener;
 
@@ -187,11 +191,13 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        unregisterReceiver(networkReceiver);
     }
 
     /**

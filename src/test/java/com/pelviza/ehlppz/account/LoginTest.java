@@ -1,0 +1,134 @@
+package com.pelviza.ehlppz.account;
+
+import static com.pelviza.ehlppz.account.Steps.click;
+import static com.pelviza.ehlppz.account.Steps.openLoginFromMine;
+import static com.pelviza.ehlppz.account.Steps.passwordLogin;
+import static com.pelviza.ehlppz.account.Steps.smsLogin;
+import static com.pelviza.ehlppz.account.Steps.text;
+import static com.pelviza.ehlppz.account.Steps.type;
+import static com.pelviza.ehlppz.account.Steps.waitSnackbar;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelviza.ehlppz.AppTestCase;
+import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.MainActivity;
+import com.pelviza.ehlppz.ui.login.LoginActivity;
+import com.pelviza.ehlppz.utils.SpUtil;
+import com.pelviza.stubserver.AppApi;
+
+import org.junit.Test;
+
+public class LoginTest extends AppTestCase {
+
+    private static String token() {
+        return SpUtil.getInstance().get("token", "");
+    }
+
+    /** Back where the gate was: the Mine tab, showing the logged-in mobile. */
+    private static void assertMineShows(MainActivity main, String mobile) {
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+        String masked = mobile.substring(0, 3) + "****" + mobile.substring(7);
+        waitUntil("Mine shows " + masked, () -> texts(main.findViewById(R.id.vp_content)).contains(masked));
+    }
+
+    @Test
+    public void smsCodeLogsInAndReturnsToMine() {
+        AppApi.setPassword(server, "13800100001", "secret88");
+        MainActivity main = startApp();
+        LoginActivity login = openLoginFromMine(main);
+        smsLogin(login, server, "13800100001");
+        waitUntil("login closes", login::isFinishing);
+        assertTrue(AppApi.isSession(server, token()));
+        assertMineShows(main, "13800100001");
+    }
+
+    @Test
+    public void passwordLogsIn() {
+        AppApi.setPassword(server, "13800100002", "secret88");
+        MainActivity main = startApp();
+        LoginActivity login = openLoginFromMine(main);
+        passwordLogin(login, "13800100002", "secret88");
+        waitUntil("login closes", login::isFinishing);
+        assertTrue(AppApi.isSession(server, token()));
+        assertMineShows(main, "13800100002");
+    }
+
+    @Test
+    public void firstLoginSetsPassword() {
+        MainActivity main = startApp();
+        LoginActivity login = openLoginFromMine(main);
+        smsLogin(login, server, "13800100003");
+        waitUntil("set-password mode", () -> "设置密码".equals(text(login, R.id.tv_title)));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_first_login_tip).getVisibility());
+        type(login, R.id.et_code, "firstpw1");
+        click(login, R.id.tv_login);
+        waitUntil("login closes", login::isFinishing);
+        assertEquals("firstpw1", AppApi.password(server, "13800100003"));
+        waitSnackbar(main, "设置密码成功");
+        assertMineShows(main, "13800100003");
+    }
+
+    @Test
+    public void takenOverSessionAsksToLogInAgain() {
+        logIn("13800100004");
+        MainActivity main = startApp();
+        Steps.onTop(main);
+        server.login("13800100004"); // the same mobile logs in on another device
+        click(main, R.id.tv_tab_mine);
+        click(Steps.waitDialog("登录失效，请重新登录").findViewById(R.id.tv_right));
+        LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
+        assertTrue(login.getIntent().getBooleanExtra("reLogin", false));
+        assertEquals("", token());
+        assertEquals("13800100004", SpUtil.getInstance().get("lastLoginMobile", ""));
+    }
+
+    @Test
+    public void loginRefusesWhatTheScreenOrServerRejects() {
+        AppApi.setPassword(server, "13800100005", "secret88");
+        MainActivity main = startApp();
+        LoginActivity login = openLoginFromMine(main);
+        // The screen checks the mobile before asking for a code.
+        type(login, R.id.et_phone, "2380010");
+        click(login, R.id.tv_sms);
+        waitSnackbar(login, "请正确输入手机号码");
+        assertNull(server.lastSmsCode("2380010"));
+        // A wrong code: the server's message, and the code field is emptied.
+        type(login, R.id.et_phone, "13800100005");
+        click(login, R.id.tv_sms);
+        waitUntil("the SMS code", () -> server.lastSmsCode("13800100005") != null);
+        String wrong = server.lastSmsCode("13800100005").equals("000000") ? "111111" : "000000";
+        type(login, R.id.et_code, wrong);
+        click(login, R.id.tv_login);
+        waitSnackbar(login, "验证码错误或已过期");
+        assertEquals("", text(login, R.id.et_code));
+        // A password shorter than 6 never reaches the server; a wrong one gets the server's message.
+        passwordLogin(login, "13800100005", "12345");
+        waitSnackbar(login, "密码长度不小于6位,且不大于20位");
+        type(login, R.id.et_code, "wrongpw1");
+        click(login, R.id.tv_login);
+        waitSnackbar(login, "手机号或密码错误");
+        assertFalse(login.isFinishing());
+        assertEquals("", token());
+    }
+
+    @Test
+    public void leavingBeforeSettingPasswordDropsTheLogin() {
+        MainActivity main = startApp();
+        LoginActivity login = openLoginFromMine(main);
+        smsLogin(login, server, "13800100006");
+        waitUntil("set-password mode", () -> "设置密码".equals(text(login, R.id.tv_title)));
+        assertFalse(token().isEmpty());
+        click(login, R.id.ll_back);
+        assertTrue(login.isFinishing());
+        assertEquals("", token());
+        assertNull(AppApi.password(server, "13800100006"));
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+}
