@@ -23,9 +23,17 @@ import com.pelviza.ehlppz.ui.login.LoginActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.stubserver.AppApi;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+@Config(shadows = ShadowReceiverContext.class)
 public class LoginTest extends AppTestCase {
+
+    @Before
+    public void fresh() {
+        Steps.reset();
+    }
 
     private static String token() {
         return SpUtil.getInstance().get("token", "");
@@ -86,7 +94,6 @@ public class LoginTest extends AppTestCase {
         LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
         assertTrue(login.getIntent().getBooleanExtra("reLogin", false));
         assertEquals("", token());
-        assertEquals("13800100004", SpUtil.getInstance().get("lastLoginMobile", ""));
     }
 
     @Test

@@ -15,20 +15,42 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.base.BaseApplication;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
+import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.stubserver.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Stack;
 
 /** Steps the account and app tests share: a person's clicks and typing, what a snackbar or dialog shows, logging in. */
 public final class Steps {
     private Steps() {
+    }
+
+    /**
+     * Forgets what an earlier test in this JVM left in the app's process-wide state: the stored
+     * values (SpUtil keeps the preferences of the first test's application), the activity stack and
+     * those activities' EventBus registrations (Robolectric never destroys them). And gives each
+     * activity a context of its own, as Android does (see ShadowReceiverContext).
+     */
+    public static void reset() {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        Stack<Activity> stack = BaseApplication.getActivityStack();
+        if (stack != null) {
+            for (Activity a : stack) {
+                if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
+            }
+            stack.clear();
+        }
+        SpUtil.getInstance().clear();
     }
 
     /** Clicks once the app's 1 s repeated-click window has passed, and runs what the click posted. */
