@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.stubserver.ApiServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -99,6 +102,22 @@ public final class Steps {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** As AppTestCase.follow, keeping the controller so that the screen can be closed as Android does. */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+        waitUntil(type.getSimpleName() + " started", () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
+        });
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    /** The back key; a screen that finishes is then destroyed, as Android does. */
+    public static void back(ActivityController<?> screen) {
+        screen.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (screen.get().isFinishing()) screen.pause().stop().destroy();
     }
 
     /** Makes the activity the top of the front task, as Android reports it to getRunningTasks. */
