@@ -1,0 +1,91 @@
+package com.pelviza.ehlppz.app;
+
+import static com.pelviza.ehlppz.account.Steps.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelviza.ehlppz.AppTestCase;
+import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.account.ShadowReceiverContext;
+import com.pelviza.ehlppz.account.Steps;
+import com.pelviza.ehlppz.ui.MainActivity;
+import com.pelviza.ehlppz.view.update.DownloadDialog;
+import com.pelviza.stubserver.AppApi;
+import com.velmefen.library.model.ApkInfo;
+import com.velmefen.library.utils.ReadUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@Config(shadows = ShadowReceiverContext.class)
+public class UpdateTest extends AppTestCase {
+
+    @Before
+    public void fresh() {
+        Steps.reset();
+        new File(DownloadDialog.savePath).delete();
+    }
+
+    @After
+    public void offerCurrentVersion() {
+        AppApi.offerVersion(server, "1", 0);
+    }
+
+    private static Intent waitInstaller(MainActivity main) {
+        waitUntil("the installer", () -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void newerVersionDownloadsTheApkAndOpensTheInstaller() {
+        AppApi.offerVersion(server, "2", 0);
+        MainActivity main = startApp();
+        Dialog update = Steps.waitDialog("检测有版本更新，请去下载最新版本");
+        assertEquals(View.VISIBLE, update.findViewById(R.id.alert_cancle).getVisibility());
+        click(update.findViewById(R.id.alert_sure));
+        grantRequestedPermissions(main);
+        Dialog download = ShadowDialog.getLatestDialog();
+        Intent install = waitInstaller(main);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.pelviza.ehlppz.fileprovider", install.getData().getAuthority());
+        assertEquals("100%", ((TextView) download.findViewById(R.id.tv_percentage)).getText().toString());
+        ApkInfo apk = ReadUtil.getApkInfo(new File(DownloadDialog.savePath));
+        assertNotNull(apk);
+        assertEquals("com.pelviza.ehlppz", apk.getApkPackage());
+        assertEquals("2", apk.getVersionName());
+        assertFalse(update.isShowing());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDeclinedAndInstallsAKeptApkWithoutDownloading() {
+        AppApi.offerVersion(server, "3", 10);
+        MainActivity main = startApp();
+        Dialog update = Steps.waitDialog("检测有版本更新，请去下载最新版本");
+        assertEquals(View.INVISIBLE, update.findViewById(R.id.alert_cancle).getVisibility());
+        click(update.findViewById(R.id.alert_sure));
+        grantRequestedPermissions(main);
+        Dialog download = ShadowDialog.getLatestDialog();
+        waitInstaller(main);
+        assertTrue(update.isShowing());
+        // The same version is kept: confirming again installs it at once.
+        click(update.findViewById(R.id.alert_sure));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+        assertTrue(ShadowDialog.getLatestDialog() == download);
+    }
+}
