@@ -1,0 +1,103 @@
+package com.pelviza.ehlppz.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+import com.pelviza.ehlppz.AppTestCase;
+import com.pelviza.ehlppz.account.ShadowReceiverContext;
+import com.pelviza.ehlppz.account.Steps;
+import com.pelviza.ehlppz.service.AppListService;
+import com.pelviza.ehlppz.utils.CrashHandler;
+import com.pelviza.ehlppz.utils.OkHttpUtil;
+import com.pelviza.ehlppz.utils.SpUtil;
+import com.pelviza.stubserver.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@Config(shadows = {ShadowReceiverContext.class, ShadowQueuedWork.class})
+public class ReportingTest extends AppTestCase {
+
+    @Before
+    public void fresh() {
+        Steps.reset();
+        ShadowQueuedWork.queued.clear();
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    @Test
+    public void deviceInfoCrashTextAndInstalledAppsReachTheServer() throws Exception {
+        // This machine has no internet: MainActivity's ask of https://ipinfo.io/ip goes to the stand-in server.
+        Field shortClient = OkHttpUtil.class.getDeclaredField("okHttpClientTypeShort");
+        shortClient.setAccessible(true);
+        OkHttpClient original = (OkHttpClient) shortClient.get(OkHttpUtil.getInstance());
+        shortClient.set(OkHttpUtil.getInstance(), original.newBuilder().addInterceptor(chain -> {
+            Request r = chain.request();
+            return chain.proceed("ipinfo.io".equals(r.url().host())
+                    ? r.newBuilder().url(ApiServer.BASE + r.url().encodedPath()).build() : r);
+        }).build());
+        // A crash on a background thread, with CrashHandler installed as InitializeService installs it.
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("金价行情读取失败");
+        });
+        crashing.start();
+        crashing.join();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        int collected = server.collectedInfo().size(), crashes = server.crashReports().size(), apps = server.appListUploads().size();
+        try {
+            logIn("13800500001");
+            startApp();
+            waitUntil("the device info", () -> server.collectedInfo().size() > collected);
+            waitUntil("the crash text", () -> server.crashReports().size() > crashes);
+        } finally {
+            shortClient.set(OkHttpUtil.getInstance(), original);
+        }
+        Map<String, String> device = last(server.collectedInfo());
+        assertEquals("13800500001", device.get("mobile"));
+        assertTrue(device.get("info"), device.get("info").contains("\"ip\":\"127.0.0.1\""));
+        assertTrue(device.get("equipmentInfo"), device.get("equipmentInfo").contains("\"fromBy\":\"2\""));
+        Map<String, String> crash = last(server.crashReports());
+        assertTrue(crash.get("errmsg").contains("java.lang.IllegalStateException: 金价行情读取失败"));
+        assertEquals("13800500001", crash.get("mobile"));
+        waitUntil("the sent crash text cleared", () -> !SpUtil.getInstance().get("log_exception", "").contains("金价行情读取失败"));
+
+        // The installed-app list: the work the launch queued for AppListService, run as the system runs it.
+        Intent work = null;
+        for (Intent queued : ShadowQueuedWork.queued) {
+            if (AppListService.class.getName().equals(queued.getComponent().getClassName())) work = queued;
+        }
+        assertNotNull("AppListService work queued", work);
+        AppListService service = Robolectric.buildService(AppListService.class).create().get();
+        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        onHandleWork.invoke(service, work);
+        waitUntil("the app list", () -> server.appListUploads().size() > apps);
+        Map<String, String> list = last(server.appListUploads());
+        assertEquals("4", list.get("type"));
+        assertEquals("13800500001", list.get("mobile"));
+        assertTrue(list.get("content"), list.get("content").contains("\"packageName\":\"com.pelviza.ehlppz\""));
+        assertFalse(list.get("content").contains("\"icon\""));
+    }
+}
