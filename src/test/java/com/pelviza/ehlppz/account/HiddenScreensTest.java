@@ -16,30 +16,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.EnviromentActivity;
 import com.pelviza.ehlppz.ui.PrivacyPolicyActivity;
 import com.pelviza.ehlppz.ui.setting.DelAccountActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
 /** The screens nothing in the app starts, opened by an explicit Intent as Android would. */
-@Config(shadows = ShadowReceiverContext.class)
-public class HiddenScreensTest extends AppTestCase {
+public class HiddenScreensTest extends JobTestCase {
 
-    @Before
-    public void fresh() {
-        Steps.reset();
-    }
 
     private static <T extends Activity> T launch(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();

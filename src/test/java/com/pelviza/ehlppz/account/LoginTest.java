@@ -16,24 +16,16 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.stubserver.AppApi;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
-@Config(shadows = ShadowReceiverContext.class)
-public class LoginTest extends AppTestCase {
+public class LoginTest extends JobTestCase {
 
-    @Before
-    public void fresh() {
-        Steps.reset();
-    }
 
     private static String token() {
         return SpUtil.getInstance().get("token", "");

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.AboutUsActivity;
 import com.pelviza.ehlppz.ui.JsWebActivity;
@@ -32,23 +31,16 @@ import com.pelviza.ehlppz.ui.setting.SettingActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.stubserver.AppApi;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-@Config(shadows = ShadowReceiverContext.class)
-public class SettingTest extends AppTestCase {
+public class SettingTest extends JobTestCase {
 
-    @Before
-    public void fresh() {
-        Steps.reset();
-    }
 
     /** Logged in as the mobile, the app started and on the Mine tab. */
     private MainActivity mine(String mobile) {

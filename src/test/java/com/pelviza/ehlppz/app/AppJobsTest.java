@@ -15,9 +15,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.pelviza.ehlppz.AppTestCase;
+import com.pelviza.ehlppz.account.JobTestCase;
 import com.pelviza.ehlppz.R;
-import com.pelviza.ehlppz.account.ShadowReceiverContext;
 import com.pelviza.ehlppz.account.Steps;
 import com.pelviza.ehlppz.ui.JsWebActivity;
 import com.pelviza.ehlppz.ui.MainActivity;
@@ -27,21 +26,14 @@ import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.stubserver.ApiServer;
 import com.pelviza.stubserver.AppApi;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.jpush.android.api.JPushInterface;
 
-@Config(shadows = ShadowReceiverContext.class)
-public class AppJobsTest extends AppTestCase {
+public class AppJobsTest extends JobTestCase {
 
-    @Before
-    public void fresh() {
-        Steps.reset();
-    }
 
     @Test
     public void openAppAdLotteryAsksForLoginThenOpensThePageWithTheToken() {

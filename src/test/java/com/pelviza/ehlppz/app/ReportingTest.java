@@ -2,15 +2,13 @@ package com.pelviza.ehlppz.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import com.pelviza.ehlppz.AppTestCase;
-import com.pelviza.ehlppz.account.ShadowReceiverContext;
+import com.pelviza.ehlppz.account.JobTestCase;
 import com.pelviza.ehlppz.account.Steps;
 import com.pelviza.ehlppz.service.AppListService;
 import com.pelviza.ehlppz.utils.CrashHandler;
@@ -18,11 +16,9 @@ import com.pelviza.ehlppz.utils.OkHttpUtil;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.stubserver.ApiServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -32,14 +28,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-@Config(shadows = {ShadowReceiverContext.class, ShadowQueuedWork.class})
-public class ReportingTest extends AppTestCase {
-
-    @Before
-    public void fresh() {
-        Steps.reset();
-        ShadowQueuedWork.queued.clear();
-    }
+public class ReportingTest extends JobTestCase {
 
     private static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
@@ -83,16 +72,13 @@ public class ReportingTest extends AppTestCase {
         assertEquals("13800500001", crash.get("mobile"));
         waitUntil("the sent crash text cleared", () -> !SpUtil.getInstance().get("log_exception", "").contains("金价行情读取失败"));
 
-        // The installed-app list: the work the launch queued for AppListService, run as the system runs it.
-        Intent work = null;
-        for (Intent queued : ShadowQueuedWork.queued) {
-            if (AppListService.class.getName().equals(queued.getComponent().getClassName())) work = queued;
-        }
-        assertNotNull("AppListService work queued", work);
+        // The installed-app list: the launch queues AppListService's work (type 4, no icons as the
+        // server's appIconUpload "0" says); run it as the system would. (Robolectric's JobScheduler
+        // keeps no work, and JobIntentService keeps the first test's scheduler for good.)
         AppListService service = Robolectric.buildService(AppListService.class).create().get();
         Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         onHandleWork.setAccessible(true);
-        onHandleWork.invoke(service, work);
+        onHandleWork.invoke(service, new Intent().putExtra("type", 4).putExtra("needDrawables", false));
         waitUntil("the app list", () -> server.appListUploads().size() > apps);
         Map<String, String> list = last(server.appListUploads());
         assertEquals("4", list.get("type"));

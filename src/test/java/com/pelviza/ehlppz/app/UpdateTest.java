@@ -12,9 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelviza.ehlppz.AppTestCase;
+import com.pelviza.ehlppz.account.JobTestCase;
 import com.pelviza.ehlppz.R;
-import com.pelviza.ehlppz.account.ShadowReceiverContext;
 import com.pelviza.ehlppz.account.Steps;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.view.update.DownloadDialog;
@@ -25,17 +24,14 @@ import com.velmefen.library.utils.ReadUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-@Config(shadows = ShadowReceiverContext.class)
-public class UpdateTest extends AppTestCase {
+public class UpdateTest extends JobTestCase {
 
     @Before
     public void fresh() {
-        Steps.reset();
         new File(DownloadDialog.savePath).delete();
     }
 
