@@ -5,11 +5,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.pelviza.stubserver.ApiServer;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
 /**
  * Started for result by OrderCreateLogic with the pay order as "tn". Like the real plugin it
  * answers at once with "pay_result" and, for a payment made, "result_data" ({"sign":..,"data":..}).
  * It answers every request unpaid: "cancel". Nothing the app starts, sets or sends can change
- * that; only a test in this package may set {@link #paidForTest}.
+ * that; only a test in this package may set {@link #paidForTest}. A payment made is first
+ * reported to the merchant's server (the stand-in API server's /paystub/notify), as a channel
+ * does, before the app hears of it.
  */
 public class PaymentPluginActivity extends Activity {
 
@@ -23,6 +32,7 @@ public class PaymentPluginActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent data = new Intent();
         if (paidForTest) {
+            notifyPaid(getIntent().getStringExtra("tn"));
             data.putExtra("pay_result", "success");
             data.putExtra("result_data", "{\"sign\":\"\",\"data\":\"\"}");
         } else {
@@ -30,5 +40,24 @@ public class PaymentPluginActivity extends Activity {
         }
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    private static void notifyPaid(String tn) {
+        Thread notice = new Thread(() -> {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.BASE + "/paystub/notify?tn="
+                        + URLEncoder.encode(tn, "UTF-8")).openConnection();
+                c.getResponseCode();
+                c.disconnect();
+            } catch (IOException e) {
+                throw new IllegalStateException("the stand-in server did not take the payment notice", e);
+            }
+        });
+        notice.start();
+        try {
+            notice.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

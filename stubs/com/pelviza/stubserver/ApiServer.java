@@ -560,6 +560,7 @@ public final class ApiServer {
             path = r.path;
             Route route = routes.get(path);
             if (route == null && path.startsWith("/static/img/")) route = routes.get("/static/img/");
+            if (route == null) route = routes.get(path.substring(0, path.lastIndexOf('/') + 1)); // "/x/" takes "/x/{id}"
             if (route == null) {
                 status = 404;
                 out = error(NOT_FOUND, "接口不存在: " + path);

@@ -182,7 +182,7 @@ public class RepaymendDetailActivity extends BaseActivity implements PullToRefre
                                 if (TextUtils.isEmpty(discount)) {
                                     totalMoneyBD = totalMoneyBD.add(new BigDecimal(amount));
                                 } else {
-                                    totalMoneyBD = totalMoneyBD.add(new BigDecimal(amount).divide(new BigDecimal(discount)));
+                                    totalMoneyBD = totalMoneyBD.add(new BigDecimal(amount)); // PayFromByAllSettlement takes the discount off
                                 }
                             } else {
                                 totalMoneyBD = totalMoneyBD.add(new BigDecimal(amount));

@@ -118,7 +118,7 @@ public class PayFromByPayMentDetail implements IPayStrategy {
             double     doubleMoney;
             // typeClass equal to the gold string adds no express fee. For example, firstPayment
             // "50" and expressFee "10" give 60 before rounding, or 50 for gold.
-            if (activity.getString(R.string.gold).equals(typeClass)) {
+            if (activity.getString(R.string.gold_coin).equals(typeClass)) {
                 doubleMoney = ArithUtil.add(firstPayment, "0"); //金币下单，不收取快递费
             } else {
                 doubleMoney = ArithUtil.add(firstPayment, expressFee);

@@ -30,6 +30,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = new ListView(context, attrs);
         // The attributes gave it this layout's id; it gets its own so the two do not clash.
         listView.setId(android.R.id.list);
+        // The list's own first row is the pull indicator's place, as the callers count rows: the
+        // first item is at position 1.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

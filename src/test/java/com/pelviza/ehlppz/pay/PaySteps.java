@@ -1,0 +1,84 @@
+package com.pelviza.ehlppz.pay;
+
+import static com.pelviza.ehlppz.AppTestCase.follow;
+import static com.pelviza.ehlppz.AppTestCase.texts;
+import static com.pelviza.ehlppz.AppTestCase.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.order.OrderInfoActivity;
+import com.pelviza.paystub.PaymentPluginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Steps of the checkout, pay and bill tests. */
+public final class PaySteps {
+    private PaySteps() {
+    }
+
+    /** OrderInfoActivity with the extras GoodsDetailActivity's buy buttons give it. */
+    public static OrderInfoActivity orderInfo(int goodsId, String type, String payType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class)
+                .putExtra("instalmentPlanId", 1).putExtra("financingPlanId", 1).putExtra("goodsId", goodsId)
+                .putExtra("payType", payType).putExtra("type", type).putExtra("rentType", 0);
+        return Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+    }
+
+    /** Waits until the activity's window shows the text. */
+    public static void shows(Activity activity, String text) {
+        waitUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(),
+                () -> texts(activity.getWindow().getDecorView()).toString().contains(text));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the list row at the position, header rows counted, once the list has laid it out. */
+    public static void tapRow(ListView list, int position) {
+        waitUntil("row " + position, () -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Hands the result of the finished child, which the caller started for result, back to the caller. */
+    public static void receive(Activity caller, Activity child) {
+        waitUntil(child.getClass().getSimpleName() + " finished", child::isFinishing);
+        ShadowActivity shadow = shadowOf(child);
+        shadowOf(caller).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** The payment plugin (stand-in) started by the payer answers it. */
+    public static void pluginAnswers(Activity payer) {
+        receive(payer, follow(payer, PaymentPluginActivity.class));
+    }
+
+    /** Types the code on the SMS dialog's keyboard. */
+    public static void typeCode(Dialog dialog, String code) {
+        ViewGroup keyboard = dialog.findViewById(R.id.custom_key_board);
+        for (char digit : code.toCharArray()) key(keyboard, String.valueOf(digit)).performClick();
+    }
+
+    private static View key(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                View found = key((ViewGroup) child, label);
+                if (found != null) return found;
+            } else if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
