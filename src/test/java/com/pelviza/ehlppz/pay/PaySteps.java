@@ -1,6 +1,5 @@
 package com.pelviza.ehlppz.pay;
 
-import static com.pelviza.ehlppz.AppTestCase.follow;
 import static com.pelviza.ehlppz.AppTestCase.texts;
 import static com.pelviza.ehlppz.AppTestCase.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.base.BaseApplication;
 import com.pelviza.ehlppz.ui.order.OrderInfoActivity;
 import com.pelviza.paystub.PaymentPluginActivity;
 
@@ -40,6 +41,12 @@ public final class PaySteps {
                 () -> texts(activity.getWindow().getDecorView()).toString().contains(text));
     }
 
+    /** Clicks the view and lets the main looper run (ButterKnife takes one click per looper turn). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -51,16 +58,35 @@ public final class PaySteps {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
-    /** Hands the result of the finished child, which the caller started for result, back to the caller. */
+    /** Starts the activity that {@code from} started last, which must be of the given class. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        waitUntil(type.getSimpleName() + " started", () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
+        });
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Waits until the activity finishes and takes it off the app's activity stack, as its
+     * onDestroy would. (It is not destroyed: Robolectric hands SnackBarBroadcastReceiver, which the
+     * screen below registered, a ContextImpl where a device hands it the activity.)
+     */
+    public static void closed(Activity activity) {
+        waitUntil(activity.getClass().getSimpleName() + " finished", activity::isFinishing);
+        if (BaseApplication.getActivityStack() != null) BaseApplication.getActivityStack().remove(activity);
+    }
+
+    /** Hands the result of the child, which the caller started for result, back to the caller once it finishes. */
     public static void receive(Activity caller, Activity child) {
-        waitUntil(child.getClass().getSimpleName() + " finished", child::isFinishing);
+        closed(child);
         ShadowActivity shadow = shadowOf(child);
         shadowOf(caller).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
     /** The payment plugin (stand-in) started by the payer answers it. */
     public static void pluginAnswers(Activity payer) {
-        receive(payer, follow(payer, PaymentPluginActivity.class));
+        receive(payer, open(payer, PaymentPluginActivity.class));
     }
 
     /** Types the code on the SMS dialog's keyboard. */
@@ -77,6 +103,18 @@ public final class PaySteps {
                 if (found != null) return found;
             } else if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
                 return child;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under the root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
             }
         }
         return null;
