@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -643,8 +644,11 @@ public final class PayApi {
         }
     }
 
-    /** An instalment order placed on that day whose down payment is paid (its terms run from then); returns its number. */
-    public static String paidInstalmentOrder(String mobile, String carTypeId, LocalDate placedOn) {
+    /**
+     * An instalment order placed that day (its terms run from then) to the default address, its
+     * down payment paid or not yet; returns its number.
+     */
+    public static String instalmentOrder(String mobile, String carTypeId, LocalDate placedOn, boolean downPaymentPaid) {
         ApiServer s = ApiServer.start();
         synchronized (s) {
             try {
@@ -652,8 +656,8 @@ public final class PayApi {
                 JSONObject g = goods(s, carTypeId);
                 if (ApiServer.defaultAddress(u) == null) throw new IllegalArgumentException("add an address first");
                 JSONObject order = newOrder(s, u, g, paymentInfo(s, g, u), ApiServer.defaultAddress(u), 2, null,
-                        placedOn.atTime(10, 0));
-                downPaymentPaid(order);
+                        placedOn.atTime(LocalTime.now()));
+                if (downPaymentPaid) downPaymentPaid(order);
                 return order.getString("no");
             } catch (ApiServer.ApiError e) {
                 throw new IllegalArgumentException(e.getMessage());
