@@ -41,7 +41,7 @@ public class PaidPaymentTest extends AppTestCase {
 
     /** The plugin pays; PayActivity asks LOANORDER_DETAIL after 4 s, then confirms with DONE_PAYMENT. */
     private static void pluginPays(PayActivity pay) {
-        click(pay, R.id.tvPayOk);
+        PaySteps.confirmPay(pay);
         PaySteps.pluginAnswers(pay);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitUntil("the payment confirmed", pay::isFinishing);

@@ -63,7 +63,7 @@ public class BillTest extends AppTestCase {
         shows(pay, "银行卡支付");
         assertEquals(sum(terms, 0, 2), text(pay, R.id.tvPayPrice));
         tapRow((ListView) pay.findViewById(R.id.lvPayWay), 0);
-        click(pay, R.id.tvPayOk);
+        PaySteps.confirmPay(pay);
         PaySteps.pluginAnswers(pay);
         assertFalse(pay.isFinishing());
         assertEquals(1, PayApi.order(mobile, no).getJSONArray("repaymentPlanList").getJSONObject(0).getIntValue("repayStatus"));

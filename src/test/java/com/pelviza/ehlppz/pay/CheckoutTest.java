@@ -107,7 +107,7 @@ public class CheckoutTest extends AppTestCase {
         PayActivity pay = open(detail, PayActivity.class);
         assertEquals("548.00", text(pay, R.id.tvPayPrice)); // down payment 536.00 + express 12.00
         tapRow((ListView) pay.findViewById(R.id.lvPayWay), 0);
-        click(pay, R.id.tvPayOk);
+        PaySteps.confirmPay(pay);
         PaySteps.pluginAnswers(pay);
 
         Intent next = shadowOf(pay).getNextStartedActivity();

@@ -16,14 +16,21 @@ import android.widget.TextView;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.base.BaseApplication;
 import com.pelviza.ehlppz.ui.order.OrderInfoActivity;
+import com.pelviza.ehlppz.ui.pay.PayActivity;
+import com.pelviza.ehlppz.ui.pay.PayBean;
 import com.pelviza.paystub.PaymentPluginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** Steps of the checkout, pay and bill tests. */
 public final class PaySteps {
+    private static final Map<String, Long> lastConfirm = new HashMap<>();
+
     private PaySteps() {
     }
 
@@ -45,6 +52,22 @@ public final class PaySteps {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Confirms on the pay screen. Each pay strategy is one shared instance that refuses a confirm
+     * within 2.5 s (wall clock) of its last one, so a confirm right after another test's waits.
+     */
+    public static void confirmPay(PayActivity pay) {
+        String strategy = ((PayBean) pay.getIntent().getSerializableExtra("payBean")).getToPage();
+        long wait = lastConfirm.getOrDefault(strategy, 0L) + 2600 - System.currentTimeMillis();
+        try {
+            if (wait > 0) Thread.sleep(wait);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        click(pay, R.id.tvPayOk);
+        lastConfirm.put(strategy, System.currentTimeMillis());
     }
 
     public static String text(Activity activity, int id) {

@@ -63,7 +63,7 @@ public class PayTest extends AppTestCase {
 
         PayActivity pay = payUnpaidOrder(mobile, no);
         assertEquals("624.80", text(pay, R.id.tvPayPrice)); // 599.80 down payment + 25.00 express to Xinjiang
-        click(pay, R.id.tvPayOk);
+        PaySteps.confirmPay(pay);
         PaySteps.pluginAnswers(pay);
 
         assertTrue(pay.isFinishing());
