@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+
+import androidx.core.content.FileProvider;
 
 import com.pelviza.ehlppz.base.BaseApplication;
 import com.pelviza.ehlppz.ui.MainActivity;
@@ -29,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,16 +52,31 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestCase {
     protected ApiServer server;
 
-    /** Each test starts as a fresh install: the app's statics outlive Robolectric's application. */
+    /** Where the fake clock stood when the last test ended. */
+    private static long clock;
+
+    /**
+     * Each test starts as a fresh install on a device whose clock runs on: the app's and the
+     * libraries' statics outlive Robolectric's application, whose clock starts anew.
+     */
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         server = ApiServer.start();
         SpUtil.getInstance().clear();
+        long now = SystemClock.uptimeMillis();
+        if (clock > now) ShadowSystemClock.advanceBy(Duration.ofMillis(clock - now + 5000));
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Closes what the test left open, as leaving the app would. */
     @After
     public void closeApp() throws ReflectiveOperationException {
+        clock = SystemClock.uptimeMillis();
         BaseApplication.getInstance().finishAllActivity();
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
