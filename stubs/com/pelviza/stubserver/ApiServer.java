@@ -327,13 +327,13 @@ public final class ApiServer {
         return ok(new JSONObject().fluentPut("list", page(out, r, "size")));
     }
 
-    /** Which auth items the credit limit asks for (1 = asked); the same for everyone. */
+    /** Which auth items the credit limit asks for or offers (1 = shown); the same for everyone. */
     Object riskItems(Req r) {
         JSONObject config = catalog.getJSONObject("riskItems");
-        JSONArray required = config.getJSONArray("required");
+        JSONArray required = config.getJSONArray("required"), optional = catalog.getJSONObject("authLimit").getJSONArray("optional");
         JSONObject data = new JSONObject(true).fluentPut("agreementCredit", config.getString("agreementCredit"));
         for (String[] flag : RISK_FLAGS) {
-            data.put(flag[0], required.contains(flag[1]) ? 1 : 0);
+            data.put(flag[0], required.contains(flag[1]) || optional.contains(flag[1]) ? 1 : 0);
         }
         return ok(data);
     }
@@ -341,6 +341,7 @@ public final class ApiServer {
     /** The user's auth items (status and text each), whether all asked ones are done, and the credit. */
     Object authInfo(Req r) {
         User u = r.user;
+        AuthApi.refreshLimit(this, u);
         JSONObject texts = catalog.getJSONObject("authTexts");
         JSONObject data = new JSONObject(true);
         for (String item : AUTH_ITEMS) {

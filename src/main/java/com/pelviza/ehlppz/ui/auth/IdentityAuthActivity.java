@@ -3,6 +3,7 @@ package com.pelviza.ehlppz.ui.auth;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -213,6 +214,11 @@ public class IdentityAuthActivity extends BaseActivity implements UploadPhotoDia
         requestRuntimePermission(PHOTO_PERMISSIONS, new PermissionListener() {
             @Override
             public void onGranted() {
+                // Without a camera the in-app camera has no preview, so the gallery is the only way.
+                if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
+                    ImageSelectorUtil.openPhoto(IdentityAuthActivity.this, REQUEST_CODE_PHOTO, true, 1, "");
+                    return;
+                }
                 if (uploadPhotoDialog == null) {
                     uploadPhotoDialog = new UploadPhotoDialog(IdentityAuthActivity.this, IdentityAuthActivity.this);
                 }
