@@ -319,6 +319,16 @@ public final class AuthApi {
         }
     }
 
+    /** Records the user's identity as verified, as BANKAUTH does. */
+    public static void setIdentity(String mobile, String name, String idcardNo) {
+        synchronized (current.s) {
+            User u = current.s.users.get(mobile);
+            current.identities.put(u.id, new JSONObject(true).fluentPut("name", name).fluentPut("idcardNo", idcardNo));
+            u.name = name;
+            u.auth.put("idAuth", DONE);
+        }
+    }
+
     /** The identity the user handed in (BANKAUTH's fields), or null. */
     public static JSONObject identity(String mobile) {
         synchronized (current.s) {

@@ -34,6 +34,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -110,9 +111,9 @@ final class LimitSteps {
         }
     }
 
-    /** Clicks the view after the main looper ran (butterknife ignores a click until its last one was handled). */
+    /** Clicks the view a second after the last step, as a person would (the app drops quicker repeats). */
     static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(id).performClick();
     }
 

@@ -1,0 +1,74 @@
+package com.pelviza.ehlppz.limit;
+
+import static com.pelviza.ehlppz.limit.LimitSteps.click;
+import static com.pelviza.ehlppz.limit.LimitSteps.clickText;
+import static com.pelviza.ehlppz.limit.LimitSteps.latestDialog;
+import static com.pelviza.ehlppz.limit.LimitSteps.limitShown;
+import static com.pelviza.ehlppz.limit.LimitSteps.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.pelviza.ehlppz.AppTestCase;
+import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.JsWebActivity;
+import com.pelviza.ehlppz.ui.MainActivity;
+import com.pelviza.ehlppz.ui.login.LoginActivity;
+import com.pelviza.stubserver.AuthApi;
+
+import org.junit.Test;
+
+public class LimitTabTest extends AppTestCase {
+
+    /** Leaves the tab and comes back to it, which reloads it. */
+    private static void reopenLimitTab(MainActivity main) {
+        click(main, R.id.tv_tab_home);
+        click(main, R.id.tv_tab_limit);
+    }
+
+    @Test
+    public void limitAndChecklistThenApprovedLimitWithAd() {
+        String mobile = "13800000301";
+        logIn(mobile);
+        MainActivity main = LimitSteps.openLimitTab();
+        waitUntil("checklist", () -> limitShown(main).contains("授信总额度0元"));
+        String shown = limitShown(main);
+        assertTrue(shown, shown.contains("最高可获信用额度(元), 完成以下6项认证,5分钟内即出额度"));
+        assertTrue(shown, shown.contains("身份认证, 去认证, 运营商认证, 去认证, 银行卡认证, 去认证, 完善资料, 去认证, 授信协议, 去认证, 选填认证, 信用卡认证, 去认证"));
+        assertTrue(shown, !shown.contains("淘宝认证"));
+
+        for (String item : new String[]{"idAuth", "call", "bankCard", "creditAgreement", "infoComplete"}) {
+            AuthApi.setStatus(mobile, item, 10);
+        }
+        reopenLimitTab(main);
+        waitUntil("approved", () -> limitShown(main).contains("可用额度(元)"));
+        assertTrue(limitShown(main), limitShown(main).contains("18000 元, 授信总额度(元)18000元, 可用额度(元)"));
+        clickText(latestDialog(), "去查看");
+        JsWebActivity ad = (JsWebActivity) follow(main, JsWebActivity.class);
+        assertEquals("额度可用于购买黄金", ad.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void rowsAreGatedByLoginAndTheServer() {
+        MainActivity main = LimitSteps.openLimitTab();
+        waitUntil("logged-out view", () -> limitShown(main).contains("完成以下认证即可获取信用额度"));
+        click(main, R.id.clIdentityAuth);
+        follow(main, LoginActivity.class);
+
+        String mobile = "13800000302";
+        logIn(mobile);
+        reopenLimitTab(main);
+        waitUntil("checklist", () -> limitShown(main).contains("授信总额度0元"));
+        shadowOf(main).clearNextStartedActivities();
+        click(main, R.id.clBankAuth);
+        waitShown(main, "请先完成身份认证");
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        AuthApi.setStatus(mobile, "idAuth", 2);
+        click(main, R.id.clIdentityAuth);
+        waitShown(main, "该项认证中，请耐心等待");
+        waitUntil("reloaded", () -> limitShown(main).contains("身份认证, 认证中"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
