@@ -24,6 +24,9 @@ import com.pelviza.stubserver.AuthApi;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
+
 public class CardAuthTest extends AppTestCase {
 
     /** A verified user on the Limit tab. */
@@ -75,11 +78,19 @@ public class CardAuthTest extends AppTestCase {
     }
 
     @Test
-    public void cardNumbersTheScreenOrTheServerRefuse() {
+    public void cardNumbersTheScreenOrTheServerRefuse() throws Exception {
         MainActivity main = verifiedOnLimitTab("13800000202");
         BankAuthActivity bank = openBankAuth(main);
         click(bank, R.id.tvSubmit);
         waitShown(bank, "持卡人银行卡号不能为空");
+        File notPicture = new File(bank.getCacheDir(), "note.jpg");
+        Files.write(notPicture.toPath(), "not a picture".getBytes());
+        click(bank, R.id.llBankOcr);
+        clickText(latestDialog(), "从相册选择");
+        choose(bank, Intent.ACTION_GET_CONTENT, Uri.fromFile(notPicture));
+        waitUntil("retry asked", () -> texts(latestDialog()).contains("银行卡识别失败"));
+        assertEquals("", text(bank, R.id.etCardNo));
+
 
         ((EditText) bank.findViewById(R.id.etCardNo)).setText("6222 0212 3456 7890");
         click(bank, R.id.tvSubmit);

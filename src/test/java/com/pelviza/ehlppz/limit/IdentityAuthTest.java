@@ -8,11 +8,16 @@ import static com.pelviza.ehlppz.limit.LimitSteps.limitShown;
 import static com.pelviza.ehlppz.limit.LimitSteps.shown;
 import static com.pelviza.ehlppz.limit.LimitSteps.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
@@ -20,9 +25,15 @@ import com.pelviza.ehlppz.ui.JsWebActivity;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.auth.IdentityAuthActivity;
 import com.pelviza.ehlppz.ui.auth.QueryIdentityAuthActivity;
+import com.pelviza.ehlppz.ui.camera.CameraActivity;
+import com.pelviza.ehlppz.ui.image.ImagePagerActivity;
+import com.pelviza.stubserver.ApiServer;
 import com.pelviza.stubserver.AuthApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 
 public class IdentityAuthTest extends AppTestCase {
     static final String MOBILE = "13800000101";
@@ -50,28 +61,81 @@ public class IdentityAuthTest extends AppTestCase {
     public void identityVerifiedWithPhotosAndContacts() throws Exception {
         logIn(MOBILE);
         MainActivity main = LimitSteps.openLimitTab();
-        waitUntil("items", () -> limitShown(main).contains("去认证"));
-        System.out.println("LIMIT " + limitShown(main));
+        waitUntil("items", () -> limitShown(main).contains("身份认证, 去认证"));
         click(main, R.id.clIdentityAuth);
         IdentityAuthActivity id = (IdentityAuthActivity) follow(main, IdentityAuthActivity.class);
         fillIdentity(id);
-        System.out.println("ID " + shown(id));
-        String name = ((EditText) id.findViewById(R.id.etName)).getText().toString();
+        String name = text(id, R.id.etName);
+        assertTrue(text(id, R.id.etIdcardNo).matches("\\d{17}[\\dX]"));
+        assertTrue(text(id, R.id.etIdExpireDate).matches("\\d{4}\\.\\d{2}\\.\\d{2}"));
         click(id, R.id.tvSubmit);
         waitUntil("identity screen closed", id::isFinishing);
         LimitSteps.returnTo(main);
         waitShown(main, "身份认证已提交");
         waitUntil("identity done", () -> limitShown(main).contains("身份认证, 已认证"));
-        System.out.println("LIMIT " + limitShown(main));
-        assertTrue(limitShown(main).contains("授信总额度6000元"));
-        assertEquals(name, AuthApi.identity(MOBILE).getString("name"));
+        assertTrue(limitShown(main), limitShown(main).contains("授信总额度6000元"));
+        assertEquals("13900000001", AuthApi.identity(MOBILE).getString("urgencyMobile"));
         clickText(latestDialog(), "参与抽奖");
         JsWebActivity ad = (JsWebActivity) follow(main, JsWebActivity.class);
-        System.out.println("AD " + ad.getIntent().getStringExtra("linkUrl"));
+        assertTrue(ad.getIntent().getStringExtra("linkUrl").startsWith(ApiServer.BASE + "/h5/idauth.html?token="));
 
         click(main, R.id.clIdentityAuth);
         QueryIdentityAuthActivity query = (QueryIdentityAuthActivity) follow(main, QueryIdentityAuthActivity.class);
         waitShown(query, name);
-        System.out.println("Q " + shown(query));
+        assertTrue(shown(query), shown(query).contains("您已完善实名认证"));
+    }
+
+    @Test
+    public void mismatchedIdentityFailsAndIsRedone() throws Exception {
+        logIn("13800000102");
+        MainActivity main = LimitSteps.openLimitTab();
+        waitUntil("items", () -> limitShown(main).contains("身份认证, 去认证"));
+        click(main, R.id.clIdentityAuth);
+        IdentityAuthActivity id = (IdentityAuthActivity) follow(main, IdentityAuthActivity.class);
+        click(id, R.id.tvSubmit);
+        waitShown(id, "请拍摄身份证人像面");
+
+        fillIdentity(id);
+        ((EditText) id.findViewById(R.id.etName)).setText("李雷");
+        click(id, R.id.tvSubmit);
+        waitShown(id, "姓名、身份证号与身份证照片不一致，认证失败");
+        assertEquals(5, AuthApi.status("13800000102", "idAuth"));
+        click(id, R.id.ll_back);
+        LimitSteps.returnTo(main);
+        waitUntil("identity failed", () -> limitShown(main).contains("身份认证, 认证失败"));
+        click(main, R.id.clIdentityAuth);
+        QueryIdentityAuthActivity query = (QueryIdentityAuthActivity) follow(main, QueryIdentityAuthActivity.class);
+        waitShown(query, "李雷");
+        assertTrue(shown(query), shown(query).contains("您未通过实名认证,请稍后重试"));
+        click(query, R.id.tvReAuth);
+        follow(query, IdentityAuthActivity.class);
+    }
+
+    @Test
+    public void cameraPhotoComesBackToTheIdentityScreen() throws Exception {
+        logIn("13800000103");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        MainActivity main = LimitSteps.openLimitTab();
+        waitUntil("items", () -> limitShown(main).contains("身份认证, 去认证"));
+        click(main, R.id.clIdentityAuth);
+        IdentityAuthActivity id = (IdentityAuthActivity) follow(main, IdentityAuthActivity.class);
+        click(id, R.id.ivBack);
+        clickText(latestDialog(), "拍照");
+        CameraActivity camera = (CameraActivity) follow(id, CameraActivity.class);
+        assertEquals("back", camera.getIntent().getStringExtra("side"));
+        // Robolectric has no camera preview, so the shutter stays off; the photo it would take:
+        assertFalse(camera.findViewById(R.id.iv_camera_take).isEnabled());
+        Intent shot = new Intent(camera, ImagePagerActivity.class).putExtra("piclist", new String[]{
+                LimitSteps.picture("shot", 5).getPath()}).putExtra("position", 0).putExtra("isUri", true).putExtra("isNeedButton", true);
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, shot).setup().get();
+        assertTrue(shown(pager), shown(pager).contains("1/1"));
+        click(pager, R.id.tvOk);
+        assertTrue(camera.isFinishing() && pager.isFinishing());
+        waitUntil("back side read", () -> text(id, R.id.etIdCardIssue).endsWith("分局"));
+        assertEquals("", text(id, R.id.etName));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
