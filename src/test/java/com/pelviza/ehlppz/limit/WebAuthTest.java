@@ -1,0 +1,94 @@
+package com.pelviza.ehlppz.limit;
+
+import static com.pelviza.ehlppz.limit.LimitSteps.click;
+import static com.pelviza.ehlppz.limit.LimitSteps.limitShown;
+import static com.pelviza.ehlppz.limit.LimitSteps.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.pelviza.ehlppz.AppTestCase;
+import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.MainActivity;
+import com.pelviza.ehlppz.ui.auth.OperatorAuthActivity;
+import com.pelviza.ehlppz.ui.limit.AuthorizationActivity;
+import com.pelviza.ehlppz.ui.liveness.InitLivenessExpActivity;
+import com.pelviza.stubserver.ApiServer;
+import com.pelviza.stubserver.AuthApi;
+import com.velmefen.baidufacemodule.FaceHomeAgreementActivity;
+import com.velmefen.baidufacemodule.ui.MyFaceLivenessActivity;
+import com.velmefen.library.X5WebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class WebAuthTest extends AppTestCase {
+
+    /** The system WebView the X5 view runs on here (no X5 core under Robolectric). */
+    private static WebView systemView(Activity activity) {
+        return (WebView) ((X5WebView) activity.findViewById(R.id.webview)).getView();
+    }
+
+    @Test
+    public void carrierAuthorisedInItsWebPage() {
+        String mobile = "13800000401";
+        logIn(mobile);
+        AuthApi.setIdentity(mobile, "王伟", "110105199001011237");
+        MainActivity main = LimitSteps.openLimitTab();
+        waitUntil("items", () -> limitShown(main).contains("运营商认证, 去认证"));
+        click(main, R.id.clOperator);
+        OperatorAuthActivity operator = (OperatorAuthActivity) follow(main, OperatorAuthActivity.class);
+        assertTrue(shown(operator).contains("运营商认证"));
+        WebView page = systemView(operator);
+        String link = shadowOf(page).getLastLoadedUrl();
+        assertTrue(link, link.startsWith(ApiServer.BASE + "/operator/auth?uid="));
+        // The page's "同意授权" loads the notify address, which the screen watches for.
+        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, ApiServer.BASE + "/notify/dsdata/operator");
+        waitUntil("operator screen closed", operator::isFinishing);
+        assertEquals(2, AuthApi.status(mobile, "call"));
+        LimitSteps.returnTo(main);
+        waitUntil("carrier pending", () -> limitShown(main).contains("运营商认证, 认证中"));
+    }
+
+    @Test
+    public void dataAuthorisationGrantedFromItsPage() {
+        String mobile = "13800000402";
+        logIn(mobile);
+        MainActivity main = LimitSteps.openLimitTab();
+        AuthorizationActivity.startActivity(main, "数据授权", ApiServer.BASE + "/operator/auth", 0);
+        AuthorizationActivity auth = (AuthorizationActivity) follow(main, AuthorizationActivity.class);
+        View button = auth.findViewById(R.id.tvAuth);
+        assertEquals(View.GONE, button.getVisibility());
+        WebView page = systemView(auth);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        click(auth, R.id.tvAuth);
+        waitUntil("authorisation screen closed", auth::isFinishing);
+        assertEquals("5", AuthApi.authorization(mobile));
+    }
+
+    @Test
+    public void faceLivenessStopsAtTheRefusedLicence() {
+        InitLivenessExpActivity start = Robolectric.buildActivity(InitLivenessExpActivity.class).setup().get();
+        click(start, R.id.btnStartDetect);
+        assertEquals("请先同意《人脸验证协议》", ShadowToast.getTextOfLatestToast());
+        click(start, R.id.faceAgreement);
+        FaceHomeAgreementActivity agreement = (FaceHomeAgreementActivity) follow(start, FaceHomeAgreementActivity.class);
+        assertTrue(shown(agreement), shown(agreement).contains(agreement.getString(R.string.face_agreement_title)));
+        click(start, R.id.checkBox);
+        click(start, R.id.btnStartDetect);
+        assertEquals("初始化中，请稍候...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start).getNextStartedActivity());
+
+        MyFaceLivenessActivity liveness = Robolectric.buildActivity(MyFaceLivenessActivity.class, new Intent()).setup().get();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(liveness.getString(R.string.face_liveness_init_fail)));
+        assertTrue(liveness.isFinishing());
+    }
+}
