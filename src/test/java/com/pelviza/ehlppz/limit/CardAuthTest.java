@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.cache.PersonExtCache;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.auth.BankAuthActivity;
 import com.pelviza.ehlppz.ui.auth.CreditAuthActivity;
@@ -43,6 +44,8 @@ public class CardAuthTest extends AppTestCase {
         click(main, R.id.clBankAuth);
         BankAuthActivity bank = (BankAuthActivity) follow(main, BankAuthActivity.class);
         waitShown(bank, "王伟");
+        waitUntil("areas loaded", () -> PersonExtCache.getInstance().getOptions2Items("cityCache") != null
+                && !PersonExtCache.getInstance().getOptions2Items("cityCache").isEmpty());
         click(bank, R.id.llArea);
         clickText(latestDialog(), "确定");
         click(bank, R.id.llOpenBank);

@@ -48,6 +48,7 @@ final class LimitSteps {
 
     /** Grants what the verification screens ask for, starts the app and opens the Limit tab. */
     static MainActivity openLimitTab() {
+        System.setProperty("robolectric.createActivityContexts", "true");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS);
