@@ -3,7 +3,8 @@
  * verification items. Each user's items and their status are ApiServer.User.auth; what the user
  * handed in for them (identity, address book, bank and credit card, data authorisation) is kept
  * here, by user id. The limit is the sum of the credit that each verified item earns (catalog.json
- * "authLimit"), at most the mall's maximum; the user is approved once every asked-for item is done.
+ * "authLimit"), at most the mall's maximum, and never lowered; the user is approved once every
+ * asked-for item is done.
  * The OCR answers stand in for a recognition service: the fields are worked out from a hash of the
  * uploaded picture's bytes, so the same picture always reads the same; bytes that are no picture
  * are not recognised.
@@ -78,20 +79,23 @@ public final class AuthApi {
         s.raw("/notify/dsdata/operator", r -> page("运营商认证", "<p>授权成功，请返回</p>")); // its notify page
     }
 
-    /** Sets the user's limit and approval from the items done; AUTH_INFO calls it before answering. */
+    /**
+     * Raises the user's limit to what the verified items earn and approves the user once every
+     * asked-for item is done; a limit or approval once granted is kept. AUTH_INFO calls it first.
+     */
     static void refreshLimit(ApiServer s, User u) {
-        JSONObject config = s.catalog.getJSONObject("authLimit");
+        JSONObject earns = s.catalog.getJSONObject("authLimit").getJSONObject("credit");
         int credit = 0;
-        JSONObject earns = config.getJSONObject("credit");
         for (String item : earns.keySet()) {
             if (u.auth.getOrDefault(item, 0) == DONE) credit += earns.getIntValue(item);
         }
-        u.creditAmount = Math.min(credit, s.catalog.getJSONObject("deploy").getIntValue("mall.maxCreditAmount"));
+        int max = s.catalog.getJSONObject("deploy").getIntValue("mall.maxCreditAmount");
+        u.creditAmount = Math.max(u.creditAmount, Math.min(credit, max));
         boolean approved = true;
         for (Object item : s.catalog.getJSONObject("riskItems").getJSONArray("required")) {
             approved &= u.auth.getOrDefault((String) item, 0) == DONE;
         }
-        u.riskStatus = approved ? DONE : 0;
+        if (approved) u.riskStatus = DONE;
     }
 
     /** The gate before an item's page: done or pending items are not started again (983 has the app reload). */
