@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -52,19 +50,14 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestCase {
     protected ApiServer server;
 
-    /** Where the fake clock stood when the last test ended. */
-    private static long clock;
-
     /**
-     * Each test starts as a fresh install on a device whose clock runs on: the app's and the
-     * libraries' statics outlive Robolectric's application, whose clock starts anew.
+     * Each test starts as a fresh install: the app's and the libraries' statics outlive
+     * Robolectric's application.
      */
     @Before
     public void startServer() throws ReflectiveOperationException {
         server = ApiServer.start();
         SpUtil.getInstance().clear();
-        long now = SystemClock.uptimeMillis();
-        if (clock > now) ShadowSystemClock.advanceBy(Duration.ofMillis(clock - now + 5000));
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
@@ -76,7 +69,6 @@ public abstract class AppTestCase {
     /** Closes what the test left open, as leaving the app would. */
     @After
     public void closeApp() throws ReflectiveOperationException {
-        clock = SystemClock.uptimeMillis();
         BaseApplication.getInstance().finishAllActivity();
         Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);

@@ -30,9 +30,11 @@ import java.io.File;
 
 public class UpdateTest extends JobTestCase {
 
+    /** No APK kept; the download folder, fixed once per process, is there as on a device. */
     @Before
     public void fresh() {
         new File(DownloadDialog.savePath).delete();
+        new File(DownloadDialog.savePath).getParentFile().mkdirs();
     }
 
     @After
@@ -40,12 +42,15 @@ public class UpdateTest extends JobTestCase {
         AppApi.offerVersion(server, "1", 0);
     }
 
-    private static Intent waitInstaller(MainActivity main) {
+    static Intent waitInstaller(MainActivity main) {
+        Intent[] installer = new Intent[1];
         waitUntil("the installer", () -> {
-            Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+            for (Intent next; installer[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) installer[0] = next;
+            }
+            return installer[0] != null;
         });
-        return shadowOf(main).getNextStartedActivity();
+        return installer[0];
     }
 
     @Test
@@ -66,22 +71,5 @@ public class UpdateTest extends JobTestCase {
         assertEquals("com.pelviza.ehlppz", apk.getApkPackage());
         assertEquals("2", apk.getVersionName());
         assertFalse(update.isShowing());
-    }
-
-    @Test
-    public void forcedUpdateCannotBeDeclinedAndInstallsAKeptApkWithoutDownloading() {
-        AppApi.offerVersion(server, "3", 10);
-        MainActivity main = startApp();
-        Dialog update = Steps.waitDialog("检测有版本更新，请去下载最新版本");
-        assertEquals(View.INVISIBLE, update.findViewById(R.id.alert_cancle).getVisibility());
-        click(update.findViewById(R.id.alert_sure));
-        grantRequestedPermissions(main);
-        Dialog download = ShadowDialog.getLatestDialog();
-        waitInstaller(main);
-        assertTrue(update.isShowing());
-        // The same version is kept: confirming again installs it at once.
-        click(update.findViewById(R.id.alert_sure));
-        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
-        assertTrue(ShadowDialog.getLatestDialog() == download);
     }
 }
