@@ -140,7 +140,8 @@ public class DiscoverTest extends AppTestCase {
 
         // The share link comes from the server; WeChat is not installed here, which the app says.
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, links.get("邀请好友")));
-        waitUntil("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信"));
         Device.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
         waitUntil("the WeChat notice", () -> texts(main.getWindow().getDecorView()).contains("请先安装微信"));
 
