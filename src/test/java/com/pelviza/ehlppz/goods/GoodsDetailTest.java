@@ -1,5 +1,6 @@
 package com.pelviza.ehlppz.goods;
 
+import com.pelviza.ehlppz.AppTestCase;
 import static com.pelviza.ehlppz.goods.Screens.dialog;
 import static com.pelviza.ehlppz.goods.Screens.open;
 import static com.pelviza.ehlppz.goods.Screens.root;
@@ -38,7 +39,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-public class GoodsDetailTest extends GoodsTestCase {
+public class GoodsDetailTest extends AppTestCase {
     private MainActivity main;
 
     /** Starts the app and opens the goods Home shows under that name. */

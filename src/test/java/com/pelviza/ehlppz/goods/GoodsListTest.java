@@ -1,5 +1,6 @@
 package com.pelviza.ehlppz.goods;
 
+import com.pelviza.ehlppz.AppTestCase;
 import static com.pelviza.ehlppz.goods.Screens.open;
 import static com.pelviza.ehlppz.goods.Screens.started;
 import static com.pelviza.ehlppz.goods.Screens.tap;
@@ -22,7 +23,7 @@ import com.pelviza.ehlppz.ui.goods_list.SearchActivity;
 
 import org.junit.Test;
 
-public class GoodsListTest extends GoodsTestCase {
+public class GoodsListTest extends AppTestCase {
 
     private static String shownIn(Activity activity, int id) {
         return texts(activity.findViewById(id)).toString();

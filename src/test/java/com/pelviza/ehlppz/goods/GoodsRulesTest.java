@@ -1,5 +1,6 @@
 package com.pelviza.ehlppz.goods;
 
+import com.pelviza.ehlppz.AppTestCase;
 import static com.pelviza.ehlppz.goods.Screens.dialog;
 import static com.pelviza.ehlppz.goods.Screens.find;
 import static com.pelviza.ehlppz.goods.Screens.root;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDate;
 
 /** The rules the goods detail rests on, on a detail opened as a push or a list opens it. */
-public class GoodsRulesTest extends GoodsTestCase {
+public class GoodsRulesTest extends AppTestCase {
 
     private static GoodsDetailActivity detail(String id, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", id).putExtra("type", type);

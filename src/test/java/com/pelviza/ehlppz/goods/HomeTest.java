@@ -1,5 +1,6 @@
 package com.pelviza.ehlppz.goods;
 
+import com.pelviza.ehlppz.AppTestCase;
 import static com.pelviza.ehlppz.goods.Screens.pull;
 import static com.pelviza.ehlppz.goods.Screens.shown;
 import static com.pelviza.ehlppz.goods.Screens.started;
@@ -32,7 +33,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-public class HomeTest extends GoodsTestCase {
+public class HomeTest extends AppTestCase {
 
     /** Home shows the server's banners in date, notices, gold coins, recommended goods, the float image; a pull reloads. */
     @Test

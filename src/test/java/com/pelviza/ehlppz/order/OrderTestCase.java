@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.base.BaseApplication;
-import com.pelviza.ehlppz.utils.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -30,6 +29,5 @@ public abstract class OrderTestCase extends AppTestCase {
             }
             stack.clear();
         }
-        SpUtil.getInstance().clear();
     }
 }
