@@ -4,7 +4,8 @@
  * a small HTTP server on the JDK's com.sun.net.httpserver that keeps its state in memory (users,
  * sessions, SMS codes, what the app uploads) and reads its catalogue from catalog.json beside this
  * file and the dictionaries from the app's own assets (src/main/assets), paths relative to the
- * project folder. Start it with ApiServer.start() (one per JVM, reused) or alone with its main.
+ * project folder. Start it with ApiServer.start() (one per JVM, reused; JVMs take turns on the
+ * port) or alone with its main.
  *
  * Protocol, as OkHttpUtil sends it: GET carries the parameters in the query, POST as a form or as
  * multipart; every request has the headers "auth" (the login token, "" when logged out),
@@ -30,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -132,9 +134,28 @@ public final class ApiServer {
         nationJson = read(null, "src/main/assets/local_nation.json");
         tpCodes = JSON.parseObject(read(null, "src/main/assets/local_tp_code.json"), Feature.OrderedField).getJSONArray("data");
         routes();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        http = bind();
         http.createContext("/", this::serve);
         http.start();
+    }
+
+    /**
+     * Binds the app's port. The app names one address, so two runs of the tests on one machine take
+     * turns: while another JVM's server holds the port, this one waits for it.
+     */
+    private static HttpServer bind() throws IOException {
+        for (boolean told = false; ; told = true) {
+            try {
+                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            } catch (BindException e) {
+                if (!told) System.out.println("[stub-api] " + BASE + " is in use, waiting for it");
+                try {
+                    Thread.sleep(200 + (long) (Math.random() * 300));
+                } catch (InterruptedException stop) {
+                    throw new IOException(stop);
+                }
+            }
+        }
     }
 
     /** Path → handler, one line per endpoint; the comment names the WebApi constant. */

@@ -63,7 +63,7 @@ public class PaidPaymentTest extends AppTestCase {
 
         RepaymendDetailActivity schedule = BillSteps.schedule(no);
         BillSteps.tapPayOnTerm(schedule, 0);
-        PayActivity pay = open(schedule, PayActivity.class);
+        PayActivity pay = follow(schedule, PayActivity.class);
         shows(pay, "银行卡支付");
         tapRow((ListView) pay.findViewById(R.id.lvPayWay), 0);
         pluginPays(pay);

@@ -4,10 +4,8 @@ import com.pelviza.ehlppz.AppTestCase;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.annotation.Config;
 
-/** AppTestCase with what Steps.reset clears cleared before and after each test, and receivers given their registering context. */
-@Config(shadows = ShadowReceiverContext.class)
+/** AppTestCase with what Steps.reset clears cleared before and after each test. */
 public abstract class JobTestCase extends AppTestCase {
 
     @Before

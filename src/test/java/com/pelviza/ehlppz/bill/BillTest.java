@@ -59,7 +59,7 @@ public class BillTest extends AppTestCase {
         assertEquals("¥" + sum(terms, 0, 2), text(bills, R.id.tv_total_price));
 
         click(bills, R.id.tv_pay);
-        PayActivity pay = open(bills, PayActivity.class);
+        PayActivity pay = follow(bills, PayActivity.class);
         shows(pay, "银行卡支付");
         assertEquals(sum(terms, 0, 2), text(pay, R.id.tvPayPrice));
         tapRow((ListView) pay.findViewById(R.id.lvPayWay), 0);
@@ -86,12 +86,12 @@ public class BillTest extends AppTestCase {
         BillSteps.tapPayOnTerm(schedule, 1);
         shows(schedule, "请按顺序还款");
         BillSteps.tapPayOnTerm(schedule, 0);
-        PayActivity one = open(schedule, PayActivity.class);
+        PayActivity one = follow(schedule, PayActivity.class);
         shows(one, "银行卡支付");
         assertEquals(sum(terms, 0, 1), text(one, R.id.tvPayPrice));
 
         click(schedule, R.id.tv_pay_all);
-        PayActivity all = open(schedule, PayActivity.class);
+        PayActivity all = follow(schedule, PayActivity.class);
         shows(all, "银行卡支付");
         assertEquals(sum(terms, 0, 6), text(all, R.id.tvPayPrice));
     }

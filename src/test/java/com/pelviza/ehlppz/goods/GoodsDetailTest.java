@@ -51,7 +51,7 @@ public class GoodsDetailTest extends AppTestCase {
 
     private GoodsDetailActivity reopen(String name) {
         tap(root(main), name);
-        GoodsDetailActivity detail = open(main, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = follow(main, GoodsDetailActivity.class);
         waitUntil("detail loaded", () -> detail.findViewById(R.id.cl_bottom).isShown());
         return detail;
     }
@@ -162,15 +162,15 @@ public class GoodsDetailTest extends AppTestCase {
     public void reviewsPagedAndPhotosFullScreen() throws Exception {
         GoodsDetailActivity detail = openFromHome("Apple iPhone 15 128GB");
         tapBanner(detail.findViewById(R.id.vp_banner), 1);
-        waitFor(open(detail, ImagePagerActivity.class), "2/3");
+        waitFor(follow(detail, ImagePagerActivity.class), "2/3");
 
         tap(root(detail), "查看全部");
-        CommentShowActivity reviews = open(detail, CommentShowActivity.class);
+        CommentShowActivity reviews = follow(detail, CommentShowActivity.class);
         waitFor(reviews, "138****5678");
         waitFor(reviews, "第二次在这里买了");
         assertFalse(shown(reviews).contains("充电速度还行"));
         tap(((ViewGroup) reviews.findViewById(R.id.gv_photo)).getChildAt(1));
-        waitFor(open(reviews, ImagePagerActivity.class), "2/3");
+        waitFor(follow(reviews, ImagePagerActivity.class), "2/3");
         Screens.pull(reviews.findViewById(R.id.pt_listView), true);
         waitFor(reviews, "充电速度还行");
         ListView list = reviews.findViewById(android.R.id.list);

@@ -43,7 +43,7 @@ public class GoodsListTest extends AppTestCase {
         MainActivity main = startApp();
         waitFor(main, "生肖纪念金币 15克");
         tap(main.findViewById(R.id.tvNewPhone));
-        GoodsListActivity list = open(main, GoodsListActivity.class);
+        GoodsListActivity list = follow(main, GoodsListActivity.class);
         waitList(list, "小米 14 16+512GB");
         return list;
     }
@@ -87,7 +87,7 @@ public class GoodsListTest extends AppTestCase {
     public void searchByNameOpensGoodsOrShowsNoData() {
         GoodsListActivity list = openPhones();
         tap(list.findViewById(R.id.tvSearch));
-        SearchActivity search = open(list, SearchActivity.class);
+        SearchActivity search = follow(list, SearchActivity.class);
         EditText input = search.findViewById(R.id.etContent);
         input.setText("apple");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

@@ -53,10 +53,6 @@ public class CardAuthTest extends AppTestCase {
         return bank;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bankCardReadFromPhotoAndVerified() throws Exception {
         MainActivity main = verifiedOnLimitTab("13800000201");

@@ -135,7 +135,4 @@ public class IdentityAuthTest extends AppTestCase {
         assertEquals("", text(id, R.id.etName));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -50,45 +50,21 @@ public abstract class MineTestCase extends AppTestCase {
         bus.set(null, null);
     }
 
-    /** Taps the Mine tab and waits until the profile shows the masked mobile. */
-    static void openMine(MainActivity main, String mobile) {
-        main.findViewById(R.id.tv_tab_mine).performClick();
-        String masked = mobile.substring(0, 3) + "****" + mobile.substring(7);
-        waitUntil("the profile", () -> masked.equals(((TextView) main.findViewById(R.id.tv_mobile)).getText().toString()));
-    }
-
-    /** Everything the activity's window shows, snackbars included. */
-    static String shown(Activity activity) {
-        return shown(activity.getWindow());
-    }
-
-    static String shown(Dialog dialog) {
-        return shown(dialog.getWindow());
-    }
-
-    static String shown(Window window) {
-        return texts(window.getDecorView()).toString();
-    }
-
-    static void waitShown(Activity activity, String text) {
-        waitShown(activity.getWindow(), text);
-    }
-
     static void waitShown(Window window, String text) {
         try {
-            waitUntil("\"" + text + "\" shown", () -> shown(window).contains(text));
+            waitUntil("\"" + text + "\" shown", () -> shown(window.getDecorView()).contains(text));
         } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; shown: " + shown(window));
+            throw new AssertionError(e.getMessage() + "; shown: " + shown(window.getDecorView()));
         }
     }
 
     /** The first shown TextView whose text contains the given text. */
-    static TextView find(View root, String text) {
+    static TextView findContaining(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                TextView found = findContaining(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
@@ -97,7 +73,7 @@ public abstract class MineTestCase extends AppTestCase {
 
     /** Taps the nearest view that listens for taps around the text shown under root. */
     static void tapText(View root, String text) {
-        View view = find(root, text);
+        View view = findContaining(root, text);
         if (view == null) throw new AssertionError(text + " not shown in " + texts(root));
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         tap(view);
@@ -112,7 +88,7 @@ public abstract class MineTestCase extends AppTestCase {
     static void clickRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (find(row, text) != null) {
+            if (findContaining(row, text) != null) {
                 int position = list.getFirstVisiblePosition() + i;
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 return;
@@ -124,7 +100,7 @@ public abstract class MineTestCase extends AppTestCase {
     /** Taps the view with that id inside the list row showing the text. */
     static void clickInRow(ListView list, String text, int id) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
+            if (findContaining(list.getChildAt(i), text) != null) {
                 list.getChildAt(i).findViewById(id).performClick();
                 return;
             }
@@ -132,49 +108,8 @@ public abstract class MineTestCase extends AppTestCase {
         throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 
-    /** Taps the view and runs what the tap posted (ButterKnife's click debouncing re-enables itself so). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until no progress indicator (ProgressHud's plain Dialog) shows: the requests under way have answered. */
-    static void waitSettled() {
-        waitUntil("the progress indicator gone", () -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
-    }
-
     /** Lets the repeated-click guard's second pass, so the same view can be tapped again. */
     static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    /**
-     * The newest started intent that opens the given class, waited for; all started intents so far
-     * are taken (Robolectric keeps one list for the app, newest first, permission requests among them).
-     */
-    static Intent started(Activity from, Class<? extends Activity> type) {
-        List<Intent> all = new ArrayList<>();
-        Intent[] found = new Intent[1];
-        waitUntil(type.getSimpleName() + " started", () -> {
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                all.add(next);
-                if (found[0] == null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Creates, starts and resumes the activity of that class that from started. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup();
-    }
-
-    /** The user comes back to the activity from the one it started (which has finished). */
-    static void comeBack(ActivityController<?> controller) {
-        controller.pause().stop().restart().resume();
     }
 }

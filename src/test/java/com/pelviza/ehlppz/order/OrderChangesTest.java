@@ -44,7 +44,7 @@ public class OrderChangesTest extends OrderTestCase {
 
     /** From the order list's row: new receiver and area, then the e-sign SMS code. */
     static AddAddressActivity changeAddress(JSONObject order) {
-        OrderListActivity list = open(OrderListActivity.class, new Intent());
+        OrderListActivity list = Screens.open(OrderListActivity.class, new Intent());
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.viewPager)).getAdapter();
         waitText(pages.getItem(0).getView(), order.getString("no"));
         ListView rows = pages.getItem(0).getView().findViewById(android.R.id.list);
@@ -55,11 +55,11 @@ public class OrderChangesTest extends OrderTestCase {
         ((EditText) address.findViewById(R.id.et_detail_address)).setText("建国路88号");
         waitUntil("area picker", () -> {
             click(address.findViewById(R.id.tv_residential_address));
-            return dialog("居住地址选择") != null;
+            return Screens.dialog("居住地址选择") != null;
         });
-        tap(dialog("居住地址选择"), "确定");
+        Screens.tap(Screens.dialog("居住地址选择"), "确定");
         click(address.findViewById(R.id.tv_right));
-        click(dialog(R.id.tv_get_code).findViewById(R.id.tv_get_code));
+        click(Screens.dialog(R.id.tv_get_code).findViewById(R.id.tv_get_code));
         return address;
     }
 
@@ -70,14 +70,14 @@ public class OrderChangesTest extends OrderTestCase {
         JSONObject order = Orders.add(server, mobile, 1);
         AddAddressActivity address = changeAddress(order);
         waitUntil("code sent", () -> server.lastSmsCode(mobile) != null);
-        ((EditText) dialog(R.id.et_code).findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile));
-        click(dialog(R.id.et_code).findViewById(R.id.tv_ok));
+        ((EditText) Screens.dialog(R.id.et_code).findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile));
+        click(Screens.dialog(R.id.et_code).findViewById(R.id.tv_ok));
         waitUntil("address saved", address::isFinishing);
         JSONObject receiver = order.getJSONObject("expressInfo");
         assertEquals("李四", receiver.getString("receiverName"));
         assertEquals("北京市 北京市 东城区 建国路88号", receiver.getString("receiverAddress"));
 
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
         waitText(root(detail), "北京市 北京市 东城区 建国路88号");
         assertTrue(texts(root(detail)).contains("13911112222"));
     }
@@ -87,13 +87,13 @@ public class OrderChangesTest extends OrderTestCase {
         String mobile = "13900001412";
         logIn(mobile);
         JSONObject order = Orders.add(server, mobile, 15);
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
         waitText(root(detail), "已签收");
         click(detail.findViewById(R.id.tvUnbox));
         UploadOrderCommentActivity comment = (UploadOrderCommentActivity) follow(detail, UploadOrderCommentActivity.class);
         ((EditText) comment.findViewById(R.id.et_mind)).setText("金子成色很好");
         click(comment.findViewById(R.id.rl_add_photo));
-        click(dialog(R.id.tvTakePhote).findViewById(R.id.tvTakePhote));
+        click(Screens.dialog(R.id.tvTakePhote).findViewById(R.id.tvTakePhote));
         takePhoto(comment, Color.YELLOW);
         waitUntil("photo added", () -> ((GridView) comment.findViewById(R.id.gridView)).getCount() == 1);
         click(comment.findViewById(R.id.tv_submit));
@@ -113,18 +113,18 @@ public class OrderChangesTest extends OrderTestCase {
         String mobile = "13900001413";
         logIn(mobile);
         JSONObject order = Orders.add(server, mobile, 15);
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
         waitText(root(detail), "申请售后");
         click(detail.findViewById(R.id.tvApplyAfterSale));
         ApplyAfterSalesActivity apply = (ApplyAfterSalesActivity) follow(detail, ApplyAfterSalesActivity.class);
         click(apply.findViewById(R.id.ll_type_select));
-        click(dialog(R.id.tvFinish).findViewById(R.id.tvFinish));
+        click(Screens.dialog(R.id.tvFinish).findViewById(R.id.tvFinish));
         ((EditText) apply.findViewById(R.id.et_question)).setText("尺寸不合适");
         click(apply.findViewById(R.id.tv_submit));
         waitUntil("request filed", apply::isFinishing);
         assertEquals("1", order.getString("hasAfterSale"));
 
-        AfterSalesListActivity list = open(AfterSalesListActivity.class, new Intent());
+        AfterSalesListActivity list = Screens.open(AfterSalesListActivity.class, new Intent());
         waitText(root(list), "类型：退货");
         assertTrue(texts(root(list)).contains("待寄回"));
         tapRow((ListView) list.findViewById(android.R.id.list), 1);
@@ -134,7 +134,7 @@ public class OrderChangesTest extends OrderTestCase {
         waitText(root(progress), "请输入快递单号");
         ((EditText) progress.findViewById(R.id.et_express)).setText("SF2001");
         click(progress.findViewById(R.id.tv_submit));
-        click(dialog(R.id.tv_right).findViewById(R.id.tv_right));
+        click(Screens.dialog(R.id.tv_right).findViewById(R.id.tv_right));
         waitText(root(progress), "保存成功");
         JSONObject request = Orders.afterSales(server, mobile).get(0);
         assertEquals("SF2001", request.getString("expressNo"));
@@ -148,14 +148,14 @@ public class OrderChangesTest extends OrderTestCase {
         // a wrong SMS code leaves the address as it was
         JSONObject order = Orders.add(server, mobile, 1);
         AddAddressActivity address = changeAddress(order);
-        ((EditText) dialog(R.id.et_code).findViewById(R.id.et_code)).setText("000000");
-        click(dialog(R.id.et_code).findViewById(R.id.tv_ok));
+        ((EditText) Screens.dialog(R.id.et_code).findViewById(R.id.et_code)).setText("000000");
+        click(Screens.dialog(R.id.et_code).findViewById(R.id.tv_ok));
         waitText(root(address), "验证码错误或已过期");
         assertEquals("张三", order.getJSONObject("expressInfo").getString("receiverName"));
 
         // a review of an order reviewed meanwhile on another device
         JSONObject received = Orders.add(server, mobile, 15);
-        UploadOrderCommentActivity comment = open(UploadOrderCommentActivity.class,
+        UploadOrderCommentActivity comment = Screens.open(UploadOrderCommentActivity.class,
                 new Intent().putExtra("CarId", 101).putExtra("LoanId", received.getIntValue("id")));
         ((EditText) comment.findViewById(R.id.et_mind)).setText("很好");
         click(comment.findViewById(R.id.tv_submit));

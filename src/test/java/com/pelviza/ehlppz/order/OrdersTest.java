@@ -47,7 +47,7 @@ import java.time.format.DateTimeFormatter;
 public class OrdersTest extends OrderTestCase {
 
     static OrderDetailActivity detail(String no) {
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", no));
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", no));
         waitText(root(detail), no);
         return detail;
     }
@@ -177,9 +177,9 @@ public class OrdersTest extends OrderTestCase {
 
     @Test
     public void paperInvoiceAsksForTheReceiverFirst() {
-        ExpressInvoiceActivity express = open(ExpressInvoiceActivity.class, new Intent());
+        ExpressInvoiceActivity express = Screens.open(ExpressInvoiceActivity.class, new Intent());
         click(express.findViewById(R.id.tv_pay_button));
-        click(find(dialog("请先添加收件信息"), "确定"));
+        click(Screens.find(Screens.dialog("请先添加收件信息"), "确定"));
         click(express.findViewById(R.id.ll_add_receiver_info));
         assertEquals("com.pelviza.ehlppz.ui.address.AddressManageActivity",
                 shadowOf(express).getNextStartedActivity().getComponent().getClassName());

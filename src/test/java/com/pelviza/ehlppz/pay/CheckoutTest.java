@@ -55,14 +55,14 @@ public class CheckoutTest extends AppTestCase {
         assertEquals("2张可用", text(info, R.id.tvCount)); // the 24-term coupon does not fit a 12-term plan
 
         click(info, R.id.llDiscountsBenefit);
-        DiscountsBenefitActivity coupons = open(info, DiscountsBenefitActivity.class);
+        DiscountsBenefitActivity coupons = follow(info, DiscountsBenefitActivity.class);
         shows(coupons, "期数>=24期方可使用");
         tapRow(((PullToRefreshListView) coupons.findViewById(R.id.listView)).getRefreshableView(), 2);
         receive(info, coupons);
         assertEquals("-¥200.00", text(info, R.id.tvPreferentialCombined));
 
         click(info, R.id.llSelectAddress);
-        AddressManageActivity addresses = open(info, AddressManageActivity.class);
+        AddressManageActivity addresses = follow(info, AddressManageActivity.class);
         shows(addresses, "中山路1号");
         tapRow(((PullToRefreshListView) addresses.findViewById(R.id.pt_listView)).getRefreshableView(), 1);
         receive(info, addresses);
@@ -78,16 +78,16 @@ public class CheckoutTest extends AppTestCase {
         OrderInfoActivity info = orderInfo(103, "黄金", "2");
         shows(info, "1张可用");
         click(info, R.id.llDiscountsBenefit);
-        DiscountsBenefitActivity coupons = open(info, DiscountsBenefitActivity.class);
+        DiscountsBenefitActivity coupons = follow(info, DiscountsBenefitActivity.class);
         tapRow(((PullToRefreshListView) coupons.findViewById(R.id.listView)).getRefreshableView(), 1);
         receive(info, coupons);
         click(info, R.id.tvNext);
 
-        PaymentDetailActivity detail = open(info, PaymentDetailActivity.class);
+        PaymentDetailActivity detail = follow(info, PaymentDetailActivity.class);
         shows(detail, "确定租赁");
         waitUntil("invoice categories", () -> InvoiceCache.getInstance().getInvoiceBean("2") != null);
         click(detail, R.id.llInvoiceByInstalment);
-        MakeInvoiceActivity invoice = open(detail, MakeInvoiceActivity.class);
+        MakeInvoiceActivity invoice = follow(detail, MakeInvoiceActivity.class);
         click(invoice, R.id.rlInvoiceTitle);
         Dialog picker = ShadowDialog.getLatestDialog();
         pickerWheel(picker).setValue(1);
@@ -104,7 +104,7 @@ public class CheckoutTest extends AppTestCase {
         waitUntil("the SMS code", () -> server.lastSmsCode(mobile) != null);
         PaySteps.typeCode(ShadowDialog.getLatestDialog(), server.lastSmsCode(mobile));
 
-        PayActivity pay = open(detail, PayActivity.class);
+        PayActivity pay = follow(detail, PayActivity.class);
         assertEquals("548.00", text(pay, R.id.tvPayPrice)); // down payment 536.00 + express 12.00
         tapRow((ListView) pay.findViewById(R.id.lvPayWay), 0);
         PaySteps.confirmPay(pay);
@@ -129,7 +129,7 @@ public class CheckoutTest extends AppTestCase {
         OrderInfoActivity info = orderInfo(102, "黄金", "2");
         shows(info, "周大福 足金转运珠手链");
         click(info, R.id.tvNext);
-        PaymentDetailActivity detail = open(info, PaymentDetailActivity.class);
+        PaymentDetailActivity detail = follow(info, PaymentDetailActivity.class);
         shows(detail, "免费获取信用额度");
         click(detail, R.id.llCredit);
         List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -139,7 +139,7 @@ public class CheckoutTest extends AppTestCase {
         info = orderInfo(102, "黄金", "2");
         shows(info, "周大福 足金转运珠手链");
         click(info, R.id.tvNext);
-        detail = open(info, PaymentDetailActivity.class);
+        detail = follow(info, PaymentDetailActivity.class);
         shows(detail, "确定租赁");
         click(detail, R.id.tvTermOk);
         grantRequestedPermissions(detail);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.order.Screens;
 import com.pelviza.ehlppz.order.OrderTestCase;
 import com.pelviza.ehlppz.service.AppListService;
 import com.pelviza.ehlppz.ui.AgreementActivity;
@@ -42,8 +43,8 @@ public class SignTest extends OrderTestCase {
     /** Picks the first entry of each level of the select dialog holding the list. */
     static void pickFirst(int levels) {
         for (int i = 0; i < levels; i++) {
-            waitUntil("level " + i, () -> dialog(R.id.listView) != null);
-            tapRow((ListView) dialog(R.id.listView).findViewById(R.id.listView), 0);
+            waitUntil("level " + i, () -> Screens.dialog(R.id.listView) != null);
+            tapRow((ListView) Screens.dialog(R.id.listView).findViewById(R.id.listView), 0);
         }
     }
 
@@ -56,7 +57,7 @@ public class SignTest extends OrderTestCase {
         click(form.findViewById(R.id.tv_education));
         pickFirst(2);
         click(form.findViewById(R.id.tv_marriage));
-        click(dialog(R.id.tvFinish).findViewById(R.id.tvFinish));
+        click(Screens.dialog(R.id.tvFinish).findViewById(R.id.tvFinish));
         click(form.findViewById(R.id.tv_live_city));
         pickFirst(4);
         ((EditText) form.findViewById(R.id.et_live_address)).setText("建国路88号");
@@ -64,8 +65,8 @@ public class SignTest extends OrderTestCase {
 
     /** The e-sign code dialog: asks for the code, then enters the one sent (or the given wrong one). */
     void enterCode(String mobile, String wrong) {
-        waitUntil("code dialog", () -> dialog(R.id.tv_get_code) != null);
-        View codeDialog = dialog(R.id.tv_get_code);
+        waitUntil("code dialog", () -> Screens.dialog(R.id.tv_get_code) != null);
+        View codeDialog = Screens.dialog(R.id.tv_get_code);
         click(codeDialog.findViewById(R.id.tv_get_code));
         waitUntil("code sent", () -> server.lastSmsCode(mobile) != null);
         ((EditText) codeDialog.findViewById(R.id.et_code)).setText(wrong != null ? wrong : server.lastSmsCode(mobile));
@@ -87,7 +88,7 @@ public class SignTest extends OrderTestCase {
         String mobile = "13900001501";
         logIn(mobile);
         JSONObject order = Orders.add(server, mobile, 50);
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
         waitText(root(detail), "待征信授权");
         click(detail.findViewById(R.id.tvImproved));
         Intent toForm = shadowOf(detail).getNextStartedActivity();
@@ -108,7 +109,7 @@ public class SignTest extends OrderTestCase {
         waitText(root(form), "已签约");
 
         click(form.findViewById(R.id.tv_submit));
-        click(dialog(R.id.tv_right).findViewById(R.id.tv_right));
+        click(Screens.dialog(R.id.tv_right).findViewById(R.id.tv_right));
         enterCode(mobile, null);
         waitUntil("signed", form::isFinishing);
         assertEquals(40, order.getIntValue("orderStatus"));
@@ -122,7 +123,7 @@ public class SignTest extends OrderTestCase {
         logIn(mobile);
         Orders.fillCustomer(server, mobile);
         JSONObject order = Orders.add(server, mobile, 40);
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
+        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
         waitText(root(detail), "去签约");
         click(detail.findViewById(R.id.tvImproved));
         AgreementActivity agreement = (AgreementActivity) follow(detail, AgreementActivity.class);
@@ -139,7 +140,7 @@ public class SignTest extends OrderTestCase {
         String mobile = "13900001503";
         logIn(mobile);
         String userId = Orders.userId(server, mobile);
-        AgreementActivity agreement = open(AgreementActivity.class, new Intent()
+        AgreementActivity agreement = Screens.open(AgreementActivity.class, new Intent()
                 .putExtra("url", "http://127.0.0.1:18080/yphc/agreement/credit.html?loanNo=0&auth=x").putExtra("flag", false).putExtra("limit", true));
         waitUntil("agreement shown", () -> agreement.findViewById(R.id.llAgree).getVisibility() == View.VISIBLE);
         click(agreement.findViewById(R.id.tv_agree));
@@ -147,8 +148,8 @@ public class SignTest extends OrderTestCase {
         sign(signature.findViewById(R.id.signature));
         click(signature.findViewById(R.id.tv_ok));
         waitUntil("code sent", () -> server.lastSmsCode(mobile) != null);
-        View keyboard = dialog(R.id.custom_key_board).findViewById(R.id.custom_key_board);
-        for (char digit : server.lastSmsCode(mobile).toCharArray()) tap(keyboard, String.valueOf(digit));
+        View keyboard = Screens.dialog(R.id.custom_key_board).findViewById(R.id.custom_key_board);
+        for (char digit : server.lastSmsCode(mobile).toCharArray()) Screens.tap(keyboard, String.valueOf(digit));
         waitUntil("signed", signature::isFinishing);
         assertEquals(10, Orders.auth(server, mobile, "creditAgreement"));
         assertNotNull(Orders.signature("risk:" + userId));
@@ -161,7 +162,7 @@ public class SignTest extends OrderTestCase {
         String mobile = "13900001504";
         logIn(mobile);
         // the sign-up form completes the details for credit (Limit tab), each field required
-        OnlineSignUpActivity form = open(OnlineSignUpActivity.class, new Intent().putExtra("infoCompleteStatus", 5));
+        OnlineSignUpActivity form = Screens.open(OnlineSignUpActivity.class, new Intent().putExtra("infoCompleteStatus", 5));
         fillForm(form);
         ((EditText) form.findViewById(R.id.et_live_address)).setText("");
         click(form.findViewById(R.id.tv_submit));
@@ -173,7 +174,7 @@ public class SignTest extends OrderTestCase {
 
         // a wrong SMS code leaves the contract unsigned
         JSONObject order = Orders.add(server, mobile, 40);
-        AgreementActivity agreement = open(AgreementActivity.class, new Intent().putExtra("url", "http://127.0.0.1:18080/x")
+        AgreementActivity agreement = Screens.open(AgreementActivity.class, new Intent().putExtra("url", "http://127.0.0.1:18080/x")
                 .putExtra("orderStatus", 40).putExtra("orderNo", order.getString("no")));
         SignatrueActivity signature = agreeAndSign(agreement);
         enterCode(mobile, "000000");

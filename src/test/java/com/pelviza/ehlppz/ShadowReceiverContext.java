@@ -1,4 +1,4 @@
-package com.pelviza.ehlppz.account;
+package com.pelviza.ehlppz;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * activity.registerReceiver); Robolectric 4.18 hands it the sender's ContextImpl, which breaks the
  * app's receivers that cast it to Activity (SnackBarBroadcastReceiver, NetworkReceiver). This hands
  * over the registering context, as Android does. Activities have contexts of their own only with
- * the system property robolectric.createActivityContexts set (Steps.reset sets it).
+ * the system property robolectric.createActivityContexts set (AppTestCase sets it).
  */
 @Implements(BroadcastReceiver.class)
 public class ShadowReceiverContext extends ShadowBroadcastReceiver {
