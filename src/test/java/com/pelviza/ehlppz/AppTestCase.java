@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -36,11 +37,15 @@ import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelviza.ehlppz.base.BaseApplication;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.SplashActivity;
+import com.pelviza.ehlppz.ui.bill.MyBillListActivity;
+import com.pelviza.ehlppz.ui.bill.MyBillListFragment;
 import com.pelviza.ehlppz.ui.limit.LimitFragement;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
+import com.pelviza.ehlppz.ui.order.RepaymendDetailActivity;
 import com.pelviza.ehlppz.ui.pay.PayActivity;
 import com.pelviza.ehlppz.ui.pay.PayBean;
 import com.pelviza.ehlppz.utils.OkHttpUtil;
@@ -48,6 +53,8 @@ import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.ehlppz.view.CycleView;
 import com.pelviza.paystub.PaymentPluginActivity;
 import com.pelviza.stubserver.ApiServer;
+import com.pelviza.stubserver.PayApi;
+import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -758,5 +765,57 @@ public abstract class AppTestCase {
     public static void typeCode(Dialog dialog, String code) {
         ViewGroup keyboard = dialog.findViewById(R.id.custom_key_board);
         for (char digit : code.toCharArray()) find(keyboard, String.valueOf(digit)).performClick();
+    }
+
+    // ---- bills
+
+    /** The pay screen for an unpaid order, with the PayBean OrderDetailActivity's pay button builds. */
+    public static PayActivity payUnpaidOrder(String mobile, String no) {
+        JSONObject order = PayApi.order(mobile, no);
+        JSONObject fee = order.getJSONObject("feeInfo");
+        PayBean bean = new PayBean();
+        bean.setToPage("2");
+        bean.setOrderNo(no);
+        bean.setExpressFee(fee.getString("expressFee"));
+        bean.setFirstPayment(fee.getString("downPayment"));
+        bean.setPayMoney(order.getString("payAmount"));
+        bean.setTypeClass(order.getString("typeClass"));
+        bean.setCarId(order.getString("carId"));
+        bean.setPaymentType(order.getString("paymentType"));
+        bean.setInstalmentPlanId(order.getString("instalmentPlanId"));
+        bean.setFinancingPlanId(order.getString("financingPlanId"));
+        bean.setRentType(order.getIntValue("rentType"));
+        PayActivity pay = start(PayActivity.class, new Intent().putExtra("payBean", bean)).get();
+        waitShown(pay, "银行卡支付");
+        tapRow((ListView) pay.findViewById(R.id.lvPayWay), 0);
+        return pay;
+    }
+
+    /** RepaymendDetailActivity for the order, as the order detail opens it, once its terms show. */
+    public static RepaymendDetailActivity schedule(String no) {
+        RepaymendDetailActivity schedule = start(RepaymendDetailActivity.class, new Intent().putExtra("no", no)).get();
+        waitUntil("the terms", () -> termRow(schedule, 0) != null);
+        return schedule;
+    }
+
+    /** The row of the term (from 0), below the list's two header rows. */
+    public static View termRow(RepaymendDetailActivity schedule, int index) {
+        ListView list = ((PullToRefreshListView) schedule.findViewById(R.id.pt_listView)).getRefreshableView();
+        return list.getChildAt(2 + index - list.getFirstVisiblePosition());
+    }
+
+    /** The list of the bill page (0 all, 1 to repay, 2 repaid). */
+    public static ListView billList(MyBillListActivity bills, int index) {
+        for (Fragment page : bills.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MyBillListFragment && page.getArguments().getInt("index") == index) {
+                return ((PullToRefreshListView) page.getView().findViewById(R.id.pt_listView)).getRefreshableView();
+            }
+        }
+        throw new AssertionError("no bill page " + index);
+    }
+
+    /** Taps the pay button of the term (from 0) on the schedule. */
+    public static void tapPayOnTerm(RepaymendDetailActivity schedule, int index) {
+        tap(termRow(schedule, index).findViewById(R.id.tv_to_pay));
     }
 }

@@ -1,10 +1,5 @@
 package com.pelviza.ehlppz.bill;
 
-import static com.pelviza.ehlppz.pay.PaySteps.click;
-import static com.pelviza.ehlppz.pay.PaySteps.open;
-import static com.pelviza.ehlppz.pay.PaySteps.shows;
-import static com.pelviza.ehlppz.pay.PaySteps.tapRow;
-import static com.pelviza.ehlppz.pay.PaySteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -15,16 +10,13 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
-import com.pelviza.ehlppz.pay.PaySteps;
 import com.pelviza.ehlppz.ui.bill.MyBillListActivity;
 import com.pelviza.ehlppz.ui.order.RepaymendDetailActivity;
 import com.pelviza.ehlppz.ui.pay.PayActivity;
+import com.pelviza.ehlppz.widget.OverdueTipDialog;
 import com.pelviza.stubserver.PayApi;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -51,20 +43,19 @@ public class BillTest extends AppTestCase {
         String no = orderWithOverdueTerm(mobile);
         JSONArray terms = PayApi.order(mobile, no).getJSONArray("repaymentPlanList");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyBillListActivity.class).putExtra(MyBillListActivity.EXTRA_INDEX, 1);
-        MyBillListActivity bills = Robolectric.buildActivity(MyBillListActivity.class, intent).setup().get();
-        shows(bills, "期数:1/6");
+        MyBillListActivity bills = start(MyBillListActivity.class, new Intent().putExtra(MyBillListActivity.EXTRA_INDEX, 1)).get();
+        waitShown(bills, "期数:1/6");
         assertEquals("¥" + sum(terms, 0, 6), text(bills, R.id.tv_total_price));
-        tapRow(BillSteps.billList(bills, 1), 3); // unchoosing term 3 unchooses the later terms too
+        tapRow(billList(bills, 1), 3); // unchoosing term 3 unchooses the later terms too
         assertEquals("¥" + sum(terms, 0, 2), text(bills, R.id.tv_total_price));
 
-        click(bills, R.id.tv_pay);
+        tap(bills, R.id.tv_pay);
         PayActivity pay = follow(bills, PayActivity.class);
-        shows(pay, "银行卡支付");
+        waitShown(pay, "银行卡支付");
         assertEquals(sum(terms, 0, 2), text(pay, R.id.tvPayPrice));
         tapRow((ListView) pay.findViewById(R.id.lvPayWay), 0);
-        PaySteps.confirmPay(pay);
-        PaySteps.pluginAnswers(pay);
+        confirmPay(pay);
+        pluginAnswers(pay);
         assertFalse(pay.isFinishing());
         assertEquals(1, PayApi.order(mobile, no).getJSONArray("repaymentPlanList").getJSONObject(0).getIntValue("repayStatus"));
     }
@@ -75,24 +66,24 @@ public class BillTest extends AppTestCase {
         String no = orderWithOverdueTerm(mobile);
         JSONArray terms = PayApi.order(mobile, no).getJSONArray("repaymentPlanList");
 
-        RepaymendDetailActivity schedule = BillSteps.schedule(no);
-        shows(schedule, "已逾期");
-        BillSteps.termRow(schedule, 0).findViewById(R.id.rlRoot).performClick();
-        Dialog tip = ShadowDialog.getLatestDialog();
+        RepaymendDetailActivity schedule = schedule(no);
+        waitShown(schedule, "已逾期");
+        tap(termRow(schedule, 0).findViewById(R.id.rlRoot));
+        Dialog tip = dialog(OverdueTipDialog.class);
         assertEquals(terms.getJSONObject(0).getString("overdueDays") + "天", ((android.widget.TextView) tip.findViewById(R.id.tv_overdue_days)).getText().toString());
         assertEquals("¥" + terms.getJSONObject(0).getString("overdueFine"), ((android.widget.TextView) tip.findViewById(R.id.tv_late_fee)).getText().toString());
         tip.dismiss();
 
-        BillSteps.tapPayOnTerm(schedule, 1);
-        shows(schedule, "请按顺序还款");
-        BillSteps.tapPayOnTerm(schedule, 0);
+        tapPayOnTerm(schedule, 1);
+        waitSnackbar(schedule, "请按顺序还款");
+        tapPayOnTerm(schedule, 0);
         PayActivity one = follow(schedule, PayActivity.class);
-        shows(one, "银行卡支付");
+        waitShown(one, "银行卡支付");
         assertEquals(sum(terms, 0, 1), text(one, R.id.tvPayPrice));
 
-        click(schedule, R.id.tv_pay_all);
+        tap(schedule, R.id.tv_pay_all);
         PayActivity all = follow(schedule, PayActivity.class);
-        shows(all, "银行卡支付");
+        waitShown(all, "银行卡支付");
         assertEquals(sum(terms, 0, 6), text(all, R.id.tvPayPrice));
     }
 }

@@ -1,16 +1,7 @@
 package com.pelviza.ehlppz.pay;
 
-import static com.pelviza.ehlppz.pay.PaySteps.receive;
-import static com.pelviza.ehlppz.pay.PaySteps.click;
-import static com.pelviza.ehlppz.pay.PaySteps.closed;
-import static com.pelviza.ehlppz.pay.PaySteps.open;
-import static com.pelviza.ehlppz.pay.PaySteps.orderInfo;
-import static com.pelviza.ehlppz.pay.PaySteps.shows;
-import static com.pelviza.ehlppz.pay.PaySteps.tapRow;
-import static com.pelviza.ehlppz.pay.PaySteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,15 +21,23 @@ import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.address.AddressManageActivity;
 import com.pelviza.ehlppz.ui.discountsbenefit.DiscountsBenefitActivity;
 import com.pelviza.ehlppz.ui.order.OrderInfoActivity;
+import com.pelviza.ehlppz.widget.InputCodeDialog;
 import com.pelviza.stubserver.PayApi;
 import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 public class CheckoutTest extends AppTestCase {
+
+    /** OrderInfoActivity with the extras GoodsDetailActivity's buy buttons give it. */
+    private static OrderInfoActivity orderInfo(int goodsId, String type, String payType) {
+        Intent intent = new Intent()
+                .putExtra("instalmentPlanId", 1).putExtra("financingPlanId", 1).putExtra("goodsId", goodsId)
+                .putExtra("payType", payType).putExtra("type", type).putExtra("rentType", 0);
+        return start(OrderInfoActivity.class, intent).get();
+    }
 
     @Test
     public void confirmOrderThenPickCouponAndAddress() {
@@ -49,21 +48,22 @@ public class CheckoutTest extends AppTestCase {
         PayApi.addAddress(mobile, "王芳", "广东省", "广州市", "天河区", "天河路2号");
 
         OrderInfoActivity info = orderInfo(101, "黄金", "2");
-        shows(info, "周大福 足金古法手镯 30g");
+        waitShown(info, "周大福 足金古法手镯 30g");
+        waitForAnswers();
         assertEquals("17880.00", text(info, R.id.tvPayPrice));
         assertEquals("广东省 广州市 天河区 天河路2号", text(info, R.id.tvAddress));
         assertEquals("2张可用", text(info, R.id.tvCount)); // the 24-term coupon does not fit a 12-term plan
 
-        click(info, R.id.llDiscountsBenefit);
+        tap(info, R.id.llDiscountsBenefit);
         DiscountsBenefitActivity coupons = follow(info, DiscountsBenefitActivity.class);
-        shows(coupons, "期数>=24期方可使用");
+        waitShown(coupons, "期数>=24期方可使用");
         tapRow(((PullToRefreshListView) coupons.findViewById(R.id.listView)).getRefreshableView(), 2);
         receive(info, coupons);
         assertEquals("-¥200.00", text(info, R.id.tvPreferentialCombined));
 
-        click(info, R.id.llSelectAddress);
+        tap(info, R.id.llSelectAddress);
         AddressManageActivity addresses = follow(info, AddressManageActivity.class);
-        shows(addresses, "中山路1号");
+        waitShown(addresses, "中山路1号");
         tapRow(((PullToRefreshListView) addresses.findViewById(R.id.pt_listView)).getRefreshableView(), 1);
         receive(info, addresses);
         assertEquals("江苏省 南京市 玄武区 中山路1号", text(info, R.id.tvAddress));
@@ -76,42 +76,41 @@ public class CheckoutTest extends AppTestCase {
         PayApi.evaluateCredit(mobile, "李雷", 50000);
         PayApi.addAddress(mobile, "李雷", "广东省", "广州市", "天河区", "天河路3号");
         OrderInfoActivity info = orderInfo(103, "黄金", "2");
-        shows(info, "1张可用");
-        click(info, R.id.llDiscountsBenefit);
+        waitShown(info, "1张可用");
+        tap(info, R.id.llDiscountsBenefit);
         DiscountsBenefitActivity coupons = follow(info, DiscountsBenefitActivity.class);
         tapRow(((PullToRefreshListView) coupons.findViewById(R.id.listView)).getRefreshableView(), 1);
         receive(info, coupons);
-        click(info, R.id.tvNext);
+        tap(info, R.id.tvNext);
 
         PaymentDetailActivity detail = follow(info, PaymentDetailActivity.class);
-        shows(detail, "确定租赁");
+        waitShown(detail, "确定租赁");
         waitUntil("invoice categories", () -> InvoiceCache.getInstance().getInvoiceBean("2") != null);
-        click(detail, R.id.llInvoiceByInstalment);
+        tap(detail, R.id.llInvoiceByInstalment);
         MakeInvoiceActivity invoice = follow(detail, MakeInvoiceActivity.class);
-        click(invoice, R.id.rlInvoiceTitle);
-        Dialog picker = ShadowDialog.getLatestDialog();
+        tap(invoice, R.id.rlInvoiceTitle);
+        Dialog picker = dialog(R.id.tvFinish);
         pickerWheel(picker).setValue(1);
-        picker.findViewById(R.id.tvFinish).performClick();
-        click(invoice, R.id.tv_right);
-        shows(invoice, "请输入公司名称");
+        tap(picker.findViewById(R.id.tvFinish));
+        tap(invoice, R.id.tv_right);
+        waitSnackbar(invoice, "请输入公司名称");
         ((EditText) invoice.findViewById(R.id.etWorkUnitName)).setText("广州某某贸易有限公司");
         ((EditText) invoice.findViewById(R.id.etTaxNo)).setText("91440101MA5XXXXX1X");
-        click(invoice, R.id.tv_right);
+        tap(invoice, R.id.tv_right);
         closed(invoice);
 
-        click(detail, R.id.tvTermOk);
+        tap(detail, R.id.tvTermOk);
         grantRequestedPermissions(detail);
         waitUntil("the SMS code", () -> server.lastSmsCode(mobile) != null);
-        PaySteps.typeCode(ShadowDialog.getLatestDialog(), server.lastSmsCode(mobile));
+        typeCode(dialog(InputCodeDialog.class), server.lastSmsCode(mobile));
 
         PayActivity pay = follow(detail, PayActivity.class);
         assertEquals("548.00", text(pay, R.id.tvPayPrice)); // down payment 536.00 + express 12.00
         tapRow((ListView) pay.findViewById(R.id.lvPayWay), 0);
-        PaySteps.confirmPay(pay);
-        PaySteps.pluginAnswers(pay);
+        confirmPay(pay);
+        pluginAnswers(pay);
 
-        Intent next = shadowOf(pay).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(pay, OrderDetailActivity.class);
         JSONObject order = PayApi.order(mobile, next.getStringExtra("OrderNum"));
         assertEquals(35, order.getIntValue("orderStatus"));
         assertEquals(0, order.getIntValue("payStatus"));
@@ -127,31 +126,31 @@ public class CheckoutTest extends AppTestCase {
         logIn(mobile);
         PayApi.addAddress(mobile, "韩梅", "广东省", "广州市", "天河区", "天河路4号");
         OrderInfoActivity info = orderInfo(102, "黄金", "2");
-        shows(info, "周大福 足金转运珠手链");
-        click(info, R.id.tvNext);
+        waitShown(info, "周大福 足金转运珠手链");
+        tap(info, R.id.tvNext);
         PaymentDetailActivity detail = follow(info, PaymentDetailActivity.class);
-        shows(detail, "免费获取信用额度");
-        click(detail, R.id.llCredit);
-        List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(dialog.toString(), dialog.contains("您还未进行信用评估，请先提交资料获得信用额度后租赁购买"));
+        waitShown(detail, "免费获取信用额度");
+        tap(detail, R.id.llCredit);
+        List<String> noCredit = texts(dialog("您还未进行信用评估").getWindow().getDecorView());
+        assertTrue(noCredit.toString(), noCredit.contains("您还未进行信用评估，请先提交资料获得信用额度后租赁购买"));
 
         PayApi.evaluateCredit(mobile, "韩梅", 50000);
         info = orderInfo(102, "黄金", "2");
-        shows(info, "周大福 足金转运珠手链");
-        click(info, R.id.tvNext);
+        waitShown(info, "周大福 足金转运珠手链");
+        tap(info, R.id.tvNext);
         detail = follow(info, PaymentDetailActivity.class);
-        shows(detail, "确定租赁");
-        click(detail, R.id.tvTermOk);
+        waitShown(detail, "确定租赁");
+        tap(detail, R.id.tvTermOk);
         grantRequestedPermissions(detail);
         waitUntil("the SMS code", () -> server.lastSmsCode(mobile) != null);
         String wrong = server.lastSmsCode(mobile).equals("0000") ? "1111" : "0000";
-        Dialog codeDialog = ShadowDialog.getLatestDialog();
-        PaySteps.typeCode(codeDialog, wrong);
-        waitUntil("the refusal", () -> texts(codeDialog.getWindow().getDecorView()).contains("验证码错误或已过期"));
+        Dialog codeDialog = dialog(InputCodeDialog.class);
+        typeCode(codeDialog, wrong);
+        waitShown(codeDialog.getWindow().getDecorView(), "验证码错误或已过期");
         assertTrue(codeDialog.isShowing());
     }
 
     private static NumberPicker pickerWheel(Dialog picker) {
-        return PaySteps.find(picker.getWindow().getDecorView(), NumberPicker.class);
+        return find(picker.getWindow().getDecorView(), NumberPicker.class);
     }
 }
