@@ -28,6 +28,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -398,7 +399,7 @@ public abstract class AppTestCase {
         pause(Duration.ofMillis(1100));
         for (View v = view; v != null; ) {
             ViewParent parent = v.getParent();
-            if (v.hasOnClickListeners() || v.isClickable() && v.performClick()) {
+            if (v.hasOnClickListeners() || v.isClickable() && (v.performClick() || v instanceof Checkable)) {
                 if (v.hasOnClickListeners()) v.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -758,5 +759,12 @@ public abstract class AppTestCase {
     public static void typeCode(Dialog dialog, String code) {
         ViewGroup keyboard = dialog.findViewById(R.id.custom_key_board);
         for (char digit : code.toCharArray()) find(keyboard, String.valueOf(digit)).performClick();
+    }
+
+    // ---- limit
+
+    /** Waits until the text is shown in the dialog, then taps it. */
+    public static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
     }
 }

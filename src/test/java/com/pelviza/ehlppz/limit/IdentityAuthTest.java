@@ -1,23 +1,14 @@
 package com.pelviza.ehlppz.limit;
 
-import static com.pelviza.ehlppz.limit.LimitSteps.choose;
-import static com.pelviza.ehlppz.limit.LimitSteps.click;
-import static com.pelviza.ehlppz.limit.LimitSteps.clickText;
-import static com.pelviza.ehlppz.limit.LimitSteps.latestDialog;
-import static com.pelviza.ehlppz.limit.LimitSteps.limitShown;
-import static com.pelviza.ehlppz.limit.LimitSteps.shown;
-import static com.pelviza.ehlppz.limit.LimitSteps.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
@@ -40,19 +31,19 @@ public class IdentityAuthTest extends AppTestCase {
 
     /** Fills the identity screen: both sides from the gallery, then the two contacts. */
     static void fillIdentity(IdentityAuthActivity id) throws Exception {
-        click(id, R.id.ivFront);
-        choose(id, Intent.ACTION_GET_CONTENT, Uri.fromFile(LimitSteps.picture("front", 1)));
+        tap(id, R.id.ivFront);
+        choose(id, Intent.ACTION_GET_CONTENT, Uri.fromFile(picture("front", 1)));
         waitUntil("front read", () -> ((EditText) id.findViewById(R.id.etName)).length() > 0);
-        click(id, R.id.ivBack);
-        choose(id, Intent.ACTION_GET_CONTENT, Uri.fromFile(LimitSteps.picture("back", 2)));
+        tap(id, R.id.ivBack);
+        choose(id, Intent.ACTION_GET_CONTENT, Uri.fromFile(picture("back", 2)));
         waitUntil("back read", () -> ((EditText) id.findViewById(R.id.etIdCardIssue)).length() > 0);
-        click(id, R.id.llUrgencyRelationship);
-        clickText(latestDialog(), "父母");
-        click(id, R.id.llUrgencyContact);
+        tap(id, R.id.llUrgencyRelationship);
+        tap(dialog("父母"), "父母");
+        tap(id, R.id.llUrgencyContact);
         choose(id, Intent.ACTION_PICK, Uri.parse("content://com.android.contacts/data/phones/0"));
-        click(id, R.id.llCommonRelationship);
-        clickText(latestDialog(), "同事");
-        click(id, R.id.llCommonContact);
+        tap(id, R.id.llCommonRelationship);
+        tap(dialog("同事"), "同事");
+        tap(id, R.id.llCommonContact);
         choose(id, Intent.ACTION_PICK, Uri.parse("content://com.android.contacts/data/phones/1"));
         waitShown(id, "李四 13900000002");
     }
@@ -60,26 +51,26 @@ public class IdentityAuthTest extends AppTestCase {
     @Test
     public void identityVerifiedWithPhotosAndContacts() throws Exception {
         logIn(MOBILE);
-        MainActivity main = LimitSteps.openLimitTab();
+        MainActivity main = openLimitTab();
         waitUntil("items", () -> limitShown(main).contains("身份认证, 去认证"));
-        click(main, R.id.clIdentityAuth);
+        tap(main, R.id.clIdentityAuth);
         IdentityAuthActivity id = (IdentityAuthActivity) follow(main, IdentityAuthActivity.class);
         fillIdentity(id);
         String name = text(id, R.id.etName);
         assertTrue(text(id, R.id.etIdcardNo).matches("\\d{17}[\\dX]"));
         assertTrue(text(id, R.id.etIdExpireDate).matches("\\d{4}\\.\\d{2}\\.\\d{2}"));
-        click(id, R.id.tvSubmit);
+        tap(id, R.id.tvSubmit);
         waitUntil("identity screen closed", id::isFinishing);
-        LimitSteps.returnTo(main);
+        returnTo(main);
         waitShown(main, "身份认证已提交");
         waitUntil("identity done", () -> limitShown(main).contains("身份认证, 已认证"));
         assertTrue(limitShown(main), limitShown(main).contains("授信总额度6000元"));
         assertEquals("13900000001", AuthApi.identity(MOBILE).getString("urgencyMobile"));
-        clickText(latestDialog(), "参与抽奖");
+        tap(dialog("参与抽奖"), "参与抽奖");
         JsWebActivity ad = (JsWebActivity) follow(main, JsWebActivity.class);
         assertTrue(ad.getIntent().getStringExtra("linkUrl").startsWith(ApiServer.BASE + "/h5/idauth.html?token="));
 
-        click(main, R.id.clIdentityAuth);
+        tap(main, R.id.clIdentityAuth);
         QueryIdentityAuthActivity query = (QueryIdentityAuthActivity) follow(main, QueryIdentityAuthActivity.class);
         waitShown(query, name);
         assertTrue(shown(query), shown(query).contains("您已完善实名认证"));
@@ -88,26 +79,26 @@ public class IdentityAuthTest extends AppTestCase {
     @Test
     public void mismatchedIdentityFailsAndIsRedone() throws Exception {
         logIn("13800000102");
-        MainActivity main = LimitSteps.openLimitTab();
+        MainActivity main = openLimitTab();
         waitUntil("items", () -> limitShown(main).contains("身份认证, 去认证"));
-        click(main, R.id.clIdentityAuth);
+        tap(main, R.id.clIdentityAuth);
         IdentityAuthActivity id = (IdentityAuthActivity) follow(main, IdentityAuthActivity.class);
-        click(id, R.id.tvSubmit);
+        tap(id, R.id.tvSubmit);
         waitShown(id, "请拍摄身份证人像面");
 
         fillIdentity(id);
-        ((EditText) id.findViewById(R.id.etName)).setText("李雷");
-        click(id, R.id.tvSubmit);
+        type(id, R.id.etName, "李雷");
+        tap(id, R.id.tvSubmit);
         waitShown(id, "姓名、身份证号与身份证照片不一致，认证失败");
         assertEquals(5, AuthApi.status("13800000102", "idAuth"));
-        click(id, R.id.ll_back);
-        LimitSteps.returnTo(main);
+        tap(id, R.id.ll_back);
+        returnTo(main);
         waitUntil("identity failed", () -> limitShown(main).contains("身份认证, 认证失败"));
-        click(main, R.id.clIdentityAuth);
+        tap(main, R.id.clIdentityAuth);
         QueryIdentityAuthActivity query = (QueryIdentityAuthActivity) follow(main, QueryIdentityAuthActivity.class);
         waitShown(query, "李雷");
         assertTrue(shown(query), shown(query).contains("您未通过实名认证,请稍后重试"));
-        click(query, R.id.tvReAuth);
+        tap(query, R.id.tvReAuth);
         follow(query, IdentityAuthActivity.class);
     }
 
@@ -115,21 +106,21 @@ public class IdentityAuthTest extends AppTestCase {
     public void cameraPhotoComesBackToTheIdentityScreen() throws Exception {
         logIn("13800000103");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        MainActivity main = LimitSteps.openLimitTab();
+        MainActivity main = openLimitTab();
         waitUntil("items", () -> limitShown(main).contains("身份认证, 去认证"));
-        click(main, R.id.clIdentityAuth);
+        tap(main, R.id.clIdentityAuth);
         IdentityAuthActivity id = (IdentityAuthActivity) follow(main, IdentityAuthActivity.class);
-        click(id, R.id.ivBack);
-        clickText(latestDialog(), "拍照");
+        tap(id, R.id.ivBack);
+        tap(dialog("拍照"), "拍照");
         CameraActivity camera = (CameraActivity) follow(id, CameraActivity.class);
         assertEquals("back", camera.getIntent().getStringExtra("side"));
         // Robolectric has no camera preview, so the shutter stays off; the photo it would take:
         assertFalse(camera.findViewById(R.id.iv_camera_take).isEnabled());
         Intent shot = new Intent(camera, ImagePagerActivity.class).putExtra("piclist", new String[]{
-                LimitSteps.picture("shot", 5).getPath()}).putExtra("position", 0).putExtra("isUri", true).putExtra("isNeedButton", true);
+                picture("shot", 5).getPath()}).putExtra("position", 0).putExtra("isUri", true).putExtra("isNeedButton", true);
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, shot).setup().get();
         assertTrue(shown(pager), shown(pager).contains("1/1"));
-        click(pager, R.id.tvOk);
+        tap(pager, R.id.tvOk);
         assertTrue(camera.isFinishing() && pager.isFinishing());
         waitUntil("back side read", () -> text(id, R.id.etIdCardIssue).endsWith("分局"));
         assertEquals("", text(id, R.id.etName));

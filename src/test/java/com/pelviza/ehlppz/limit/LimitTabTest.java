@@ -1,10 +1,5 @@
 package com.pelviza.ehlppz.limit;
 
-import static com.pelviza.ehlppz.limit.LimitSteps.click;
-import static com.pelviza.ehlppz.limit.LimitSteps.clickText;
-import static com.pelviza.ehlppz.limit.LimitSteps.latestDialog;
-import static com.pelviza.ehlppz.limit.LimitSteps.limitShown;
-import static com.pelviza.ehlppz.limit.LimitSteps.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,15 +18,15 @@ public class LimitTabTest extends AppTestCase {
 
     /** Leaves the tab and comes back to it, which reloads it. */
     private static void reopenLimitTab(MainActivity main) {
-        click(main, R.id.tv_tab_home);
-        click(main, R.id.tv_tab_limit);
+        tap(main, R.id.tv_tab_home);
+        tap(main, R.id.tv_tab_limit);
     }
 
     @Test
     public void limitAndChecklistThenApprovedLimitWithAd() {
         String mobile = "13800000301";
         logIn(mobile);
-        MainActivity main = LimitSteps.openLimitTab();
+        MainActivity main = openLimitTab();
         waitUntil("checklist", () -> limitShown(main).contains("授信总额度0元"));
         String shown = limitShown(main);
         assertTrue(shown, shown.contains("最高可获信用额度(元), 完成以下6项认证,5分钟内即出额度"));
@@ -44,16 +39,16 @@ public class LimitTabTest extends AppTestCase {
         reopenLimitTab(main);
         waitUntil("approved", () -> limitShown(main).contains("可用额度(元)"));
         assertTrue(limitShown(main), limitShown(main).contains("18000 元, 授信总额度(元)18000元, 可用额度(元)"));
-        clickText(latestDialog(), "去查看");
+        tap(dialog("去查看"), "去查看");
         JsWebActivity ad = (JsWebActivity) follow(main, JsWebActivity.class);
         assertEquals("额度可用于购买黄金", ad.getIntent().getStringExtra("title"));
     }
 
     @Test
     public void rowsAreGatedByLoginAndTheServer() {
-        MainActivity main = LimitSteps.openLimitTab();
+        MainActivity main = openLimitTab();
         waitUntil("logged-out view", () -> limitShown(main).contains("完成以下认证即可获取信用额度"));
-        click(main, R.id.clIdentityAuth);
+        tap(main, R.id.clIdentityAuth);
         follow(main, LoginActivity.class);
 
         String mobile = "13800000302";
@@ -61,12 +56,12 @@ public class LimitTabTest extends AppTestCase {
         reopenLimitTab(main);
         waitUntil("checklist", () -> limitShown(main).contains("授信总额度0元"));
         shadowOf(main).clearNextStartedActivities();
-        click(main, R.id.clBankAuth);
+        tap(main, R.id.clBankAuth);
         waitShown(main, "请先完成身份认证");
         assertNull(shadowOf(main).getNextStartedActivity());
 
         AuthApi.setStatus(mobile, "idAuth", 2);
-        click(main, R.id.clIdentityAuth);
+        tap(main, R.id.clIdentityAuth);
         waitShown(main, "该项认证中，请耐心等待");
         waitUntil("reloaded", () -> limitShown(main).contains("身份认证, 认证中"));
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -1,8 +1,5 @@
 package com.pelviza.ehlppz.limit;
 
-import static com.pelviza.ehlppz.limit.LimitSteps.click;
-import static com.pelviza.ehlppz.limit.LimitSteps.limitShown;
-import static com.pelviza.ehlppz.limit.LimitSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +38,9 @@ public class WebAuthTest extends AppTestCase {
         String mobile = "13800000401";
         logIn(mobile);
         AuthApi.setIdentity(mobile, "王伟", "110105199001011237");
-        MainActivity main = LimitSteps.openLimitTab();
+        MainActivity main = openLimitTab();
         waitUntil("items", () -> limitShown(main).contains("运营商认证, 去认证"));
-        click(main, R.id.clOperator);
+        tap(main, R.id.clOperator);
         OperatorAuthActivity operator = (OperatorAuthActivity) follow(main, OperatorAuthActivity.class);
         assertTrue(shown(operator).contains("运营商认证"));
         WebView page = systemView(operator);
@@ -53,7 +50,7 @@ public class WebAuthTest extends AppTestCase {
         shadowOf(page).getWebViewClient().shouldInterceptRequest(page, ApiServer.BASE + "/notify/dsdata/operator");
         waitUntil("operator screen closed", operator::isFinishing);
         assertEquals(2, AuthApi.status(mobile, "call"));
-        LimitSteps.returnTo(main);
+        returnTo(main);
         waitUntil("carrier pending", () -> limitShown(main).contains("运营商认证, 认证中"));
     }
 
@@ -61,7 +58,7 @@ public class WebAuthTest extends AppTestCase {
     public void dataAuthorisationGrantedFromItsPage() {
         String mobile = "13800000402";
         logIn(mobile);
-        MainActivity main = LimitSteps.openLimitTab();
+        MainActivity main = openLimitTab();
         AuthorizationActivity.startActivity(main, "数据授权", ApiServer.BASE + "/operator/auth", 0);
         AuthorizationActivity auth = (AuthorizationActivity) follow(main, AuthorizationActivity.class);
         View button = auth.findViewById(R.id.tvAuth);
@@ -69,7 +66,7 @@ public class WebAuthTest extends AppTestCase {
         WebView page = systemView(auth);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         assertEquals(View.VISIBLE, button.getVisibility());
-        click(auth, R.id.tvAuth);
+        tap(auth, R.id.tvAuth);
         waitUntil("authorisation screen closed", auth::isFinishing);
         assertEquals("5", AuthApi.authorization(mobile));
     }
@@ -77,13 +74,13 @@ public class WebAuthTest extends AppTestCase {
     @Test
     public void faceLivenessStopsAtTheRefusedLicence() {
         InitLivenessExpActivity start = Robolectric.buildActivity(InitLivenessExpActivity.class).setup().get();
-        click(start, R.id.btnStartDetect);
+        tap(start, R.id.btnStartDetect);
         assertEquals("请先同意《人脸验证协议》", ShadowToast.getTextOfLatestToast());
-        click(start, R.id.faceAgreement);
+        tap(start, R.id.faceAgreement);
         FaceHomeAgreementActivity agreement = (FaceHomeAgreementActivity) follow(start, FaceHomeAgreementActivity.class);
         assertTrue(shown(agreement), shown(agreement).contains(agreement.getString(R.string.face_agreement_title)));
-        click(start, R.id.checkBox);
-        click(start, R.id.btnStartDetect);
+        tap(start, R.id.checkBox);
+        tap(start, R.id.btnStartDetect);
         assertEquals("初始化中，请稍候...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(start).getNextStartedActivity());
 
