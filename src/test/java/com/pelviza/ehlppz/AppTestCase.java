@@ -28,6 +28,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -405,7 +406,7 @@ public abstract class AppTestCase {
         pause(Duration.ofMillis(1100));
         for (View v = view; v != null; ) {
             ViewParent parent = v.getParent();
-            if (v.hasOnClickListeners() || v.isClickable() && v.performClick()) {
+            if (v.hasOnClickListeners() || v.isClickable() && (v.performClick() || v instanceof Checkable)) {
                 if (v.hasOnClickListeners()) v.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -430,6 +431,11 @@ public abstract class AppTestCase {
             throw new AssertionError(e.getMessage() + " in " + shown(root), e);
         }
         tap(find(root, text));
+    }
+
+    /** Waits until the text is shown in the dialog, then taps it. */
+    public static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
     }
 
     public static void tap(Activity activity, int id) {
@@ -767,7 +773,7 @@ public abstract class AppTestCase {
         for (char digit : code.toCharArray()) find(keyboard, String.valueOf(digit)).performClick();
     }
 
-    // ---- bills
+    // ---- an unpaid order and the bills
 
     /** The pay screen for an unpaid order, with the PayBean OrderDetailActivity's pay button builds. */
     public static PayActivity payUnpaidOrder(String mobile, String no) {
