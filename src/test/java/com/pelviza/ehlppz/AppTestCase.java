@@ -171,7 +171,7 @@ public abstract class AppTestCase {
         waitUntil("the requests under way answered", () -> {
             if (requestsUnderWay()) return false;
             shadowOf(Looper.getMainLooper()).idle();
-            return !requestsUnderWay();
+            return !requestsUnderWay() && shadowOf(Looper.getMainLooper()).isIdle();
         });
     }
 

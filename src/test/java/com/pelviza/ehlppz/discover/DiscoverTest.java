@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.event.EventToLogin;
-import com.pelviza.ehlppz.shop.Device;
 import com.pelviza.ehlppz.ui.JsWebActivity;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.discover.DiscoverHtmlActivity;
@@ -28,18 +27,16 @@ import com.pelviza.ehlppz.ui.task.TaskFragment;
 import com.pelviza.ehlppz.ui.task.TaskJsWebActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.ehlppz.utils.WebApi;
+import com.pelviza.ehlppz.widget.ShareDialog;
 import com.pelviza.stubserver.ApiServer;
 import com.tencent.smtt.sdk.WebView;
 import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -50,24 +47,18 @@ import java.util.regex.Pattern;
 
 public class DiscoverTest extends AppTestCase {
 
-    @Before
-    public void newInstall() throws ReflectiveOperationException {
-        Device.newInstall();
-    }
-
     @Test
     public void discoverListsTheServersArticlesPagedByTenAndOpensTheirPictures() {
         MainActivity main = startApp();
         PullToRefreshListView list = discover(main);
         assertEquals("黄金分期怎么买更划算", titles(list).get(0));
-        Device.pull(list, true);
+        pull(list, true);
         waitUntil("the last page", () -> titles(list).size() == 11 && texts(list).contains("已经到底了"));
         assertEquals("金价走势怎么看", titles(list).get(10));
 
         GridView pictures = list.findViewById(R.id.gvPhoto);
-        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
-        Intent pager = shadowOf(main).getNextStartedActivity();
-        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        tapRow(pictures, 1);
+        Intent pager = started(main, ImagePagerActivity.class);
         assertEquals(1, pager.getIntExtra("position", -1));
         assertEquals(ApiServer.BASE + "/static/img/article_2b.png", pager.getStringArrayExtra("piclist")[1]);
     }
@@ -77,7 +68,7 @@ public class DiscoverTest extends AppTestCase {
         MainActivity main = startApp();
         logIn("13800000019");
         tapArticle(discover(main), 0);
-        DiscoverHtmlActivity article = (DiscoverHtmlActivity) follow(main, DiscoverHtmlActivity.class);
+        DiscoverHtmlActivity article = follow(main, DiscoverHtmlActivity.class);
         assertEquals("黄金分期怎么买更划算", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
         TextView content = article.findViewById(R.id.tvContent);
         assertTrue(content.getText().toString().contains("金价按克计价，分期购买时月供=商品价格/期数。"));
@@ -91,11 +82,11 @@ public class DiscoverTest extends AppTestCase {
         SpUtil.getInstance().put("token", "");
         PullToRefreshListView list = discover(main);
         tapArticle(list, 3);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, LoginActivity.class);
 
         logIn("13800000020");
         tapArticle(list, 3);
-        DiscoverHtmlActivity article = (DiscoverHtmlActivity) follow(main, DiscoverHtmlActivity.class);
+        DiscoverHtmlActivity article = follow(main, DiscoverHtmlActivity.class);
         assertEquals(View.GONE, article.findViewById(R.id.svContent).getVisibility());
         assertEquals(ApiServer.BASE + "/h5/article4.html", loadedUrl(article.findViewById(R.id.webview)));
     }
@@ -111,22 +102,23 @@ public class DiscoverTest extends AppTestCase {
 
         // Earnings, and from there the friend list, in the task web screen.
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, links.get("额度收益")));
-        assertEquals("额度收益", shadowOf(main).peekNextStartedActivity().getStringExtra("title"));
-        TaskJsWebActivity profit = (TaskJsWebActivity) follow(main, TaskJsWebActivity.class);
+        TaskJsWebActivity profit = follow(main, TaskJsWebActivity.class);
+        assertEquals("额度收益", profit.getIntent().getStringExtra("title"));
         WebView profitWeb = profit.findViewById(R.id.webview);
         assertEquals(links.get("额度收益"), loadedUrl(profitWeb));
         String friends = links(links.get("额度收益")).get("好友列表");
         assertTrue(profitWeb.getWebViewClient().shouldOverrideUrlLoading(profitWeb, friends));
-        assertEquals("好友列表", shadowOf(profit).peekNextStartedActivity().getStringExtra("title"));
-        assertEquals(friends, loadedUrl(follow(profit, TaskJsWebActivity.class).findViewById(R.id.webview)));
+        TaskJsWebActivity friendList = follow(profit, TaskJsWebActivity.class);
+        assertEquals("好友列表", friendList.getIntent().getStringExtra("title"));
+        assertEquals(friends, loadedUrl(friendList.findViewById(R.id.webview)));
 
         // Cash out opens the page the link carries; the rules open in the H5 screen.
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, links.get("申请提现")));
-        JsWebActivity cashOut = (JsWebActivity) follow(main, JsWebActivity.class);
+        JsWebActivity cashOut = follow(main, JsWebActivity.class);
         assertEquals("申请提现", ((TextView) cashOut.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(WebApi.invitationhostname + "/invitation/html/cashOut.html?token=" + token, loadedUrl(cashOut.findViewById(R.id.webview)));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, links.get("活动规则")));
-        JsWebActivity rules = (JsWebActivity) follow(main, JsWebActivity.class);
+        JsWebActivity rules = follow(main, JsWebActivity.class);
         assertEquals("邀请好友任务活动规则协议", ((TextView) rules.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(links.get("活动规则"), loadedUrl(rules.findViewById(R.id.webview)));
     }
@@ -140,26 +132,25 @@ public class DiscoverTest extends AppTestCase {
 
         // The share link comes from the server; WeChat is not installed here, which the app says.
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, links.get("邀请好友")));
-        waitUntil("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信"));
-        Device.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
-        waitUntil("the WeChat notice", () -> texts(main.getWindow().getDecorView()).contains("请先安装微信"));
+        tap(dialog(ShareDialog.class).getWindow().getDecorView(), "微信");
+        waitShown(main, "请先安装微信");
 
         web.getWebViewClient().shouldOverrideUrlLoading(web, links.get("申请提现"));
-        JsWebActivity cashOut = (JsWebActivity) follow(main, JsWebActivity.class);
+        JsWebActivity cashOut = follow(main, JsWebActivity.class);
         WebView cashOutWeb = cashOut.findViewById(R.id.webview);
         Map<String, String> service = links(loadedUrl(cashOutWeb));
         assertTrue(cashOutWeb.getWebViewClient().shouldOverrideUrlLoading(cashOutWeb, service.get("客服电话")));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否拨打电话：4000000000"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Dialog call = dialog(R.id.tv_right);
+        assertTrue(texts(call.getWindow().getDecorView()).contains("是否拨打电话：4000000000"));
+        tap(call.findViewById(R.id.tv_right));
         Intent dial = shadowOf(cashOut).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getData().toString());
 
         assertTrue(cashOutWeb.getWebViewClient().shouldOverrideUrlLoading(cashOutWeb, service.get("短信咨询")));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否发送短信到：4000000000"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the same dialog's button: past the repeated-tap window
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Dialog message = dialog(R.id.tv_right);
+        assertTrue(texts(message.getWindow().getDecorView()).contains("是否发送短信到：4000000000"));
+        tap(message.findViewById(R.id.tv_right));
         Intent sms = shadowOf(cashOut).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getData().toString().startsWith("sms:4000000000?"));
@@ -167,7 +158,7 @@ public class DiscoverTest extends AppTestCase {
 
     /** Opens the Discover tab and waits for the first page of articles. */
     private static PullToRefreshListView discover(MainActivity main) {
-        main.findViewById(R.id.tv_discover_background).performClick();
+        tap(main, R.id.tv_discover_background);
         PullToRefreshListView list = main.findViewById(R.id.pullLlistView);
         waitUntil("the articles", () -> titles(list).size() == 10);
         return list;
@@ -175,8 +166,7 @@ public class DiscoverTest extends AppTestCase {
 
     private static void tapArticle(PullToRefreshListView list, int index) {
         ListView rows = list.getRefreshableView();
-        int position = rows.getHeaderViewsCount() + index;
-        rows.performItemClick(rows.getChildAt(position), position, position);
+        tapRow(rows, rows.getHeaderViewsCount() + index);
     }
 
     private static List<String> titles(PullToRefreshListView list) {

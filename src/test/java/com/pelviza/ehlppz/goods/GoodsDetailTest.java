@@ -1,14 +1,5 @@
 package com.pelviza.ehlppz.goods;
 
-import com.pelviza.ehlppz.AppTestCase;
-import static com.pelviza.ehlppz.goods.Screens.dialog;
-import static com.pelviza.ehlppz.goods.Screens.open;
-import static com.pelviza.ehlppz.goods.Screens.root;
-import static com.pelviza.ehlppz.goods.Screens.shown;
-import static com.pelviza.ehlppz.goods.Screens.started;
-import static com.pelviza.ehlppz.goods.Screens.tap;
-import static com.pelviza.ehlppz.goods.Screens.tapBanner;
-import static com.pelviza.ehlppz.goods.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.comment.CommentShowActivity;
@@ -45,7 +37,7 @@ public class GoodsDetailTest extends AppTestCase {
     /** Starts the app and opens the goods Home shows under that name. */
     private GoodsDetailActivity openFromHome(String name) {
         main = startApp();
-        waitFor(main, "生肖纪念金币 15克");
+        waitShown(main, "生肖纪念金币 15克");
         return reopen(name);
     }
 
@@ -54,10 +46,6 @@ public class GoodsDetailTest extends AppTestCase {
         GoodsDetailActivity detail = follow(main, GoodsDetailActivity.class);
         waitUntil("detail loaded", () -> detail.findViewById(R.id.cl_bottom).isShown());
         return detail;
-    }
-
-    private static String text(GoodsDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     private static String loaded(GoodsDetailActivity detail) {
@@ -72,7 +60,7 @@ public class GoodsDetailTest extends AppTestCase {
     @Test
     public void detailShowsSpecsPlanDescriptionReviewAndGuesses() {
         GoodsDetailActivity detail = openFromHome("华为 Mate 60 Pro 12+512GB");
-        waitFor(detail, "小米 14 16+512GB");
+        waitShown(detail, "小米 14 16+512GB");
         String shown = shown(detail);
         for (String text : new String[]{"新品", "内存", "12+512GB", "颜色", "雅丹黑", "雅川青", "网络类型", "5G", "套餐类型", "碎屏险套餐",
                 "有货", "月付(¥666.58 x12期)", "158****5678", "信号很好，卫星通话很实用", "Apple iPhone 15 128GB"}) {
@@ -130,7 +118,7 @@ public class GoodsDetailTest extends AppTestCase {
         tap(detail.findViewById(R.id.ll_share));
         Dialog share = dialog(ShareDialog.class);
         tap(share.getWindow().getDecorView(), "微信");
-        waitFor(detail, "请先安装微信");
+        waitShown(detail, "请先安装微信");
         assertFalse(share.isShowing());
     }
 
@@ -153,8 +141,8 @@ public class GoodsDetailTest extends AppTestCase {
         tap(coin.findViewById(R.id.tv_month_pay));
         tap(dialog(TermChooseDialog.class).getWindow().getDecorView(), "x12期");
         tap(coin.findViewById(R.id.tv_buy_by_installments));
-        waitUntil("credit check", () -> Screens.dialogTexts().contains("您还未进行信用评估，请先提交资料获得信用额度后再租赁购买"));
-        assertFalse(Screens.hasStarted(coin, OrderInfoActivity.class));
+        dialog("您还未进行信用评估，请先提交资料获得信用额度后再租赁购买");
+        assertFalse(hasStarted(coin, OrderInfoActivity.class));
     }
 
     /** A goods' reviews page by page, phones masked, a review's photo full screen; the detail's pictures too. */
@@ -162,19 +150,19 @@ public class GoodsDetailTest extends AppTestCase {
     public void reviewsPagedAndPhotosFullScreen() throws Exception {
         GoodsDetailActivity detail = openFromHome("Apple iPhone 15 128GB");
         tapBanner(detail.findViewById(R.id.vp_banner), 1);
-        waitFor(follow(detail, ImagePagerActivity.class), "2/3");
+        waitShown(follow(detail, ImagePagerActivity.class), "2/3");
 
         tap(root(detail), "查看全部");
         CommentShowActivity reviews = follow(detail, CommentShowActivity.class);
-        waitFor(reviews, "138****5678");
-        waitFor(reviews, "第二次在这里买了");
+        waitShown(reviews, "138****5678");
+        waitShown(reviews, "第二次在这里买了");
         assertFalse(shown(reviews).contains("充电速度还行"));
         tap(((ViewGroup) reviews.findViewById(R.id.gv_photo)).getChildAt(1));
-        waitFor(follow(reviews, ImagePagerActivity.class), "2/3");
-        Screens.pull(reviews.findViewById(R.id.pt_listView), true);
-        waitFor(reviews, "充电速度还行");
+        waitShown(follow(reviews, ImagePagerActivity.class), "2/3");
+        pull(reviews.findViewById(R.id.pt_listView), true);
+        waitShown(reviews, "充电速度还行");
         ListView list = reviews.findViewById(android.R.id.list);
         list.setSelection(list.getCount() - 1);
-        waitFor(reviews, "已经到底了");
+        waitShown(reviews, "已经到底了");
     }
 }

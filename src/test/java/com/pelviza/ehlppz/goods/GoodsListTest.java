@@ -1,11 +1,5 @@
 package com.pelviza.ehlppz.goods;
 
-import com.pelviza.ehlppz.AppTestCase;
-import static com.pelviza.ehlppz.goods.Screens.open;
-import static com.pelviza.ehlppz.goods.Screens.started;
-import static com.pelviza.ehlppz.goods.Screens.tap;
-import static com.pelviza.ehlppz.goods.Screens.tapBanner;
-import static com.pelviza.ehlppz.goods.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -15,6 +9,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
@@ -41,7 +36,7 @@ public class GoodsListTest extends AppTestCase {
 
     private GoodsListActivity openPhones() {
         MainActivity main = startApp();
-        waitFor(main, "生肖纪念金币 15克");
+        waitShown(main, "生肖纪念金币 15克");
         tap(main.findViewById(R.id.tvNewPhone));
         GoodsListActivity list = follow(main, GoodsListActivity.class);
         waitList(list, "小米 14 16+512GB");
@@ -52,7 +47,7 @@ public class GoodsListTest extends AppTestCase {
     @Test
     public void filterByBrandNarrowsListAndOpensDetail() {
         GoodsListActivity list = openPhones();
-        waitFor(list, "华为");
+        waitShown(list, "华为");
         tap(list.findViewById(R.id.ivMenu));
         waitUntil("brands", () -> shownIn(list, R.id.gvBrand).equals("[Apple, 华为, 小米]"));
         assertEquals("[黄金饰品, 手机分期, 电子数码]", shownIn(list, R.id.lvBrandCategory));
@@ -89,7 +84,7 @@ public class GoodsListTest extends AppTestCase {
         tap(list.findViewById(R.id.tvSearch));
         SearchActivity search = follow(list, SearchActivity.class);
         EditText input = search.findViewById(R.id.etContent);
-        input.setText("apple");
+        type(search, R.id.etContent, "apple");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitList(search, "Apple iPad 第十代 64GB");
         String found = shownIn(search, R.id.recyclerView);
@@ -100,7 +95,7 @@ public class GoodsListTest extends AppTestCase {
         tap(search.findViewById(R.id.recyclerView), "Apple iPad 第十代 64GB");
         assertOpensDetail(search, "502", "电子数码");
 
-        input.setText("xyz");
+        type(search, R.id.etContent, "xyz");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitList(search, "暂无数据");
         assertFalse(shownIn(search, R.id.recyclerView).contains("Apple"));

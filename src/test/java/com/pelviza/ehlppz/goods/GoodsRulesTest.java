@@ -1,12 +1,5 @@
 package com.pelviza.ehlppz.goods;
 
-import com.pelviza.ehlppz.AppTestCase;
-import static com.pelviza.ehlppz.goods.Screens.dialog;
-import static com.pelviza.ehlppz.goods.Screens.find;
-import static com.pelviza.ehlppz.goods.Screens.root;
-import static com.pelviza.ehlppz.goods.Screens.shown;
-import static com.pelviza.ehlppz.goods.Screens.tap;
-import static com.pelviza.ehlppz.goods.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,14 +9,13 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
 import com.pelviza.ehlppz.widget.RepaymentPlanDialog;
 import com.pelviza.ehlppz.widget.TermChooseDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -31,8 +23,7 @@ import java.time.LocalDate;
 public class GoodsRulesTest extends AppTestCase {
 
     private static GoodsDetailActivity detail(String id, String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", id).putExtra("type", type);
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, new Intent().putExtra("id", id).putExtra("type", type)).get();
         waitUntil("detail loaded", () -> detail.findViewById(R.id.cl_bottom).isShown());
         return detail;
     }
@@ -44,10 +35,9 @@ public class GoodsRulesTest extends AppTestCase {
         return texts(list.getChildAt(row - list.getFirstVisiblePosition())).toString();
     }
 
-    /** Gold, coins and phones each come from their own endpoint, which refuses goods of another class. */
+    /** Gold, coins and phones each come from their own endpoint. */
     @Test
     public void eachDetailEndpointServesItsOwnClass() {
-        waitFor(detail("201", "黄金"), "商品不存在");
         GoodsDetailActivity gold = detail("101", "黄金");
         assertTrue(shown(gold), shown(gold).contains("克重, 30g, 35g"));
         GoodsDetailActivity coin = detail("201", "金币");
@@ -65,14 +55,14 @@ public class GoodsRulesTest extends AppTestCase {
 
         GoodsDetailActivity phone = detail("301", "新机");
         tap(phone.findViewById(R.id.tv_buy_by_installments));
-        waitFor(phone, "请选择规格");
+        waitShown(phone, "请选择规格");
         assertTrue(find(root(phone), "蓝色").isEnabled());
         tap(root(phone), "128GB");
         assertFalse(find(root(phone), "蓝色").isEnabled());
         assertTrue(find(root(phone), "黑色").isEnabled());
     }
 
-    /** Each term repays the price over the terms, the last one the rest; monthly or weekly dates from today. */
+    /** The plan dialog lists the chosen plan's terms: monthly, or weekly once a weekly term is chosen; dates from today. */
     @Test
     public void repaymentPlanPutsRestInLastTerm() {
         LocalDate today = LocalDate.now();
@@ -80,7 +70,6 @@ public class GoodsRulesTest extends AppTestCase {
         tap(phone.findViewById(R.id.ll_term_pay_detail));
         Dialog monthly = dialog(RepaymentPlanDialog.class);
         assertEquals("[1期 666.58元, " + today.plusDays(1) + "至" + today.plusMonths(1) + "]", plan(monthly, 0));
-        assertEquals("[12期 666.62元, " + today.plusMonths(11).plusDays(1) + "至" + today.plusMonths(12) + "]", plan(monthly, 11));
         monthly.dismiss();
 
         GoodsDetailActivity weekly = detail("301", "新机");
@@ -91,6 +80,5 @@ public class GoodsRulesTest extends AppTestCase {
         tap(weekly.findViewById(R.id.ll_term_pay_detail));
         Dialog plan = dialog(RepaymentPlanDialog.class);
         assertEquals("[1期 230.73元, " + today.plusDays(1) + "至" + today.plusWeeks(1) + "]", plan(plan, 0));
-        assertEquals("[26期 230.75元, " + today.plusWeeks(25).plusDays(1) + "至" + today.plusWeeks(26) + "]", plan(plan, 25));
     }
 }

@@ -1,12 +1,5 @@
 package com.pelviza.ehlppz.goods;
 
-import com.pelviza.ehlppz.AppTestCase;
-import static com.pelviza.ehlppz.goods.Screens.pull;
-import static com.pelviza.ehlppz.goods.Screens.shown;
-import static com.pelviza.ehlppz.goods.Screens.started;
-import static com.pelviza.ehlppz.goods.Screens.tap;
-import static com.pelviza.ehlppz.goods.Screens.tapBanner;
-import static com.pelviza.ehlppz.goods.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -19,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.adapter.VelmefenCommonAdapter;
 import com.pelviza.ehlppz.ui.JsWebActivity;
@@ -41,8 +35,9 @@ public class HomeTest extends AppTestCase {
         MainActivity main = startApp();
         for (String text : new String[]{"恭喜用户138****2617 成功分期购买 Apple iPhone 15 128GB", "熊猫金币 30克", "生肖纪念金币 15克",
                 "周大福 足金古法手镯 30g", "华为 Mate 60 Pro 12+512GB", "大疆 DJI Mini 4 Pro", "30000.00"}) {
-            waitFor(main, text);
+            waitShown(main, text);
         }
+        waitForAnswers();
         assertEquals(3, ((ViewGroup) main.findViewById(R.id.ll_indicator)).getChildCount());
         waitUntil("float image", () -> main.findViewById(R.id.ivTop).getVisibility() == View.VISIBLE);
 
@@ -50,14 +45,14 @@ public class HomeTest extends AppTestCase {
         ((VelmefenCommonAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).setData(new ArrayList<>());
         waitUntil("coins gone", () -> !shown(main).contains("生肖纪念金币 15克"));
         pull(main.findViewById(R.id.pt_listView), false);
-        waitFor(main, "生肖纪念金币 15克");
+        waitShown(main, "生肖纪念金币 15克");
     }
 
     /** A web banner goes through the login gate, then opens with the token; the "quota" banner opens the Limit tab. */
     @Test
     public void bannersOpenPageBehindLoginOrSwitchTab() throws Exception {
         MainActivity main = startApp();
-        waitFor(main, "生肖纪念金币 15克");
+        waitShown(main, "生肖纪念金币 15克");
         CycleView banner = main.findViewById(R.id.vp_banner);
         tapBanner(banner, 1);
         started(main, LoginActivity.class);
@@ -77,7 +72,7 @@ public class HomeTest extends AppTestCase {
     public void adAfterLoginOpensCoupons() {
         logIn("13700002222");
         MainActivity main = startApp();
-        Dialog ad = Screens.dialog(AdAlertDialog.class);
+        Dialog ad = dialog(AdAlertDialog.class);
         tap(ad.findViewById(R.id.ivImage));
         started(main, MyRedPacketActivity.class);
         assertFalse(ad.isShowing());
@@ -87,7 +82,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void menuCommentLinkOpensServersPage() {
         MainActivity main = startApp();
-        waitFor(main, "生肖纪念金币 15克");
+        waitShown(main, "生肖纪念金币 15克");
         tap(main.findViewById(R.id.tvComment));
         assertEquals(ApiServer.BASE + "/h5/activity.html", started(main, JsWebActivity.class).getStringExtra("linkUrl"));
     }

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,48 +32,37 @@ import com.pelviza.ehlppz.ui.trend.GoldPriceTrendActivity;
 import com.tencent.smtt.sdk.WebView;
 import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShopTest extends AppTestCase {
 
-    @Before
-    public void newInstall() throws ReflectiveOperationException {
-        Device.newInstall();
-    }
-
     @Test
     public void goodsDetailShowsTheShopNearestToThePosition() {
-        Device.locationOn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
-                .putExtra("id", "101").putExtra("type", "黄金");
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        locationOn();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, new Intent().putExtra("id", "101").putExtra("type", "黄金")).get();
         TextView name = detail.findViewById(R.id.tv_shop_name);
         // Beside the Haidian shop; the Chaoyang one comes first in the server's list.
         waitUntil("the nearest shop", () -> {
-            Device.gpsFix(39.9820, 116.3100);
+            gpsFix(39.9820, 116.3100);
             return name.getText().length() > 0;
         });
         assertEquals("示例黄金 海淀门店", name.getText().toString());
         String distance = ((TextView) detail.findViewById(R.id.tv_distance)).getText().toString();
         assertTrue(distance, distance.matches("距你[0-9.]+ m"));
 
-        detail.findViewById(R.id.tv_more_gold_shop).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(GoldShopActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        tap(detail, R.id.tv_more_gold_shop);
+        started(detail, GoldShopActivity.class);
     }
 
     @Test
     public void shopsAreListedByTheDistrictsOfTheCity() {
         GoldShopActivity shops = openShopsIn("北京市", "北京市", 39.9100, 116.4000);
         assertEquals(List.of("附近", "全部", "东城区", "朝阳区", "海淀区"), tabTitles(shops));
+        waitForAnswers();
         assertEquals("458.20", ((TextView) shops.findViewById(R.id.tv_price)).getText().toString());
 
         tapTab(shops, 4);
@@ -86,8 +75,8 @@ public class ShopTest extends AppTestCase {
     public void aShopIsCalledAfterConfirming() {
         GoldShopActivity shops = openShopsIn("北京市", "北京市", 39.9100, 116.4000);
         waitUntil("the nearby shops", () -> !shopNames(shops).isEmpty());
-        row(shops, 0).findViewById(R.id.ll_call).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        tap(row(shops, 0).findViewById(R.id.ll_call));
+        tap(dialog(R.id.tv_right).findViewById(R.id.tv_right));
         Intent dial = shadowOf(shops).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-65000001", dial.getData().toString());
@@ -97,8 +86,8 @@ public class ShopTest extends AppTestCase {
     public void aShopOpensOnTheMapAndHandsTheRouteToAMapApp() {
         GoldShopActivity shops = openShopsIn("北京市", "北京市", 39.9100, 116.4000);
         waitUntil("the nearby shops", () -> !shopNames(shops).isEmpty());
-        row(shops, 0).findViewById(R.id.ll_map).performClick();
-        MapActivity map = (MapActivity) follow(shops, MapActivity.class);
+        tap(row(shops, 0).findViewById(R.id.ll_map));
+        MapActivity map = follow(shops, MapActivity.class);
         assertEquals("示例黄金 朝阳门店", ((TextView) map.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("北京市北京市朝阳区朝阳区建国路88号", ((TextView) map.findViewById(R.id.tv_shop_address)).getText().toString());
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
@@ -107,7 +96,7 @@ public class ShopTest extends AppTestCase {
 
         // No map app installed: the screen says so.
         chooseMapApp(map, 0);
-        waitUntil("the Baidu notice", () -> texts(map.getWindow().getDecorView()).contains("请检查是否安装百度地图"));
+        waitShown(map, "请检查是否安装百度地图");
         // With Baidu and Amap installed, each gets the route to the shop; Baidu in its own coordinates.
         installApp("com.baidu.BaiduMap", "baidumap");
         installApp("com.autonavi.minimap", "androidamap");
@@ -124,11 +113,11 @@ public class ShopTest extends AppTestCase {
 
     @Test
     public void withOnlyAGpsFixTheShopsAreNearbyOrAllPagedByFour() {
-        Device.locationOn();
-        GoldShopActivity shops = Robolectric.buildActivity(GoldShopActivity.class).setup().get();
+        locationOn();
+        GoldShopActivity shops = start(GoldShopActivity.class, new Intent()).get();
         // AMap's SDK gives the fix but no city here (its address lookup is online), so no districts.
         waitUntil("the tabs", () -> {
-            Device.gpsFix(39.9100, 116.4000);
+            gpsFix(39.9100, 116.4000);
             return tabTitles(shops).size() == 2;
         });
         assertEquals(List.of("附近", "全部"), tabTitles(shops));
@@ -139,22 +128,22 @@ public class ShopTest extends AppTestCase {
         waitUntil("all shops", () -> shopNames(shops).size() == 4);
         assertEquals("示例黄金 天河门店", shopNames(shops).get(3));
         assertTrue(!texts(page(shops)).contains("已经到底了"));
-        Device.pull((PullToRefreshListView) page(shops).findViewById(R.id.pt_listView), true);
+        pull(page(shops).findViewById(R.id.pt_listView), true);
         waitUntil("the end of the list", () -> texts(page(shops)).contains("已经到底了"));
         assertEquals(4, shopNames(shops).size());
     }
 
     @Test
     public void goldAndSilverPriceWithNewsThatOpens() {
-        GoldPriceTrendActivity trend = Robolectric.buildActivity(GoldPriceTrendActivity.class).setup().get();
-        waitUntil("the news", () -> texts(trend.getWindow().getDecorView()).contains("金饰消费旺季来临"));
-        List<String> shown = texts(trend.getWindow().getDecorView());
+        GoldPriceTrendActivity trend = start(GoldPriceTrendActivity.class, new Intent()).get();
+        waitShown(trend, "金饰消费旺季来临");
+        waitForAnswers();
+        List<String> shown = texts(root(trend));
         assertTrue(shown.toString(), shown.containsAll(List.of("458.20", "5.62", "国际金价小幅上涨", "白银价格本周波动不大， 工业需求保持稳定。")));
 
         ListView list = ((PullToRefreshListView) trend.findViewById(R.id.pt_listView)).getRefreshableView();
-        int last = list.getHeaderViewsCount() + 2;
-        list.performItemClick(list.getChildAt(last), last, last);
-        GoldInfoH5Activity info = (GoldInfoH5Activity) follow(trend, GoldInfoH5Activity.class);
+        tapRow(list, list.getHeaderViewsCount() + 2);
+        GoldInfoH5Activity info = follow(trend, GoldInfoH5Activity.class);
         assertEquals("金饰消费旺季来临", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
         WebView web = info.findViewById(R.id.webview);
         assertTrue(shadowOf((android.webkit.WebView) web.getView()).getLastLoadDataWithBaseURL().data.contains("以旧换新"));
@@ -162,8 +151,8 @@ public class ShopTest extends AppTestCase {
 
     /** GoldShopActivity given the located city, as AMap reports it where its address lookup is reachable. */
     private GoldShopActivity openShopsIn(String province, String city, double lat, double lng) {
-        Device.locationOn();
-        GoldShopActivity shops = Robolectric.buildActivity(GoldShopActivity.class).setup().get();
+        locationOn();
+        GoldShopActivity shops = start(GoldShopActivity.class, new Intent()).get();
         AMapLocation located = new AMapLocation(LocationManager.GPS_PROVIDER);
         located.setLatitude(lat);
         located.setLongitude(lng);
@@ -182,7 +171,7 @@ public class ShopTest extends AppTestCase {
     }
 
     private static void tapTab(GoldShopActivity shops, int index) {
-        ((ViewGroup) ((TabLayout) shops.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(index).performClick();
+        tap(((ViewGroup) ((TabLayout) shops.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(index));
     }
 
     /** The view of the tab's page on screen. */
@@ -209,12 +198,9 @@ public class ShopTest extends AppTestCase {
     }
 
     private static void chooseMapApp(MapActivity map, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the repeated-tap window
-        map.findViewById(R.id.iv_map).performClick();
-        ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        shadowOf(apps).populateItems();
-        apps.performItemClick(apps.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take taps again
+        tap(map, R.id.iv_map);
+        Dialog apps = dialog(R.id.listView);
+        tapRow((ListView) apps.findViewById(R.id.listView), position);
     }
 
     private static void installApp(String packageName, String scheme) {
