@@ -64,7 +64,7 @@ public class GoodsRulesTest extends AppTestCase {
 
     /** The plan dialog lists the chosen plan's terms: monthly, or weekly once a weekly term is chosen; dates from today. */
     @Test
-    public void repaymentPlanPutsRestInLastTerm() {
+    public void repaymentPlanListsTheChosenPlansTerms() {
         LocalDate today = LocalDate.now();
         GoodsDetailActivity phone = detail("302", "新机");
         tap(phone.findViewById(R.id.ll_term_pay_detail));
