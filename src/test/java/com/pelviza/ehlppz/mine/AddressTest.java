@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.address.AddAddressActivity;
@@ -19,11 +19,10 @@ import com.pelviza.stubserver.MineApi;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-public class AddressTest extends MineTestCase {
+public class AddressTest extends AppTestCase {
     private String mobile;
 
     private ActivityController<AddressManageActivity> openAddresses(String mobile) {
@@ -40,31 +39,19 @@ public class AddressTest extends MineTestCase {
     /** Chooses the province at that place of the area picker, with its first city and county. */
     private static void pickArea(AddAddressActivity add, int province) {
         tap(add.findViewById(R.id.tv_residential_address));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        firstPicker(picker.getWindow().getDecorView()).setValue(province);
-        tapText(picker.getWindow().getDecorView(), "确定");
-    }
-
-    private static NumberPicker firstPicker(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = firstPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        Dialog picker = dialog("居住地址选择");
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(province);
+        tap(picker.getWindow().getDecorView(), "确定");
     }
 
     private void addAddress(ActivityController<AddressManageActivity> manage, String name, int province, String detail) {
-        pause();
         tap(manage.get().findViewById(R.id.rl_add_address));
         AddAddressActivity add = open(manage.get(), AddAddressActivity.class).get();
         waitSettled();
         assertEquals(mobile, add.<EditText>findViewById(R.id.et_mobile).getText().toString());
-        add.<EditText>findViewById(R.id.et_receiver).setText(name);
+        type(add, R.id.et_receiver, name);
         pickArea(add, province);
-        add.<EditText>findViewById(R.id.et_detail_address).setText(detail);
+        type(add, R.id.et_detail_address, detail);
         tap(add.findViewById(R.id.tv_right));
         waitUntil("saved", add::isFinishing);
         comeBack(manage);
@@ -82,12 +69,12 @@ public class AddressTest extends MineTestCase {
         assertEquals("北京市 东城区 1", saved.get(0).getString("city") + " " + saved.get(0).getString("county") + " " + saved.get(0).getIntValue("isDefault"));
         assertEquals(0, saved.get(1).getIntValue("isDefault"));
 
-        clickInRow(list(manage.get()), "李四", R.id.ll_setting_default_address);
+        tapInRow(manage.get().<ListView>findViewById(android.R.id.list), "李四", R.id.ll_setting_default_address);
         waitUntil("the second is default", () -> MineApi.addresses(server, mobile).get(1).getIntValue("isDefault") == 1);
         assertEquals(0, MineApi.addresses(server, mobile).get(0).getIntValue("isDefault"));
 
-        waitSettled();
-        clickInRow(list(manage.get()), "张三", R.id.ll_delete);
+        waitForAnswers();
+        tapInRow(manage.get().<ListView>findViewById(android.R.id.list), "张三", R.id.ll_delete);
         waitShown(manage.get(), "删除成功");
         waitUntil("the first gone", () -> !shown(manage.get()).contains("张三"));
         saved = MineApi.addresses(server, mobile);
@@ -105,25 +92,23 @@ public class AddressTest extends MineTestCase {
         phone.setText("");
         String[] tips = {"请输入收货人姓名", "请输入手机号", "请选择所在地区", "请输入详细地址"};
         for (int i = 0; i < tips.length; i++) {
-            if (i == 1) add.<EditText>findViewById(R.id.et_receiver).setText("王五");
+            if (i == 1) type(add, R.id.et_receiver, "王五");
             if (i == 2) phone.setText(mobile);
             if (i == 3) pickArea(add, 2);
-            pause();
             tap(add.findViewById(R.id.tv_right));
             waitShown(add, tips[i]);
         }
         assertTrue(MineApi.addresses(server, mobile).isEmpty());
-        add.<EditText>findViewById(R.id.et_detail_address).setText("西湖路1号");
-        pause();
+        type(add, R.id.et_detail_address, "西湖路1号");
         tap(add.findViewById(R.id.tv_right));
         waitUntil("saved", add::isFinishing);
         comeBack(manage);
         waitShown(manage.get(), "浙江省 杭州市 上城区 西湖路1号");
 
-        clickRow(list(manage.get()), "王五");
+        tapRow(manage.get().<ListView>findViewById(android.R.id.list), "王五");
         AddAddressActivity edit = open(manage.get(), AddAddressActivity.class).get();
         assertEquals("浙江省 杭州市 上城区", edit.<TextView>findViewById(R.id.tv_residential_address).getText().toString());
-        edit.<EditText>findViewById(R.id.et_detail_address).setText("西湖路2号");
+        type(edit, R.id.et_detail_address, "西湖路2号");
         tap(edit.findViewById(R.id.tv_right));
         waitUntil("saved", edit::isFinishing);
         comeBack(manage);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.collection.MyCollectionActivity;
@@ -13,11 +15,10 @@ import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
 import com.pelviza.stubserver.MineApi;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
-public class FavouritesTest extends MineTestCase {
+public class FavouritesTest extends AppTestCase {
     private static final String MOBILE = "13800000011";
     private static final String BANGLE = "周大福 足金古法手镯 30g";
 
@@ -25,7 +26,7 @@ public class FavouritesTest extends MineTestCase {
     private MyCollectionActivity favouriteAndOpenTheList(MainActivity main) {
         logIn(MOBILE);
         waitShown(main, BANGLE);
-        tapText(main.getWindow().getDecorView(), BANGLE);
+        tap(root(main), BANGLE);
         GoodsDetailActivity detail = (GoodsDetailActivity) follow(main, GoodsDetailActivity.class);
         waitSettled();
         tap(detail.findViewById(R.id.ll_attention));
@@ -43,7 +44,7 @@ public class FavouritesTest extends MineTestCase {
         String shown = shown(list);
         assertTrue(shown, shown.contains("¥1490.00") && shown.contains("×12期") && shown.contains("已经到底了"));
 
-        clickInRow(list(list), BANGLE, R.id.tv_delete);
+        tapInRow(list.<ListView>findViewById(android.R.id.list), BANGLE, R.id.tv_delete);
         waitUntil("the empty list", () -> list.findViewById(R.id.ll_no_attention).getVisibility() == View.VISIBLE);
         assertEquals(List.of(), MineApi.favorites(server, MOBILE));
         assertTrue(shown(list), !shown(list).contains(BANGLE));
@@ -52,19 +53,18 @@ public class FavouritesTest extends MineTestCase {
     @Test
     public void anItemOpensItsDetailWhereRemovingDropsItFromTheList() {
         MyCollectionActivity list = favouriteAndOpenTheList(startApp());
-        clickRow(list(list), BANGLE);
+        tapRow(list.<ListView>findViewById(android.R.id.list), BANGLE);
         Intent open = started(list, GoodsDetailActivity.class);
         assertEquals(0, open.getIntExtra("CollectPosition", -1));
         assertEquals("101", open.getStringExtra("id"));
         assertEquals("黄金", open.getStringExtra("type"));
 
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class, open).get();
         waitSettled();
         // A tap toggles what the detail shows; it shows the goods favourited when its server says so.
         for (int i = 0; i < 2 && !MineApi.favorites(server, MOBILE).isEmpty(); i++) {
-            pause();
             tap(detail.findViewById(R.id.ll_attention));
-            waitSettled();
+            waitForAnswers();
         }
         assertEquals(List.of(), MineApi.favorites(server, MOBILE));
         waitUntil("the empty list", () -> list.findViewById(R.id.ll_no_attention).getVisibility() == View.VISIBLE);

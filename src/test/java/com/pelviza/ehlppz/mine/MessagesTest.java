@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.JsWebActivity;
 import com.pelviza.ehlppz.ui.MainActivity;
@@ -21,11 +22,11 @@ import com.pelviza.stubserver.ApiServer;
 
 import org.junit.Test;
 
-public class MessagesTest extends MineTestCase {
+public class MessagesTest extends AppTestCase {
 
     /** Opens the category with that label on the message page and waits for its messages. */
     private static MessageListActivity openCategory(MessageActivity messages, String label, String firstTitle) {
-        clickRow(list(messages), label);
+        tapRow(messages.<ListView>findViewById(android.R.id.list), label);
         MessageListActivity category = open(messages, MessageListActivity.class).get();
         assertEquals(label, category.<TextView>findViewById(R.id.tv_title).getText().toString());
         waitShown(category, firstTitle);
@@ -33,8 +34,7 @@ public class MessagesTest extends MineTestCase {
     }
 
     private static void tapMessage(MessageListActivity category, String title) {
-        pause();
-        clickInRow(category.<ListView>findViewById(R.id.lv_message), title, R.id.rl_message);
+        tapInRow(category.<ListView>findViewById(R.id.lv_message), title, R.id.rl_message);
     }
 
     @Test
@@ -44,7 +44,6 @@ public class MessagesTest extends MineTestCase {
         tap(main.findViewById(R.id.ll_right));
         started(main, LoginActivity.class);
         logIn("13800000041");
-        pause();
         tap(main.findViewById(R.id.ll_right));
         MessageActivity messages = open(main, MessageActivity.class).get();
         waitShown(messages, "黄金节 分期满3000减100");

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.address.AddressManageActivity;
@@ -28,9 +29,8 @@ import com.pelviza.ehlppz.ui.setting.SettingActivity;
 import com.pelviza.stubserver.MineApi;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-public class ProfileTest extends MineTestCase {
+public class ProfileTest extends AppTestCase {
 
     @Test
     public void profileShowsMaskedMobileAuthStatusAndMenuOpensEachScreen() {
@@ -53,9 +53,9 @@ public class ProfileTest extends MineTestCase {
         }
 
         GridView grid = main.findViewById(R.id.gridView);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tapRow(grid, 1);
         assertEquals(2, started(main, OrderListActivity.class).getIntExtra("OrderStatus", 0));
-        grid.performItemClick(grid.getChildAt(4), 4, 4);
+        tapRow(grid, 4);
         started(main, AfterSalesListActivity.class);
     }
 
@@ -65,22 +65,20 @@ public class ProfileTest extends MineTestCase {
         logIn("13800000002");
         openMine(main, "13800000002");
         tap(main.findViewById(R.id.ll_credit_code));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog(R.id.etCode);
         EditText code = dialog.findViewById(R.id.etCode);
 
         tap(dialog.findViewById(R.id.tvSubmit));
-        waitShown(dialog.getWindow(), "征信验证码不能为空");
+        waitShown(dialog.getWindow().getDecorView(), "征信验证码不能为空");
         assertTrue(dialog.isShowing());
 
         code.setText("12ab");
-        pause();
         tap(dialog.findViewById(R.id.tvSubmit));
         waitShown(main, "征信验证码格式不正确");
         assertNull(MineApi.creditCode(server, "13800000002"));
 
         tap(main.findViewById(R.id.ll_credit_code));
         code.setText(" A1B2C3 ");
-        pause();
         tap(dialog.findViewById(R.id.tvSubmit));
         waitShown(main, "提交成功");
         assertEquals("A1B2C3", MineApi.creditCode(server, "13800000002"));
@@ -90,7 +88,7 @@ public class ProfileTest extends MineTestCase {
     public void contactUsAndTheGoodsDetailServiceDialTheServiceNumber() throws Exception {
         MainActivity main = startApp();
         waitShown(main, "周大福 足金古法手镯 30g");
-        tapText(main.getWindow().getDecorView(), "周大福 足金古法手镯 30g");
+        tap(root(main), "周大福 足金古法手镯 30g");
         GoodsDetailActivity detail = (GoodsDetailActivity) follow(main, GoodsDetailActivity.class);
         ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialActivity");
         IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
@@ -99,8 +97,7 @@ public class ProfileTest extends MineTestCase {
         shadowOf(detail.getPackageManager()).addActivityIfNotPresent(dialer);
         shadowOf(detail.getPackageManager()).addIntentFilterForActivity(dialer, dial);
         tap(detail.findViewById(R.id.ll_service));
-        assertTrue(shown(ShadowDialog.getLatestDialog()), shown(ShadowDialog.getLatestDialog()).contains("是否拨打电话：4000000000"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        tap(dialog("是否拨打电话：4000000000").findViewById(R.id.tv_right));
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
@@ -108,8 +105,7 @@ public class ProfileTest extends MineTestCase {
         logIn("13800000003");
         openMine(main, "13800000003");
         tap(main.findViewById(R.id.rl_contact_us));
-        assertTrue(shown(ShadowDialog.getLatestDialog()).contains("是否拨打电话：4000000000"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        tap(dialog("是否拨打电话：4000000000").findViewById(R.id.tv_right));
         call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());

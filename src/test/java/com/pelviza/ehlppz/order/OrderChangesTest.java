@@ -1,16 +1,9 @@
 package com.pelviza.ehlppz.order;
 
-import static com.pelviza.ehlppz.order.Screens.click;
-import static com.pelviza.ehlppz.order.Screens.dialog;
-import static com.pelviza.ehlppz.order.Screens.open;
-import static com.pelviza.ehlppz.order.Screens.takePhoto;
-import static com.pelviza.ehlppz.order.Screens.root;
-import static com.pelviza.ehlppz.order.Screens.tap;
-import static com.pelviza.ehlppz.order.Screens.tapRow;
-import static com.pelviza.ehlppz.order.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -23,6 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.address.AddAddressActivity;
 import com.pelviza.ehlppz.ui.aftersales.AfterSalesListActivity;
@@ -31,8 +25,10 @@ import com.pelviza.ehlppz.ui.aftersales.ApplyAfterSalesActivity;
 import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
 import com.pelviza.ehlppz.ui.order.OrderListActivity;
 import com.pelviza.ehlppz.ui.order.UploadOrderCommentActivity;
+import com.pelviza.ehlppz.utils.HasPermissionUtil;
 import com.pelviza.stubserver.Orders;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.InputStream;
@@ -40,26 +36,29 @@ import java.net.URL;
 import java.util.List;
 
 /** Orders changed by their owner: delivery address, review with photos, after-sales with the return's tracking number. */
-public class OrderChangesTest extends OrderTestCase {
+public class OrderChangesTest extends AppTestCase {
+
+    /** Storage and camera allowed before, as the order screens expect (asked for at an earlier screen). */
+    @Before
+    public void allowStorageAndCamera() {
+        grant(HasPermissionUtil.storagePermission);
+        grant(HasPermissionUtil.cameraPermission);
+    }
 
     /** From the order list's row: new receiver and area, then the e-sign SMS code. */
     static AddAddressActivity changeAddress(JSONObject order) {
-        OrderListActivity list = Screens.open(OrderListActivity.class, new Intent());
+        OrderListActivity list = start(OrderListActivity.class, new Intent()).get();
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.viewPager)).getAdapter();
-        waitText(pages.getItem(0).getView(), order.getString("no"));
         ListView rows = pages.getItem(0).getView().findViewById(android.R.id.list);
-        click(rows.getAdapter().getView(1, null, rows).findViewById(R.id.llUpdateAddress));
+        tapInRow(rows, order.getString("no"), R.id.llUpdateAddress);
         AddAddressActivity address = (AddAddressActivity) follow(list, AddAddressActivity.class);
-        ((EditText) address.findViewById(R.id.et_receiver)).setText("李四");
-        ((EditText) address.findViewById(R.id.et_mobile)).setText("13911112222");
-        ((EditText) address.findViewById(R.id.et_detail_address)).setText("建国路88号");
-        waitUntil("area picker", () -> {
-            click(address.findViewById(R.id.tv_residential_address));
-            return Screens.dialog("居住地址选择") != null;
-        });
-        Screens.tap(Screens.dialog("居住地址选择"), "确定");
-        click(address.findViewById(R.id.tv_right));
-        click(Screens.dialog(R.id.tv_get_code).findViewById(R.id.tv_get_code));
+        type(address, R.id.et_receiver, "李四");
+        type(address, R.id.et_mobile, "13911112222");
+        type(address, R.id.et_detail_address, "建国路88号");
+        tap(address, R.id.tv_residential_address);
+        tap(dialog("居住地址选择").getWindow().getDecorView(), "确定");
+        tap(address, R.id.tv_right);
+        tap(dialog(R.id.tv_get_code).findViewById(R.id.tv_get_code));
         return address;
     }
 
@@ -70,15 +69,16 @@ public class OrderChangesTest extends OrderTestCase {
         JSONObject order = Orders.add(server, mobile, 1);
         AddAddressActivity address = changeAddress(order);
         waitUntil("code sent", () -> server.lastSmsCode(mobile) != null);
-        ((EditText) Screens.dialog(R.id.et_code).findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile));
-        click(Screens.dialog(R.id.et_code).findViewById(R.id.tv_ok));
+        Dialog code = dialog(R.id.et_code);
+        ((EditText) code.findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile));
+        tap(code.findViewById(R.id.tv_ok));
         waitUntil("address saved", address::isFinishing);
         JSONObject receiver = order.getJSONObject("expressInfo");
         assertEquals("李四", receiver.getString("receiverName"));
         assertEquals("北京市 北京市 东城区 建国路88号", receiver.getString("receiverAddress"));
 
-        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
-        waitText(root(detail), "北京市 北京市 东城区 建国路88号");
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no"))).get();
+        waitShown(detail, "北京市 北京市 东城区 建国路88号");
         assertTrue(texts(root(detail)).contains("13911112222"));
     }
 
@@ -87,16 +87,16 @@ public class OrderChangesTest extends OrderTestCase {
         String mobile = "13900001412";
         logIn(mobile);
         JSONObject order = Orders.add(server, mobile, 15);
-        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
-        waitText(root(detail), "已签收");
-        click(detail.findViewById(R.id.tvUnbox));
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no"))).get();
+        waitShown(detail, "已签收");
+        tap(detail, R.id.tvUnbox);
         UploadOrderCommentActivity comment = (UploadOrderCommentActivity) follow(detail, UploadOrderCommentActivity.class);
-        ((EditText) comment.findViewById(R.id.et_mind)).setText("金子成色很好");
-        click(comment.findViewById(R.id.rl_add_photo));
-        click(Screens.dialog(R.id.tvTakePhote).findViewById(R.id.tvTakePhote));
+        type(comment, R.id.et_mind, "金子成色很好");
+        tap(comment, R.id.rl_add_photo);
+        tap(dialog(R.id.tvTakePhote).findViewById(R.id.tvTakePhote));
         takePhoto(comment, Color.YELLOW);
         waitUntil("photo added", () -> ((GridView) comment.findViewById(R.id.gridView)).getCount() == 1);
-        click(comment.findViewById(R.id.tv_submit));
+        tap(comment, R.id.tv_submit);
         waitUntil("review saved", comment::isFinishing);
 
         List<JSONObject> reviews = Orders.reviews("101");
@@ -113,29 +113,29 @@ public class OrderChangesTest extends OrderTestCase {
         String mobile = "13900001413";
         logIn(mobile);
         JSONObject order = Orders.add(server, mobile, 15);
-        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no")));
-        waitText(root(detail), "申请售后");
-        click(detail.findViewById(R.id.tvApplyAfterSale));
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no"))).get();
+        waitShown(detail, "申请售后");
+        tap(detail, R.id.tvApplyAfterSale);
         ApplyAfterSalesActivity apply = (ApplyAfterSalesActivity) follow(detail, ApplyAfterSalesActivity.class);
-        click(apply.findViewById(R.id.ll_type_select));
-        click(Screens.dialog(R.id.tvFinish).findViewById(R.id.tvFinish));
-        ((EditText) apply.findViewById(R.id.et_question)).setText("尺寸不合适");
-        click(apply.findViewById(R.id.tv_submit));
+        tap(apply, R.id.ll_type_select);
+        tap(dialog(R.id.tvFinish).findViewById(R.id.tvFinish));
+        type(apply, R.id.et_question, "尺寸不合适");
+        tap(apply, R.id.tv_submit);
         waitUntil("request filed", apply::isFinishing);
         assertEquals("1", order.getString("hasAfterSale"));
 
-        AfterSalesListActivity list = Screens.open(AfterSalesListActivity.class, new Intent());
-        waitText(root(list), "类型：退货");
+        AfterSalesListActivity list = start(AfterSalesListActivity.class, new Intent()).get();
+        waitShown(list, "类型：退货");
         assertTrue(texts(root(list)).contains("待寄回"));
         tapRow((ListView) list.findViewById(android.R.id.list), 1);
         AfterSalesProgressActivity progress = (AfterSalesProgressActivity) follow(list, AfterSalesProgressActivity.class);
-        waitText(root(progress), "尺寸不合适");
-        click(progress.findViewById(R.id.tv_submit));
-        waitText(root(progress), "请输入快递单号");
-        ((EditText) progress.findViewById(R.id.et_express)).setText("SF2001");
-        click(progress.findViewById(R.id.tv_submit));
-        click(Screens.dialog(R.id.tv_right).findViewById(R.id.tv_right));
-        waitText(root(progress), "保存成功");
+        waitShown(progress, "尺寸不合适");
+        tap(progress, R.id.tv_submit);
+        waitShown(progress, "请输入快递单号");
+        type(progress, R.id.et_express, "SF2001");
+        tap(progress, R.id.tv_submit);
+        tap(dialog(R.id.tv_right).findViewById(R.id.tv_right));
+        waitShown(progress, "保存成功");
         JSONObject request = Orders.afterSales(server, mobile).get(0);
         assertEquals("SF2001", request.getString("expressNo"));
         assertEquals(View.GONE, progress.findViewById(R.id.tv_submit).getVisibility());
@@ -148,17 +148,18 @@ public class OrderChangesTest extends OrderTestCase {
         // a wrong SMS code leaves the address as it was
         JSONObject order = Orders.add(server, mobile, 1);
         AddAddressActivity address = changeAddress(order);
-        ((EditText) Screens.dialog(R.id.et_code).findViewById(R.id.et_code)).setText("000000");
-        click(Screens.dialog(R.id.et_code).findViewById(R.id.tv_ok));
-        waitText(root(address), "验证码错误或已过期");
+        Dialog code = dialog(R.id.et_code);
+        ((EditText) code.findViewById(R.id.et_code)).setText("000000");
+        tap(code.findViewById(R.id.tv_ok));
+        waitShown(address, "验证码错误或已过期");
         assertEquals("张三", order.getJSONObject("expressInfo").getString("receiverName"));
 
         // a review of an order reviewed meanwhile on another device
         JSONObject received = Orders.add(server, mobile, 15);
-        UploadOrderCommentActivity comment = Screens.open(UploadOrderCommentActivity.class,
-                new Intent().putExtra("CarId", 101).putExtra("LoanId", received.getIntValue("id")));
-        ((EditText) comment.findViewById(R.id.et_mind)).setText("很好");
-        click(comment.findViewById(R.id.tv_submit));
-        waitText(root(comment), "请上传图片");
+        UploadOrderCommentActivity comment = start(UploadOrderCommentActivity.class,
+                new Intent().putExtra("CarId", 101).putExtra("LoanId", received.getIntValue("id"))).get();
+        type(comment, R.id.et_mind, "很好");
+        tap(comment, R.id.tv_submit);
+        waitShown(comment, "请上传图片");
     }
 }

@@ -1,12 +1,5 @@
 package com.pelviza.ehlppz.order;
 
-import static com.pelviza.ehlppz.order.Screens.click;
-import static com.pelviza.ehlppz.order.Screens.dialog;
-import static com.pelviza.ehlppz.order.Screens.find;
-import static com.pelviza.ehlppz.order.Screens.open;
-import static com.pelviza.ehlppz.order.Screens.root;
-import static com.pelviza.ehlppz.order.Screens.tapRow;
-import static com.pelviza.ehlppz.order.Screens.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,10 +16,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.NormalPdfMoreReadActivity;
-import com.pelviza.ehlppz.ui.mine.MineFragment;
 import com.pelviza.ehlppz.ui.invoice.ExpressInvoiceActivity;
 import com.pelviza.ehlppz.ui.invoice.InvoiceInfoActivity;
 import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
@@ -36,27 +28,30 @@ import com.pelviza.ehlppz.ui.order.OrderStatusActivity;
 import com.pelviza.ehlppz.ui.order.RepaymendDetailActivity;
 import com.pelviza.ehlppz.ui.pay.PayActivity;
 import com.pelviza.ehlppz.ui.pay.PayBean;
+import com.pelviza.ehlppz.utils.HasPermissionUtil;
 import com.pelviza.stubserver.Orders;
 
+import org.junit.Before;
 import org.junit.Test;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /** Orders: browse by status, detail, payment countdown, logistics, contracts and invoices. */
-public class OrdersTest extends OrderTestCase {
+public class OrdersTest extends AppTestCase {
 
-    static OrderDetailActivity detail(String no) {
-        OrderDetailActivity detail = Screens.open(OrderDetailActivity.class, new Intent().putExtra("OrderNum", no));
-        waitText(root(detail), no);
-        return detail;
+    /** Storage and camera allowed before, as the order screens expect (asked for at an earlier screen). */
+    @Before
+    public void allowStorageAndCamera() {
+        grant(HasPermissionUtil.storagePermission);
+        grant(HasPermissionUtil.cameraPermission);
     }
 
-    static Fragment mine(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment && f.getView() != null) return f;
-        }
-        return null;
+    static OrderDetailActivity detail(String no) {
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("OrderNum", no)).get();
+        waitShown(detail, no);
+        return detail;
     }
 
     @Test
@@ -67,30 +62,29 @@ public class OrdersTest extends OrderTestCase {
         JSONObject delivering = Orders.add(server, mobile, 1);
         JSONObject received = Orders.add(server, mobile, 15);
         MainActivity main = startApp();
-        main.findViewById(R.id.tv_tab_mine).performClick();
-        waitUntil("Mine shown", () -> mine(main) != null);
-        click(mine(main).getView().findViewById(R.id.ll_my_order));
+        openMine(main, mobile);
+        tap(main, R.id.ll_my_order);
         OrderListActivity list = (OrderListActivity) follow(main, OrderListActivity.class);
 
         ViewPager pager = list.findViewById(R.id.viewPager);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
-        waitText(pages.getItem(0).getView(), received.getString("no"));
+        waitShown(pages.getItem(0).getView(), received.getString("no"));
         TabLayout tabs = list.findViewById(R.id.tabLayout);
         tabs.getTabAt(2).select();
-        waitText(pages.getItem(2).getView(), delivering.getString("no"));
+        waitShown(pages.getItem(2).getView(), delivering.getString("no"));
         tabs.getTabAt(4).select();
-        waitText(pages.getItem(4).getView(), received.getString("no"));
+        waitShown(pages.getItem(4).getView(), received.getString("no"));
         tabs.getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
-        waitText(pages.getItem(1).getView(), unpaid.getString("no"));
-        String toPay = texts(pages.getItem(1).getView()).toString();
+        waitShown(pages.getItem(1).getView(), unpaid.getString("no"));
+        String toPay = shown(pages.getItem(1).getView());
         assertTrue(toPay, toPay.contains("待付款"));
         assertFalse(toPay, toPay.contains(delivering.getString("no")) || toPay.contains(received.getString("no")));
 
         tapRow((ListView) pages.getItem(1).getView().findViewById(android.R.id.list), 1);
         OrderDetailActivity detail = (OrderDetailActivity) follow(list, OrderDetailActivity.class);
-        waitText(root(detail), unpaid.getString("no"));
-        assertTrue(texts(root(detail)).toString().contains("待支付"));
+        waitShown(detail, unpaid.getString("no"));
+        assertTrue(shown(detail).contains("待支付"));
     }
 
     @Test
@@ -98,19 +92,20 @@ public class OrdersTest extends OrderTestCase {
         String mobile = "13900001402";
         logIn(mobile);
         JSONObject order = Orders.add(server, mobile, 35);
-        order.put("closeTime", LocalDateTime.now().plusSeconds(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        order.put("closeTime", LocalDateTime.now().plusMinutes(10).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         OrderDetailActivity detail = detail(order.getString("no"));
-        waitText(root(detail), "剩余时间");
-        assertTrue(texts(root(detail)).toString().contains("¥17880.00"));
+        waitShown(detail, "剩余时间");
+        assertTrue(shown(detail).contains("¥17880.00"));
 
-        detail.findViewById(R.id.tvNext).performClick();
-        Intent pay = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        tap(detail, R.id.tvNext);
+        Intent pay = started(detail, PayActivity.class);
         PayBean payBean = (PayBean) pay.getSerializableExtra("payBean");
         assertEquals("2", payBean.getToPage());
         assertEquals(order.getString("no"), payBean.getOrderNo());
 
-        waitText(root(detail), "已关闭");
+        // the device's clock runs past the close time; the countdown asks the server to close the order
+        pause(Duration.ofMinutes(10));
+        waitShown(detail, "已关闭");
         assertEquals(30, order.getIntValue("orderStatus"));
         assertEquals(View.GONE, detail.findViewById(R.id.llBottomPay).getVisibility());
     }
@@ -128,11 +123,11 @@ public class OrdersTest extends OrderTestCase {
         order.put("logisticsList", steps);
 
         OrderDetailActivity detail = detail(order.getString("no"));
-        waitText(root(detail), "顺丰速运 SF1001");
-        detail.findViewById(R.id.llLogistInfo).performClick();
+        waitShown(detail, "顺丰速运 SF1001");
+        tap(detail, R.id.llLogistInfo);
         OrderStatusActivity status = (OrderStatusActivity) follow(detail, OrderStatusActivity.class);
-        waitText(root(status), "快件已到达北京转运中心");
-        String shown = texts(root(status)).toString();
+        waitShown(status, "快件已到达北京转运中心");
+        String shown = shown(status);
         assertTrue(shown, shown.contains(order.getString("no")) && shown.contains("顺丰速运已揽收") && shown.contains("等待发货"));
     }
 
@@ -142,11 +137,11 @@ public class OrdersTest extends OrderTestCase {
         logIn(mobile);
         JSONObject order = Orders.add(server, mobile, 15);
         OrderDetailActivity detail = detail(order.getString("no"));
-        waitText(root(detail), "销售合同");
+        waitShown(detail, "销售合同");
         tapRow((ListView) detail.findViewById(R.id.lvInstallmentAgreement), 0);
         NormalPdfMoreReadActivity pdf = (NormalPdfMoreReadActivity) follow(detail, NormalPdfMoreReadActivity.class);
-        waitText(root(pdf), "1 / 2");
-        assertTrue(texts(root(pdf)).toString().contains("销售合同"));
+        waitShown(pdf, "1 / 2");
+        assertTrue(shown(pdf).contains("销售合同"));
     }
 
     @Test
@@ -155,32 +150,31 @@ public class OrdersTest extends OrderTestCase {
         logIn(mobile);
         JSONObject order = Orders.add(server, mobile, 15);
         OrderDetailActivity detail = detail(order.getString("no"));
-        waitText(root(detail), "张三");
-        click(detail.findViewById(R.id.llFaPiao));
+        waitShown(detail, "张三");
+        tap(detail, R.id.llFaPiao);
         InvoiceInfoActivity invoices = (InvoiceInfoActivity) follow(detail, InvoiceInfoActivity.class);
-        waitText(root(invoices), "分期服务费");
-        String shown = texts(root(invoices)).toString();
+        waitShown(invoices, "分期服务费");
+        String shown = shown(invoices);
         // goods 17880.00; instalments 12 x 1580.00 = 18960.00, so the service is 1080.00
         assertTrue(shown, shown.contains("商品") && shown.contains("¥17880.00") && shown.contains("¥1080.00") && shown.contains("已开票"));
 
         ListView list = invoices.findViewById(R.id.listView);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_watch_electronic_invoice).performClick();
+        tapInRow(list, "商品", R.id.ll_watch_electronic_invoice);
         NormalPdfMoreReadActivity pdf = (NormalPdfMoreReadActivity) follow(invoices, NormalPdfMoreReadActivity.class);
-        waitText(root(pdf), "1 / 1");
+        waitShown(pdf, "1 / 1");
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.ll_right).getVisibility());
 
-        list.getAdapter().getView(2, null, list).findViewById(R.id.ll_watch_electronic_invoice).performClick();
-        Intent repayments = shadowOf(invoices).getNextStartedActivity();
-        assertEquals(RepaymendDetailActivity.class.getName(), repayments.getComponent().getClassName());
+        tapInRow(list, "分期服务费", R.id.ll_watch_electronic_invoice);
+        Intent repayments = started(invoices, RepaymendDetailActivity.class);
         assertEquals(order.getString("no"), repayments.getStringExtra("no"));
     }
 
     @Test
     public void paperInvoiceAsksForTheReceiverFirst() {
-        ExpressInvoiceActivity express = Screens.open(ExpressInvoiceActivity.class, new Intent());
-        click(express.findViewById(R.id.tv_pay_button));
-        click(Screens.find(Screens.dialog("请先添加收件信息"), "确定"));
-        click(express.findViewById(R.id.ll_add_receiver_info));
+        ExpressInvoiceActivity express = start(ExpressInvoiceActivity.class, new Intent()).get();
+        tap(express, R.id.tv_pay_button);
+        tap(dialog("请先添加收件信息").getWindow().getDecorView(), "确定");
+        tap(express, R.id.ll_add_receiver_info);
         assertEquals("com.pelviza.ehlppz.ui.address.AddressManageActivity",
                 shadowOf(express).getNextStartedActivity().getComponent().getClassName());
     }
