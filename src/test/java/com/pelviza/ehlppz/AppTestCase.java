@@ -463,6 +463,7 @@ public abstract class AppTestCase {
     }
 
     private static View row(AdapterView<?> list, String text) {
+        waitForAnswers();
         View[] found = new View[1];
         try {
             waitUntil("a row showing \"" + text + "\"", () -> {
