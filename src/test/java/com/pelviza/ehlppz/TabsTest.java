@@ -1,13 +1,23 @@
 package com.pelviza.ehlppz;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
+import com.pelviza.ehlppz.ui.task.TaskFragment;
+import com.pelviza.ehlppz.utils.WebApi;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class TabsTest extends AppTestCase {
 
@@ -32,5 +42,70 @@ public class TabsTest extends AppTestCase {
         assertEquals(3, pages.getCurrentItem());
         main.findViewById(R.id.tv_tab_mine).performClick();
         assertEquals(4, pages.getCurrentItem());
+    }
+
+    /** A logged-in person opens 我的, then 额度 again: the Limit page, made anew, loads their limit. */
+    @Test
+    public void limitTabComesBackAfterMine() {
+        MainActivity main = startApp();
+        logIn("13800000031");
+        openMine(main, "13800000031");
+        tap(main, R.id.tv_tab_limit);
+        waitShown(limitView(main), "授信总额度");
+    }
+
+    /** The home banner "task" leads a new user through the login gate (SMS code, then a password) to the Task page. */
+    @Test
+    public void taskBannerOpensTheTaskPageAfterLogin() throws Exception {
+        MainActivity main = startApp();
+        tapTaskBanner(main);
+        LoginActivity login = follow(main, LoginActivity.class);
+        smsLogin(login, server, "13800000032");
+        waitShown(login, "设置密码");
+        type(login, R.id.et_code, "taskpw12");
+        tap(login, R.id.tv_login);
+        waitUntil("the invitation page", () -> taskPageUrl(main).startsWith(WebApi.invitationhostname + "/invitation/?"));
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    /** The bar lights the shown page's tab: 我的 on Mine, and none on the Task page, which has no tab. */
+    @Test
+    public void barLightsTheShownPagesTab() throws Exception {
+        logIn("13800000033");
+        MainActivity main = startApp();
+        tap(main, R.id.tv_tab_mine);
+        assertEquals(List.of("我的"), litTabs(main));
+        tap(main, R.id.tv_tab_home);
+        tapTaskBanner(main);
+        waitUntil("the Task page", () -> ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem() == 3);
+        assertEquals(List.of(), litTabs(main));
+    }
+
+    /** Taps home's banner whose url is "task", the fourth, once home shows its banners. */
+    private static void tapTaskBanner(MainActivity main) throws ReflectiveOperationException {
+        waitUntil("the banners", () -> main.findViewById(R.id.vp_banner) != null);
+        tapBanner(main.findViewById(R.id.vp_banner), 3);
+    }
+
+    /** The url the Task page's web view loaded, or "" while it has none. */
+    private static String taskPageUrl(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskFragment && f.getView() != null) {
+                WebView web = f.getView().findViewById(R.id.webview);
+                String url = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+                return url == null ? "" : url;
+            }
+        }
+        return "";
+    }
+
+    /** The texts of the bar's lit tabs. */
+    private static List<String> litTabs(MainActivity main) {
+        List<String> out = new ArrayList<>();
+        for (TextView tab : new TextView[]{main.findViewById(R.id.tv_tab_home), main.findViewById(R.id.tv_tab_limit),
+                main.findViewById(R.id.tv_discover), main.findViewById(R.id.tv_tab_mine)}) {
+            if (tab.isSelected()) out.add(tab.getText().toString());
+        }
+        return out;
     }
 }

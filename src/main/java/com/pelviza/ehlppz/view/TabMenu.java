@@ -92,7 +92,7 @@ public class TabMenu extends LinearLayout {
         mineTab.setCompoundDrawablePadding(DensityUtil.dp2px(2f, getContext()));
         mineTab.setCompoundDrawables(null, drawableMine, null, null);
 
-        // The array order is the index setSelector uses: 0 home, 1 limit, 2 discover, 3 mine.
+        // The array order: 0 home, 1 limit, 2 discover, 3 mine (pager position 4 in setSelector).
         this.tabs = new TextView[]{homeTab, limitTab, discoverTab, mineTab};
 
         //设置点击事件
@@ -151,12 +151,13 @@ public class TabMenu extends LinearLayout {
     /**
      * 提供给父组件设置选中的标签
      *
-     * @param idx 标签的序号： 0 为首位标签
+     * @param idx 页面的序号： 0 为首位标签
      */
     public void setSelector(int idx) {
-        // Exactly one tab ends up selected; an idx outside 0..3 leaves none selected.
+        // idx is the pager position: mine is position 4, and position 3 (the Task page) has no
+        // tab, so it leaves none selected, as does an idx outside 0..4.
         for (int i = 0; i < tabs.length; i++) {
-            if (idx == i) {
+            if (idx == (i == 3 ? 4 : i)) {
                 tabs[i].setSelected(true);
             } else {
                 tabs[i].setSelected(false);

@@ -43,7 +43,7 @@ public class HomeTest extends AppTestCase {
                 "周大福 足金古法手镯 30g", "华为 Mate 60 Pro 12+512GB", "大疆 DJI Mini 4 Pro", "30000.00"}) {
             waitFor(main, text);
         }
-        assertEquals(3, ((ViewGroup) main.findViewById(R.id.ll_indicator)).getChildCount());
+        assertEquals(4, ((ViewGroup) main.findViewById(R.id.ll_indicator)).getChildCount());
         waitUntil("float image", () -> main.findViewById(R.id.ivTop).getVisibility() == View.VISIBLE);
 
         ListView list = main.findViewById(R.id.pt_listView).findViewById(android.R.id.list);
@@ -90,5 +90,14 @@ public class HomeTest extends AppTestCase {
         waitFor(main, "生肖纪念金币 15克");
         tap(main.findViewById(R.id.tvComment));
         assertEquals(ApiServer.BASE + "/h5/activity.html", started(main, JsWebActivity.class).getStringExtra("linkUrl"));
+    }
+
+    /** Home's 今日金价 shows the server's real-time gold price. */
+    @Test
+    public void homeShowsTodaysGoldPrice() {
+        MainActivity main = startApp();
+        waitForAnswers();
+        waitShown(main, "今日金价");
+        assertEquals("¥458.20", text(main, R.id.tvGoldPrice));
     }
 }

@@ -74,7 +74,7 @@ public class ShopTest extends AppTestCase {
     public void shopsAreListedByTheDistrictsOfTheCity() {
         GoldShopActivity shops = openShopsIn("北京市", "北京市", 39.9100, 116.4000);
         assertEquals(List.of("附近", "全部", "东城区", "朝阳区", "海淀区"), tabTitles(shops));
-        assertEquals("458.20", ((TextView) shops.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("458.20元/克", ((TextView) shops.findViewById(R.id.tv_price)).getText().toString());
 
         tapTab(shops, 4);
         waitUntil("Haidian's shops", () -> shopNames(shops).equals(List.of("示例黄金 海淀门店")));
@@ -149,7 +149,7 @@ public class ShopTest extends AppTestCase {
         GoldPriceTrendActivity trend = Robolectric.buildActivity(GoldPriceTrendActivity.class).setup().get();
         waitUntil("the news", () -> texts(trend.getWindow().getDecorView()).contains("金饰消费旺季来临"));
         List<String> shown = texts(trend.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("458.20", "5.62", "国际金价小幅上涨", "白银价格本周波动不大， 工业需求保持稳定。")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("458.20元/克", "5.62", "国际金价小幅上涨", "白银价格本周波动不大， 工业需求保持稳定。")));
 
         ListView list = ((PullToRefreshListView) trend.findViewById(R.id.pt_listView)).getRefreshableView();
         int last = list.getHeaderViewsCount() + 2;

@@ -41,6 +41,7 @@ import com.pelviza.ehlppz.response.AuthResponse;
 import com.pelviza.ehlppz.response.BannerResponse;
 import com.pelviza.ehlppz.response.BroadcastMessageResponse;
 import com.pelviza.ehlppz.response.FloatImageResponse;
+import com.pelviza.ehlppz.response.GoldPriceResponse;
 import com.pelviza.ehlppz.response.GoodsResponse;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.comment.CommentShowActivity;
@@ -147,7 +148,28 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             loadAdAlert();
         }
         getAuth();
+        loadGoldPrice();
         loadBanner(LoadType.Dialog);
+    }
+
+    // 今日金价
+    private void loadGoldPrice() {
+        HttpManager.loadForGet(WebApi.REAL_TIME_GOLD_PRICE, mActivity, null, new OkHttpUtil.HttpCallBack() {
+            @Override
+            public void onSuccss(String s) {
+                if (isActivityNull()) return;
+                GoldPriceResponse response = JSON.parseObject(s, GoldPriceResponse.class);
+                if (response.getErrcode().equals("0"))
+                    holderMenu.setData(response.getData().getGold());
+                else
+                    SnackBarHelper.showSnackBar(mActivity, response.getErrmsg());
+            }
+
+            @Override
+            public void onFailure(String s) {
+
+            }
+        });
     }
 
     // 展示大屏图片弹框

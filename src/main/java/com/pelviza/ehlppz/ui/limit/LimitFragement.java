@@ -506,8 +506,9 @@ public class LimitFragement extends BaseFragment implements PullToRefreshBase.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears prlv; it is rebound on the next createView.
+        // Clears prlv; it is rebound on the next createView, and initFirstView waits for it.
         ButterKnife.unbind(this);
+        isViewCreate = false;
     }
 
     private CommonImageDialog.ClickListener clickListener = new CommonImageDialog.ClickListener() {

@@ -256,6 +256,7 @@ public class MineFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        isCreate = false;
     }
 
 
