@@ -63,7 +63,7 @@ public class ShopTest extends AppTestCase {
         GoldShopActivity shops = openShopsIn("北京市", "北京市", 39.9100, 116.4000);
         assertEquals(List.of("附近", "全部", "东城区", "朝阳区", "海淀区"), tabTitles(shops));
         waitForAnswers();
-        assertEquals("458.20", ((TextView) shops.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("458.20元/克", ((TextView) shops.findViewById(R.id.tv_price)).getText().toString());
 
         tapTab(shops, 4);
         waitUntil("Haidian's shops", () -> shopNames(shops).equals(List.of("示例黄金 海淀门店")));
@@ -139,7 +139,7 @@ public class ShopTest extends AppTestCase {
         waitShown(trend, "金饰消费旺季来临");
         waitForAnswers();
         List<String> shown = texts(root(trend));
-        assertTrue(shown.toString(), shown.containsAll(List.of("458.20", "5.62", "国际金价小幅上涨", "白银价格本周波动不大， 工业需求保持稳定。")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("458.20元/克", "5.62元/克", "国际金价小幅上涨", "白银价格本周波动不大， 工业需求保持稳定。")));
 
         ListView list = ((PullToRefreshListView) trend.findViewById(R.id.pt_listView)).getRefreshableView();
         tapRow(list, list.getHeaderViewsCount() + 2);
