@@ -167,13 +167,18 @@ final class GoodsApi {
             body.append("<h3>").append(g.getString("name")).append("</h3><p>").append(d.getString("description")).append("</p>");
             for (JSONObject p : d.getJSONArray("plans").toJavaList(JSONObject.class)) {
                 if (!String.valueOf(p.getIntValue("id")).equals(r.get("financingPlanId"))) continue;
-                StringBuilder spec = new StringBuilder(p.getString("title") == null ? "" : p.getString("title"));
-                for (String key : SPECS) if (p.getString(key) != null) spec.append(' ').append(p.getString(key));
-                body.append("<p>").append(spec.toString().trim()).append(" ¥").append(p.getString("price")).append("</p>");
+                body.append("<p>").append(spec(p)).append(" ¥").append(p.getString("price")).append("</p>");
             }
         }
         return new ApiServer.Reply(200, "text/html;charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<title>商品详情</title></head><body>" + body + "</body></html>");
+    }
+
+    /** The financing plan's spec as the detail names it: its title, then its size, color, network and package. */
+    static String spec(JSONObject plan) {
+        StringBuilder spec = new StringBuilder(plan.getString("title") == null ? "" : plan.getString("title"));
+        for (String key : SPECS) if (plan.getString(key) != null) spec.append(' ').append(plan.getString(key));
+        return spec.toString().trim();
     }
 
     /** The goods' reviews (all goods' without carTypeId); pageNo counts from 1, 0 reads as the first page. */

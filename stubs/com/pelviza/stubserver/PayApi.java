@@ -19,12 +19,15 @@ import java.util.Map;
 /**
  * The stand-in API server's endpoints for checkout, payment and bills.
  *
- * Prices: catalog "payment" holds the rates. For goods of price P and term n: firstPayment = P x
- * firstPaymentRate, principal = P - firstPayment, each term's interests = principal x
- * monthlyFeeRate, financingFee = interests x n, financingTotal = principal + financingFee,
- * monthPayment = financingTotal / n. Gold, silver and gold coin split P into processPrice (P x
- * processFeeRate) and goldPrice (the rest). Express fee by the address's province; none for gold
- * coin. An unpaid term is overdue after its due date: overdueFine = capital x days x lateFeeRate.
+ * Prices: PAYMENTINFO and ORDER_CREATE price what the app sends: the goods' financing plan (its
+ * spec, GoodsApi.spec, is specName; its price is P) and instalment plan (instalmentPlanId 0: the
+ * goods' own term by the month), by GoodsApi's rule for what GOODS_DETAIL offers: term n and
+ * monthPayment = P / n, the terms together repaying P (the last one the rest). Catalog "payment"
+ * holds the rates: firstPayment = P x firstPaymentRate, principal = P - firstPayment,
+ * financingTotal = P, financingFee = financingTotal - principal (what the terms add to the
+ * principal). Gold, silver and gold coin split P into processPrice (P x processFeeRate) and
+ * goldPrice (the rest). Express fee by the address's province; none for gold coin. An unpaid term
+ * is overdue after its due date: overdueFine = capital x days x lateFeeRate.
  *
  * Orders: ORDER_CREATE adds one JSONObject per order to ApiServer.User.orders, with these keys
  * (those of MyOrderResponse.OrderListBean, OrderDetailResponse.DataBean and
@@ -94,7 +97,8 @@ public final class PayApi {
     }
 
     static void register(ApiServer s) {
-        s.user("/mall/order/paymentInfo", r -> ApiServer.ok(paymentInfo(s, goods(s, r.get("carTypeId")), r.user))); // PAYMENTINFO
+        s.user("/mall/order/paymentInfo", r -> ApiServer.ok(paymentInfo(s, goods(s, r.get("carTypeId")),
+                r.num("financingPlanId", 0), r.num("instalmentPlanId", 0), r.user))); // PAYMENTINFO
         s.user("/mall/coupon/usableList", r -> usableList(s, r));      // USABLELIST
         s.user("/mall/order/expressFee", r -> expressFee(s, r));       // EXPRESSFEE
         s.api("/mall/invoice/category", r -> invoiceCategory(s, r));   // MALL_INVOICE_CATEGORY
@@ -124,22 +128,39 @@ public final class PayApi {
         throw new ApiServer.ApiError(ApiServer.BAD_PARAM, "商品不存在");
     }
 
-    /** The price, down payment and terms of the goods, as PaymentInfoResponse reads them. */
-    static JSONObject paymentInfo(ApiServer s, JSONObject g, ApiServer.User u) {
+    /**
+     * The price, down payment and terms of the goods' financing plan (its spec) and instalment plan
+     * (as GOODS_DETAIL offers them; without one, the goods' own term by the month), as
+     * PaymentInfoResponse reads them.
+     */
+    static JSONObject paymentInfo(ApiServer s, JSONObject g, int financingPlanId, int instalmentPlanId, ApiServer.User u)
+            throws ApiServer.ApiError {
+        JSONObject plan = null;
+        for (Object p : s.catalog.getJSONObject("goodsDetails").getJSONObject(g.getString("carTypeId")).getJSONArray("plans")) {
+            if (((JSONObject) p).getIntValue("id") == financingPlanId) plan = (JSONObject) p;
+        }
+        if (plan == null) throw new ApiServer.ApiError(ApiServer.BAD_PARAM, "请选择规格");
         JSONObject rates = payment(s);
-        BigDecimal price = g.getBigDecimal("price");
+        BigDecimal price = plan.getBigDecimal("price");
         int term = g.getIntValue("term");
+        BigDecimal monthly = GoodsApi.monthly(price, term);
+        if (instalmentPlanId != 0) {
+            JSONObject[] found = GoodsApi.instalment(s, financingPlanId, instalmentPlanId);
+            if (found == null) throw new ApiServer.ApiError(ApiServer.BAD_PARAM, "请选择分期方案");
+            term = found[0].getIntValue("term");
+            monthly = found[0].getBigDecimal("monthlyRepayment");
+        }
         BigDecimal first = money(price.multiply(rates.getBigDecimal("firstPaymentRate")));
         BigDecimal principal = price.subtract(first);
-        BigDecimal interests = money(principal.multiply(rates.getBigDecimal("monthlyFeeRate")));
-        BigDecimal fee = interests.multiply(BigDecimal.valueOf(term));
-        BigDecimal total = principal.add(fee);
+        // the terms repay the price as GOODS_DETAIL's repayment plan does: the per-term amount, the rest in the last
+        BigDecimal total = price;
+        BigDecimal fee = total.subtract(principal);
         BigDecimal process = isMetal(g.getString("typeClass"))
                 ? money(price.multiply(rates.getBigDecimal("processFeeRate"))) : BigDecimal.ZERO;
         JSONObject info = new JSONObject(true);
         info.put("name", g.getString("name"));
         info.put("commendImg", g.getString("commendImg"));
-        info.put("specName", g.getString("typeClass"));
+        info.put("specName", GoodsApi.spec(plan));
         info.put("realPrice", text(price));
         info.put("goldPrice", text(price.subtract(process)));
         info.put("processPrice", text(process));
@@ -149,7 +170,7 @@ public final class PayApi {
         info.put("financingPrincipal", text(principal));
         info.put("financingFee", text(fee));
         info.put("financingTotal", text(total));
-        info.put("monthPayment", text(money(total.divide(BigDecimal.valueOf(term), 2, RoundingMode.HALF_UP))));
+        info.put("monthPayment", text(monthly));
         info.put("isAuth", evaluated(s, u) ? 1 : 0);
         info.put("creditAmount", u.creditAmount);
         return info;
@@ -290,7 +311,7 @@ public final class PayApi {
         JSONObject address = address(u, r.get("addressId"));
         int paymentType = r.num("paymentType", 0);
         if (paymentType != 1 && paymentType != 2) throw new ApiServer.ApiError(ApiServer.BAD_PARAM, "付款方式错误");
-        JSONObject info = paymentInfo(s, g, u);
+        JSONObject info = paymentInfo(s, g, r.num("financingPlanId", 0), r.num("instalmentPlanId", 0), u);
         JSONObject coupon = null;
         if (paymentType == 2) {
             if (!evaluated(s, u)) throw new ApiServer.ApiError(ApiServer.BAD_PARAM, "您还未进行信用评估，请先提交资料获得信用额度后再租赁购买");
@@ -303,7 +324,7 @@ public final class PayApi {
             if (!couponId.isEmpty()) {
                 for (JSONObject c : coupons(s, u)) {
                     if (c.getString("id").equals(couponId) && c.getIntValue("useStatus") == 2
-                            && unusable(c, info.getIntValue("term"), g.getBigDecimal("price")) == null) coupon = c;
+                            && unusable(c, info.getIntValue("term"), info.getBigDecimal("realPrice")) == null) coupon = c;
                 }
                 if (coupon == null) throw new ApiServer.ApiError(ApiServer.BAD_PARAM, "优惠券不可用");
             }
@@ -349,7 +370,7 @@ public final class PayApi {
         order.put("afterSaleStatus", 0);
         order.put("receiverInfoChange", true);
         order.put("carInfo", new JSONObject(true).fluentPut("carBrand", g.getString("name"))
-                .fluentPut("commendImg", g.getString("commendImg")).fluentPut("guidePrice", g.getString("price")).fluentPut("loanId", id));
+                .fluentPut("commendImg", g.getString("commendImg")).fluentPut("guidePrice", info.getString("realPrice")).fluentPut("loanId", id));
         order.put("financingPlan", new JSONObject(true).fluentPut("title", info.getString("specName")));
         order.put("instalmentPlan", new JSONObject(true).fluentPut("term", paymentType == 2 ? info.getString("term") : "0")
                 .fluentPut("monthlyRepayment", paymentType == 2 ? info.getString("monthPayment") : "0.00"));
@@ -384,15 +405,20 @@ public final class PayApi {
         return order;
     }
 
-    /** One term a month from the day of ordering; the principal split evenly (the last takes the cents left). */
+    /**
+     * One term a month from the day of ordering, each the monthly payment (the last the rest of the
+     * financing total): the principal split evenly (the last takes the cents left), the fee the rest.
+     */
     static JSONArray planTerms(ApiServer.User u, int loanId, JSONObject info, JSONObject coupon, LocalDate placed) {
         int n = info.getIntValue("term");
         BigDecimal principal = info.getBigDecimal("principal");
-        BigDecimal interests = info.getBigDecimal("financingFee").divide(BigDecimal.valueOf(n), 2, RoundingMode.HALF_UP);
+        BigDecimal monthly = info.getBigDecimal("monthPayment");
         BigDecimal capital = principal.divide(BigDecimal.valueOf(n), 2, RoundingMode.DOWN);
         JSONArray terms = new JSONArray();
         for (int k = 1; k <= n; k++) {
             BigDecimal c = k < n ? capital : principal.subtract(capital.multiply(BigDecimal.valueOf(n - 1)));
+            BigDecimal interests = (k < n ? monthly : info.getBigDecimal("financingTotal")
+                    .subtract(monthly.multiply(BigDecimal.valueOf(n - 1)))).subtract(c);
             JSONObject t = new JSONObject(true);
             t.put("id", nextPlanId++);
             t.put("loanId", loanId);
@@ -645,8 +671,8 @@ public final class PayApi {
     }
 
     /**
-     * An instalment order placed that day (its terms run from then) to the default address, its
-     * down payment paid or not yet; returns its number.
+     * An instalment order for the goods' first spec over its own term, placed that day (its terms
+     * run from then) to the default address, its down payment paid or not yet; returns its number.
      */
     public static String instalmentOrder(String mobile, String carTypeId, LocalDate placedOn, boolean downPaymentPaid) {
         ApiServer s = ApiServer.start();
@@ -655,7 +681,8 @@ public final class PayApi {
                 ApiServer.User u = user(s, mobile);
                 JSONObject g = goods(s, carTypeId);
                 if (ApiServer.defaultAddress(u) == null) throw new IllegalArgumentException("add an address first");
-                JSONObject order = newOrder(s, u, g, paymentInfo(s, g, u), ApiServer.defaultAddress(u), 2, null,
+                int plan = s.catalog.getJSONObject("goodsDetails").getJSONObject(carTypeId).getJSONArray("plans").getJSONObject(0).getIntValue("id");
+                JSONObject order = newOrder(s, u, g, paymentInfo(s, g, plan, 0, u), ApiServer.defaultAddress(u), 2, null,
                         placedOn.atTime(LocalTime.now()));
                 if (downPaymentPaid) downPaymentPaid(order);
                 return order.getString("no");

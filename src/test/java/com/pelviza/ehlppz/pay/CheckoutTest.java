@@ -18,10 +18,13 @@ import com.pelviza.ehlppz.ui.pay.PayActivity;
 
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.address.AddressManageActivity;
+import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
 import com.pelviza.ehlppz.ui.discountsbenefit.DiscountsBenefitActivity;
 import com.pelviza.ehlppz.ui.order.OrderInfoActivity;
 import com.pelviza.ehlppz.widget.InputCodeDialog;
+import com.pelviza.ehlppz.widget.TermChooseDialog;
 import com.pelviza.stubserver.PayApi;
 import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 
@@ -31,10 +34,10 @@ import java.util.List;
 
 public class CheckoutTest extends AppTestCase {
 
-    /** OrderInfoActivity with the extras GoodsDetailActivity's buy buttons give it. */
-    private static OrderInfoActivity orderInfo(int goodsId, String type, String payType) {
+    /** OrderInfoActivity with the extras GoodsDetailActivity's buy buttons give it for the spec and its term. */
+    private static OrderInfoActivity orderInfo(int goodsId, int financingPlanId, int instalmentPlanId, String type, String payType) {
         Intent intent = new Intent()
-                .putExtra("instalmentPlanId", 1).putExtra("financingPlanId", 1).putExtra("goodsId", goodsId)
+                .putExtra("instalmentPlanId", instalmentPlanId).putExtra("financingPlanId", financingPlanId).putExtra("goodsId", goodsId)
                 .putExtra("payType", payType).putExtra("type", type).putExtra("rentType", 0);
         return start(OrderInfoActivity.class, intent).get();
     }
@@ -47,7 +50,7 @@ public class CheckoutTest extends AppTestCase {
         PayApi.addAddress(mobile, "王芳", "江苏省", "南京市", "玄武区", "中山路1号");
         PayApi.addAddress(mobile, "王芳", "广东省", "广州市", "天河区", "天河路2号");
 
-        OrderInfoActivity info = orderInfo(101, "黄金", "2");
+        OrderInfoActivity info = orderInfo(101, 1011, 10113, "黄金", "2");
         waitShown(info, "周大福 足金古法手镯 30g");
         waitForAnswers();
         assertEquals("17880.00", text(info, R.id.tvPayPrice));
@@ -69,14 +72,29 @@ public class CheckoutTest extends AppTestCase {
         assertEquals("江苏省 南京市 玄武区 中山路1号", text(info, R.id.tvAddress));
     }
 
+    /**
+     * From the app's start, the spec and term chosen on goods detail are what the order screens show
+     * (the full-payment tab its amount too) and what the placed order records.
+     */
     @Test
     public void instalmentOrderWithCouponInvoiceAndSmsIsPlacedAndLeftUnpaid() {
         String mobile = "13800001302";
         logIn(mobile);
         PayApi.evaluateCredit(mobile, "李雷", 50000);
         PayApi.addAddress(mobile, "李雷", "广东省", "广州市", "天河区", "天河路3号");
-        OrderInfoActivity info = orderInfo(103, "黄金", "2");
+        MainActivity main = startApp();
+        tap(root(main), "周大福 足金古法手镯 30g");
+        GoodsDetailActivity goods = follow(main, GoodsDetailActivity.class);
+        tap(root(goods), "35g");
+        tap(goods, R.id.tv_month_pay);
+        tap(dialog(TermChooseDialog.class).getWindow().getDecorView(), "x6期");
+        assertEquals("20860.00", text(goods, R.id.tv_price));
+        assertEquals("月付(¥3476.67 x6期)", text(goods, R.id.tv_month_pay));
+        tap(goods, R.id.tv_buy_by_installments);
+
+        OrderInfoActivity info = follow(goods, OrderInfoActivity.class);
         waitShown(info, "1张可用");
+        assertEquals("[规格： 35g, ¥20860.00]", List.of(text(info, R.id.tvSpecification), text(info, R.id.tvPrice)).toString());
         tap(info, R.id.llDiscountsBenefit);
         DiscountsBenefitActivity coupons = follow(info, DiscountsBenefitActivity.class);
         tapRow(((PullToRefreshListView) coupons.findViewById(R.id.listView)).getRefreshableView(), 1);
@@ -85,6 +103,12 @@ public class CheckoutTest extends AppTestCase {
 
         PaymentDetailActivity detail = follow(info, PaymentDetailActivity.class);
         waitShown(detail, "确定租赁");
+        assertEquals("[¥20860.00, 6期, ¥3476.67]", List.of(text(detail, R.id.tvPayMentPrice), text(detail, R.id.tvTerm),
+                text(detail, R.id.tvMonthPayments)).toString());
+        tap(detail, R.id.llAllPayment);
+        assertTrue(detail.findViewById(R.id.tvPayMentPrice).isShown());
+        assertEquals("¥20860.00", text(detail, R.id.tvPayMentPrice));
+        tap(detail, R.id.llTermPayment);
         waitUntil("invoice categories", () -> InvoiceCache.getInstance().getInvoiceBean("2") != null);
         tap(detail, R.id.llInvoiceByInstalment);
         MakeInvoiceActivity invoice = follow(detail, MakeInvoiceActivity.class);
@@ -105,7 +129,7 @@ public class CheckoutTest extends AppTestCase {
         typeCode(dialog(InputCodeDialog.class), server.lastSmsCode(mobile));
 
         PayActivity pay = follow(detail, PayActivity.class);
-        assertEquals("548.00", text(pay, R.id.tvPayPrice)); // down payment 536.00 + express 12.00
+        assertEquals("4184.00", text(pay, R.id.tvPayPrice)); // down payment 4172.00 + express 12.00
         tapRow((ListView) pay.findViewById(R.id.lvPayWay), 0);
         confirmPay(pay);
         pluginAnswers(pay);
@@ -114,7 +138,10 @@ public class CheckoutTest extends AppTestCase {
         JSONObject order = PayApi.order(mobile, next.getStringExtra("OrderNum"));
         assertEquals(35, order.getIntValue("orderStatus"));
         assertEquals(0, order.getIntValue("payStatus"));
-        assertEquals("548.00", order.getString("payAmount"));
+        assertEquals("4184.00", order.getString("payAmount"));
+        assertEquals("[35g, 20860.00, 6, 3476.67]", List.of(order.getString("financingPlanTitle"),
+                order.getJSONObject("carInfo").getString("guidePrice"), order.getJSONObject("instalmentPlan").getString("term"),
+                order.getJSONObject("instalmentPlan").getString("monthlyRepayment")).toString());
         assertEquals("50.00", order.getJSONArray("repaymentPlanList").getJSONObject(0).getString("discountAmount"));
         assertEquals("广州某某贸易有限公司", order.getJSONObject("invoice").getString("name"));
         assertEquals("公司", order.getJSONObject("invoice").getString("title"));
@@ -125,7 +152,7 @@ public class CheckoutTest extends AppTestCase {
         String mobile = "13800001303";
         logIn(mobile);
         PayApi.addAddress(mobile, "韩梅", "广东省", "广州市", "天河区", "天河路4号");
-        OrderInfoActivity info = orderInfo(102, "黄金", "2");
+        OrderInfoActivity info = orderInfo(102, 1021, 10211, "黄金", "2");
         waitShown(info, "周大福 足金转运珠手链");
         tap(info, R.id.tvNext);
         PaymentDetailActivity detail = follow(info, PaymentDetailActivity.class);
@@ -135,7 +162,7 @@ public class CheckoutTest extends AppTestCase {
         assertTrue(noCredit.toString(), noCredit.contains("您还未进行信用评估，请先提交资料获得信用额度后租赁购买"));
 
         PayApi.evaluateCredit(mobile, "韩梅", 50000);
-        info = orderInfo(102, "黄金", "2");
+        info = orderInfo(102, 1021, 10211, "黄金", "2");
         waitShown(info, "周大福 足金转运珠手链");
         tap(info, R.id.tvNext);
         detail = follow(info, PaymentDetailActivity.class);
