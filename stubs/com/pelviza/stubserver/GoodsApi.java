@@ -17,7 +17,8 @@ import java.util.Map;
  * detail lives in catalog.json under "goodsDetails" by carTypeId: its financing plans (one per
  * spec, with price and stock) and the instalment terms every plan offers, "weeks" (termType 1)
  * and "months" (termType 2). Instalment plan ids are the financing plan id times 10 plus the
- * term's index, weeks first; the monthly (weekly) repayment is the price over the term.
+ * term's index, weeks first; the monthly (weekly) repayment is the financing total over the term,
+ * by PayApi's price model (financingTotal).
  */
 final class GoodsApi {
     static final List<String> GOLD = Arrays.asList("黄金", "白银");
@@ -83,7 +84,7 @@ final class GoodsApi {
                 if (v != null && !specValues.get(i).contains(v)) specValues.get(i).add(v);
             }
             plan.put("price", p.getBigDecimal("price"));
-            plan.put("instalmentPlans", instalments(d, p));
+            plan.put("instalmentPlans", instalments(s, d, p));
             plans.add(plan);
             stock.add(new JSONObject(true).fluentPut("financingPlanId", p.getIntValue("id"))
                     .fluentPut("rentType", rentType).fluentPut("quantity", p.getIntValue("stock")));
@@ -100,7 +101,7 @@ final class GoodsApi {
     }
 
     /** The financing plan's instalment plans: each week term (termType 1), then each month term (2). */
-    static JSONArray instalments(JSONObject detail, JSONObject plan) {
+    static JSONArray instalments(ApiServer s, JSONObject detail, JSONObject plan) {
         JSONArray out = new JSONArray();
         int index = 0;
         for (int termType = 1; termType <= 2; termType++) {
@@ -108,14 +109,27 @@ final class GoodsApi {
                 out.add(new JSONObject(true).fluentPut("id", plan.getIntValue("id") * 10 + index++)
                         .fluentPut("financingPlanId", plan.getIntValue("id")).fluentPut("term", String.valueOf(term))
                         .fluentPut("termType", termType).fluentPut("monthlyRepayment",
-                                monthly(plan.getBigDecimal("price"), (Integer) term).toPlainString()));
+                                monthly(s, plan.getBigDecimal("price"), (Integer) term, termType).toPlainString()));
             }
         }
         return out;
     }
 
-    static BigDecimal monthly(BigDecimal price, int term) {
-        return price.divide(BigDecimal.valueOf(term), 2, RoundingMode.HALF_UP);
+    /**
+     * What the terms repay of price P (catalog "payment"): the principal, P less the down payment
+     * (P x firstPaymentRate), and each term's interests, principal x monthlyFeeRate (a week's term a
+     * quarter of it).
+     */
+    static BigDecimal financingTotal(ApiServer s, BigDecimal price, int term, int termType) {
+        JSONObject rates = PayApi.payment(s);
+        BigDecimal principal = price.subtract(PayApi.money(price.multiply(rates.getBigDecimal("firstPaymentRate"))));
+        BigDecimal rate = rates.getBigDecimal("monthlyFeeRate");
+        if (termType == 1) rate = rate.divide(BigDecimal.valueOf(4));
+        return principal.add(PayApi.money(principal.multiply(rate)).multiply(BigDecimal.valueOf(term)));
+    }
+
+    static BigDecimal monthly(ApiServer s, BigDecimal price, int term, int termType) {
+        return financingTotal(s, price, term, termType).divide(BigDecimal.valueOf(term), 2, RoundingMode.HALF_UP);
     }
 
     /** The instalment plan with its financing plan and detail, found by their ids; null when none matches. */
@@ -125,7 +139,7 @@ final class GoodsApi {
             JSONObject d = details.getJSONObject(id);
             for (JSONObject p : d.getJSONArray("plans").toJavaList(JSONObject.class)) {
                 if (p.getIntValue("id") != financingPlanId) continue;
-                for (JSONObject i : instalments(d, p).toJavaList(JSONObject.class)) {
+                for (JSONObject i : instalments(s, d, p).toJavaList(JSONObject.class)) {
                     if (i.getIntValue("id") == instalmentPlanId) return new JSONObject[]{i, p, d};
                 }
             }
@@ -134,8 +148,8 @@ final class GoodsApi {
     }
 
     /**
-     * One row per term from today: the same repayment each term and the rest of the price in the
-     * last; a term runs from the day after the previous due date to its own due date.
+     * One row per term from today: the same repayment each term and the rest of the financing total
+     * in the last; a term runs from the day after the previous due date to its own due date.
      */
     static Object repaymentPlan(ApiServer s, ApiServer.Req r) throws ApiServer.ApiError {
         JSONObject[] found = instalment(s, r.num("financingPlanId", -1), r.num("instalmentPlanId", -1));
@@ -143,13 +157,14 @@ final class GoodsApi {
         JSONObject plan = found[0];
         int term = plan.getIntValue("term");
         boolean weekly = plan.getIntValue("termType") == 1;
-        BigDecimal price = found[1].getBigDecimal("price"), each = new BigDecimal(plan.getString("monthlyRepayment"));
+        BigDecimal total = financingTotal(s, found[1].getBigDecimal("price"), term, plan.getIntValue("termType"));
+        BigDecimal each = new BigDecimal(plan.getString("monthlyRepayment"));
         LocalDate today = LocalDate.now();
         List<JSONObject> rows = new ArrayList<>();
         for (int i = 1; i <= term; i++) {
             LocalDate from = weekly ? today.plusWeeks(i - 1) : today.plusMonths(i - 1);
             LocalDate due = weekly ? today.plusWeeks(i) : today.plusMonths(i);
-            BigDecimal amount = i < term ? each : price.subtract(each.multiply(BigDecimal.valueOf(term - 1)));
+            BigDecimal amount = i < term ? each : total.subtract(each.multiply(BigDecimal.valueOf(term - 1)));
             rows.add(new JSONObject(true).fluentPut("term", String.valueOf(i)).fluentPut("monthRepayment", amount.toPlainString())
                     .fluentPut("repayDateBefore", from.plusDays(1).toString()).fluentPut("repayDate", due.toString()));
         }

@@ -20,13 +20,14 @@ import java.util.Map;
  * The stand-in API server's endpoints for checkout, payment and bills.
  *
  * Prices: PAYMENTINFO and ORDER_CREATE price what the app sends: the goods' financing plan (its
- * spec, GoodsApi.spec, is specName; its price is P) and instalment plan (instalmentPlanId 0: the
- * goods' own term by the month), by GoodsApi's rule for what GOODS_DETAIL offers: term n and
- * monthPayment = P / n, the terms together repaying P (the last one the rest). Catalog "payment"
- * holds the rates: firstPayment = P x firstPaymentRate, principal = P - firstPayment,
- * financingTotal = P, financingFee = financingTotal - principal (what the terms add to the
- * principal). Gold, silver and gold coin split P into processPrice (P x processFeeRate) and
- * goldPrice (the rest). Express fee by the address's province; none for gold coin. An unpaid term
+ * spec, GoodsApi.spec, is specName; its price is P) and instalment plan (its term n and term type;
+ * instalmentPlanId 0: the goods' own term by the month). Catalog "payment" holds the rates:
+ * firstPayment = P x firstPaymentRate, principal = P - firstPayment, each term's interests =
+ * principal x monthlyFeeRate (a week's term a quarter of it), financingFee = interests x n,
+ * financingTotal = principal + financingFee (GoodsApi.financingTotal), monthPayment =
+ * financingTotal / n, the repayment GOODS_DETAIL offers for that plan; the terms repay
+ * financingTotal (the last one the rest). Gold, silver and gold coin split P into processPrice
+ * (P x processFeeRate) and goldPrice (the rest). Express fee by the address's province; none for gold coin. An unpaid term
  * is overdue after its due date: overdueFine = capital x days x lateFeeRate.
  *
  * Orders: ORDER_CREATE adds one JSONObject per order to ApiServer.User.orders, with these keys
@@ -142,18 +143,16 @@ public final class PayApi {
         if (plan == null) throw new ApiServer.ApiError(ApiServer.BAD_PARAM, "请选择规格");
         JSONObject rates = payment(s);
         BigDecimal price = plan.getBigDecimal("price");
-        int term = g.getIntValue("term");
-        BigDecimal monthly = GoodsApi.monthly(price, term);
+        int term = g.getIntValue("term"), termType = 2;
         if (instalmentPlanId != 0) {
             JSONObject[] found = GoodsApi.instalment(s, financingPlanId, instalmentPlanId);
             if (found == null) throw new ApiServer.ApiError(ApiServer.BAD_PARAM, "请选择分期方案");
             term = found[0].getIntValue("term");
-            monthly = found[0].getBigDecimal("monthlyRepayment");
+            termType = found[0].getIntValue("termType");
         }
         BigDecimal first = money(price.multiply(rates.getBigDecimal("firstPaymentRate")));
         BigDecimal principal = price.subtract(first);
-        // the terms repay the price as GOODS_DETAIL's repayment plan does: the per-term amount, the rest in the last
-        BigDecimal total = price;
+        BigDecimal total = GoodsApi.financingTotal(s, price, term, termType);
         BigDecimal fee = total.subtract(principal);
         BigDecimal process = isMetal(g.getString("typeClass"))
                 ? money(price.multiply(rates.getBigDecimal("processFeeRate"))) : BigDecimal.ZERO;
@@ -170,7 +169,7 @@ public final class PayApi {
         info.put("financingPrincipal", text(principal));
         info.put("financingFee", text(fee));
         info.put("financingTotal", text(total));
-        info.put("monthPayment", text(monthly));
+        info.put("monthPayment", text(GoodsApi.monthly(s, price, term, termType)));
         info.put("isAuth", evaluated(s, u) ? 1 : 0);
         info.put("creditAmount", u.creditAmount);
         return info;

@@ -75,7 +75,7 @@ public class GoodsDetailTest extends AppTestCase {
         waitFor(detail, "小米 14 16+512GB");
         String shown = shown(detail);
         for (String text : new String[]{"新品", "内存", "12+512GB", "颜色", "雅丹黑", "雅川青", "网络类型", "5G", "套餐类型", "碎屏险套餐",
-                "有货", "月付(¥666.58 x12期)", "158****5678", "信号很好，卫星通话很实用", "Apple iPhone 15 128GB"}) {
+                "有货", "月付(¥571.67 x12期)", "158****5678", "信号很好，卫星通话很实用", "Apple iPhone 15 128GB"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         assertEquals("7999.00", text(detail, R.id.tv_price));
@@ -92,17 +92,17 @@ public class GoodsDetailTest extends AppTestCase {
         Dialog terms = dialog(TermChooseDialog.class);
         assertTrue(texts(terms.getWindow().getDecorView()).containsAll(Arrays.asList("按月还款，每月还款一次", "x3期", "x6期", "x12期")));
         tap(terms.getWindow().getDecorView(), "x12期");
-        assertEquals("月付(¥583.25 x12期)", text(detail, R.id.tv_month_pay));
-        assertEquals("¥583.25", ((TextView) detail.findViewById(R.id.cl_bottom).findViewById(R.id.tv_term_pay)).getText().toString());
+        assertEquals("月付(¥500.20 x12期)", text(detail, R.id.tv_month_pay));
+        assertEquals("¥500.20", ((TextView) detail.findViewById(R.id.cl_bottom).findViewById(R.id.tv_term_pay)).getText().toString());
         assertTrue(loaded(detail), loaded(detail).contains("financingPlanId=3014"));
 
         tap(detail.findViewById(R.id.ll_term_pay_detail));
         Dialog plan = dialog(RepaymentPlanDialog.class);
         String rows = texts(plan.getWindow().getDecorView()).toString();
-        assertTrue(rows, rows.contains("已选规格 256GB 蓝色 5G 官方标配") && rows.contains("1期 583.25元"));
+        assertTrue(rows, rows.contains("已选规格 256GB 蓝色 5G 官方标配") && rows.contains("1期 500.20元"));
         ListView list = plan.findViewById(R.id.lv_repayment_plan);
         list.setSelection(list.getCount() - 1);
-        waitUntil("last term", () -> texts(list).contains("12期 583.25元"));
+        waitUntil("last term", () -> texts(list).contains("12期 500.20元"));
     }
 
     /** Behind the login gate a goods goes into the favourites and out again, as a reopened detail shows. */

@@ -79,18 +79,18 @@ public class GoodsRulesTest extends AppTestCase {
         GoodsDetailActivity phone = detail("302", "新机");
         tap(phone.findViewById(R.id.ll_term_pay_detail));
         Dialog monthly = dialog(RepaymentPlanDialog.class);
-        assertEquals("[1期 666.58元, " + today.plusDays(1) + "至" + today.plusMonths(1) + "]", plan(monthly, 0));
-        assertEquals("[12期 666.62元, " + today.plusMonths(11).plusDays(1) + "至" + today.plusMonths(12) + "]", plan(monthly, 11));
+        assertEquals("[1期 571.67元, " + today.plusDays(1) + "至" + today.plusMonths(1) + "]", plan(monthly, 0));
+        assertEquals("[12期 571.63元, " + today.plusMonths(11).plusDays(1) + "至" + today.plusMonths(12) + "]", plan(monthly, 11));
         monthly.dismiss();
 
         GoodsDetailActivity weekly = detail("301", "新机");
         for (String spec : new String[]{"128GB", "黑色", "5G", "官方标配"}) tap(root(weekly), spec);
         tap(weekly.findViewById(R.id.tv_term_pay));
         tap(dialog(TermChooseDialog.class).getWindow().getDecorView(), "x26期");
-        assertEquals("周还(¥230.73 x26期)", ((TextView) weekly.findViewById(R.id.tv_term_pay)).getText().toString());
+        assertEquals("周还(¥191.78 x26期)", ((TextView) weekly.findViewById(R.id.tv_term_pay)).getText().toString());
         tap(weekly.findViewById(R.id.ll_term_pay_detail));
         Dialog plan = dialog(RepaymentPlanDialog.class);
-        assertEquals("[1期 230.73元, " + today.plusDays(1) + "至" + today.plusWeeks(1) + "]", plan(plan, 0));
-        assertEquals("[26期 230.75元, " + today.plusWeeks(25).plusDays(1) + "至" + today.plusWeeks(26) + "]", plan(plan, 25));
+        assertEquals("[1期 191.78元, " + today.plusDays(1) + "至" + today.plusWeeks(1) + "]", plan(plan, 0));
+        assertEquals("[26期 191.90元, " + today.plusWeeks(25).plusDays(1) + "至" + today.plusWeeks(26) + "]", plan(plan, 25));
     }
 }

@@ -89,7 +89,7 @@ public class CheckoutTest extends AppTestCase {
         tap(goods, R.id.tv_month_pay);
         tap(dialog(TermChooseDialog.class).getWindow().getDecorView(), "x6期");
         assertEquals("20860.00", text(goods, R.id.tv_price));
-        assertEquals("月付(¥3476.67 x6期)", text(goods, R.id.tv_month_pay));
+        assertEquals("月付(¥2881.46 x6期)", text(goods, R.id.tv_month_pay));
         tap(goods, R.id.tv_buy_by_installments);
 
         OrderInfoActivity info = follow(goods, OrderInfoActivity.class);
@@ -103,7 +103,7 @@ public class CheckoutTest extends AppTestCase {
 
         PaymentDetailActivity detail = follow(info, PaymentDetailActivity.class);
         waitShown(detail, "确定租赁");
-        assertEquals("[¥20860.00, 6期, ¥3476.67]", List.of(text(detail, R.id.tvPayMentPrice), text(detail, R.id.tvTerm),
+        assertEquals("[¥20860.00, 6期, ¥2881.46]", List.of(text(detail, R.id.tvPayMentPrice), text(detail, R.id.tvTerm),
                 text(detail, R.id.tvMonthPayments)).toString());
         tap(detail, R.id.llAllPayment);
         assertTrue(detail.findViewById(R.id.tvPayMentPrice).isShown());
@@ -139,7 +139,7 @@ public class CheckoutTest extends AppTestCase {
         assertEquals(35, order.getIntValue("orderStatus"));
         assertEquals(0, order.getIntValue("payStatus"));
         assertEquals("4184.00", order.getString("payAmount"));
-        assertEquals("[35g, 20860.00, 6, 3476.67]", List.of(order.getString("financingPlanTitle"),
+        assertEquals("[35g, 20860.00, 6, 2881.46]", List.of(order.getString("financingPlanTitle"),
                 order.getJSONObject("carInfo").getString("guidePrice"), order.getJSONObject("instalmentPlan").getString("term"),
                 order.getJSONObject("instalmentPlan").getString("monthlyRepayment")).toString());
         assertEquals("50.00", order.getJSONArray("repaymentPlanList").getJSONObject(0).getString("discountAmount"));
