@@ -621,6 +621,7 @@ public final class ApiServer {
             r.user = mobile == null ? null : users.get(mobile);
         }
         if (route.access == 2 && r.user == null) throw new ApiError(NEED_LOGIN, "请先登录");
+        if (r.user != null) OrderApi.moveOn(r.user);
         return route.handler.handle(r);
     }
 

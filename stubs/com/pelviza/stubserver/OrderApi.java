@@ -28,6 +28,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.Clock;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +42,13 @@ import javax.imageio.ImageIO;
  * The stand-in API server's endpoints for orders, logistics, contracts, e-signing, reviews, after-sales
  * and invoices. The orders themselves are made by checkout (User.orders); here their status moves on
  * (closed, signed, reviewed, in after-sales) and every move is added to the order's logisticsList.
+ * Lifecycle (PayApi makes 35 and, once paid, 0 or 45): an unpaid order closes (30) when the app
+ * asks after its pay time has run out; ORDER_SIGN with the sign-up details moves 45 to 40, with the
+ * hand-signed contract 40 (or 45) to 1; CREDIT_GIGN moves 50/51 to 40. The merchant and the carrier
+ * act by the server's clock (PARTNER_STEPS, due after the order's last move, applied to a user's
+ * orders before each of the user's requests): the merchant reviews a fully paid order (0 to 1) and
+ * ships it with a tracking number (1 to 5), the carrier carries it (5 to 10) and has it signed for
+ * (10 to 15), which opens its after-sales window (afterSaleStatus 1).
  * Qiniu uploads land in this file too: QINIU hands out upload tokens and /qiniu/upload, where the
  * Qiniu SDK stand-in puts the photos, keeps the bytes under their key.
  */
@@ -71,8 +79,11 @@ final class OrderApi {
             "degree", "marry", "industry", "profession", "workUnit", "duty", "level"};
     static final String AGREEMENT_ORDER = "ypmall/ypsc/agreement-order.html";
     static final long UPLOAD_TOKEN_MILLIS = 60 * 60 * 1000;
+    /** The merchant's and the carrier's steps: from status, to status, minutes after the order's last move. */
+    static final int[][] PARTNER_STEPS = {{0, 1, 30}, {1, 5, 120}, {5, 10, 12 * 60}, {10, 15, 36 * 60}};
 
     static ApiServer server;
+    static volatile Clock clock = Clock.systemDefaultZone();               // the server's clock, which the partners' steps follow
     static JSONArray afterSalesTypes;
     // State, all in memory, cleared when a server registers.
     static final Map<String, Sms> esignCodes = new HashMap<>();            // mobile → e-sign SMS code not used yet
@@ -525,20 +536,21 @@ final class OrderApi {
     }
 
     /**
-     * The order's sign-up: the form is kept; at 40 the contract is signed with the signature image
-     * and the e-sign code, and the goods are to be shipped; at 45 (contract signed, details to redo)
-     * the details alone move it on, with a new signature when one comes.
+     * The order's sign-up: the form is kept; at 45 the details alone complete it and the contract
+     * waits to be signed (40); at 40 (or at 45 with a new signature) the contract is signed with the
+     * signature image and the e-sign code, and the goods are to be shipped (1).
      */
     static Object orderSign(Req r) throws Exception {
         JSONObject o = order(r.user, "no", r.get("orderNo"));
         int status = o.getIntValue("orderStatus");
         if (status != 40 && status != 45) throw new ApiError(BAD_PARAM, "订单当前状态不能签约");
         JSONObject info = info(r);
-        if (status == 40 && !r.files.containsKey("signImg")) throw new ApiError(BAD_PARAM, "请先签署合同");
-        if (r.files.containsKey("signImg")) sign(r, "order:" + o.getString("no"));
+        boolean signed = r.files.containsKey("signImg");
+        if (status == 40 && !signed) throw new ApiError(BAD_PARAM, "请先签署合同");
+        if (signed) sign(r, "order:" + o.getString("no"));
         customers.put(r.user.id, info);
-        addStep(o, "合同已签署", "您已签署订单" + o.getString("no") + "的销售合同");
-        moveTo(o, 1);
+        if (signed) addStep(o, "合同已签署", "您已签署订单" + o.getString("no") + "的销售合同");
+        moveTo(o, signed ? 1 : 40);
         return ok(null);
     }
 
@@ -649,12 +661,41 @@ final class OrderApi {
         steps(o).add(0, new JSONObject(true).fluentPut("title", title).fluentPut("content", content).fluentPut("time", now()));
     }
 
+    /**
+     * The merchant's and the carrier's steps due by the server's clock, each taken when it fell due:
+     * shipping gives the tracking number and ends address changes, signing for opens after-sales.
+     */
+    static void moveOn(User u) {
+        for (JSONObject o : u.orders) {
+            for (int[] step : PARTNER_STEPS) {
+                if (o.getIntValue("orderStatus") != step[0]) continue;
+                LocalDateTime due = LocalDateTime.parse(o.getString("movedAt"), TIME).plusMinutes(step[2]);
+                if (due.isAfter(LocalDateTime.now(clock))) break;
+                moveTo(o, step[1]);
+                o.put("movedAt", due.format(TIME));
+                ((JSONObject) steps(o).get(0)).put("time", due.format(TIME));
+                if (step[1] == 5) {
+                    o.getJSONObject("expressInfo").fluentPut("expressCompany", "顺丰速运")
+                            .fluentPut("expressNo", String.format("SF%010d", o.getIntValue("id")));
+                    o.put("receiverInfoChange", false);
+                }
+                if (step[1] == 15) o.put("afterSaleStatus", 1);
+            }
+        }
+    }
+
     /** Moves the order to the status, noting the step, and keeps its count in Mine's order grid right. */
     static void moveTo(JSONObject o, int status) {
         o.put("orderStatus", status);
+        moved(o);
         o.remove("statusCommentText");
         addStep(o, (String) status(o)[1], comment(o));
         restat(o);
+    }
+
+    /** Notes when the order's status changed, on the server's clock. */
+    static void moved(JSONObject o) {
+        o.put("movedAt", LocalDateTime.now(clock).format(TIME));
     }
 
     /** Which of MY_BASE_INFO's counts (ApiServer.ORDER_STATS) the order falls under, if any. */

@@ -1,6 +1,5 @@
 package com.pelviza.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -8,7 +7,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -37,7 +35,7 @@ import java.util.Map;
  *   carInfo {carBrand, commendImg, guidePrice, loanId}, financingPlan {title},
  *   instalmentPlan {term, monthlyRepayment}, feeInfo {downPayment, expressFee},
  *   expressInfo {receiverName, receiverMobile, receiverAddress, expressCompany, expressNo},
- *   repaymentInfo {alreadyTerm, term}, invoice {title, name, tax, status}, installmentAgreementList [],
+ *   repaymentInfo {alreadyTerm, term}, invoice {title, name, tax, status},
  *   lateFeeRate, oldMark (0), paymentInfo {the PAYMENTINFO answer at ordering},
  *   repaymentPlanList [one per term, instalments only: id, loanId, customerId, term, repayDate,
  *   capital, interests, discountAmount (the coupon, on term 1; else absent), repayStatus (1 to
@@ -45,9 +43,12 @@ import java.util.Map;
  *   money (capital + interests), overdue (5 overdue, else 0), overdueDays, overdueFine,
  *   unRepayAmount (money + overdueFine, "0.00" once repaid)];
  *   and the server's own: payStatus (0 unpaid, 10 paid: what was due at ordering, payAmount),
- *   payAmount, addressId, couponId, invoiceCategory.
+ *   payAmount, addressId, couponId, invoiceCategory, movedAt (when orderStatus last changed).
+ * Its contracts (installmentAgreementList) are OrderApi's, listed once it is paid.
  * Status codes as the app shows them: 35 待支付 until the amount due is paid, then 45 (instalments:
- * 待完善签约信息) or 0 (full payment: 待审核); 25 已还清 when every term is repaid.
+ * 待完善签约信息) or 0 (full payment: 待审核); 25 已还清 when every term is repaid. From there OrderApi
+ * moves it on: the sign-up details (45 to 40 待签约), the signed contract (40 to 1), and by the
+ * server's clock the merchant (0 to 1, 1 to 5) and the carrier (5 to 10 to 15 已签收).
  *
  * Paying: CREATE_ORDER makes a pay order (the plugin's "tn") for an unpaid order or for terms;
  * the payment plugin stand-in, when a test lets it pay, reports it at /paystub/notify as a
@@ -363,7 +364,6 @@ public final class PayApi {
         order.put("repaymentInfo", new JSONObject(true).fluentPut("alreadyTerm", 0)
                 .fluentPut("term", paymentType == 2 ? info.getString("term") : "0"));
         order.put("invoice", new JSONObject(true).fluentPut("status", 0));
-        order.put("installmentAgreementList", new JSONArray());
         order.put("lateFeeRate", payment(s).getString("lateFeeRate"));
         order.put("oldMark", 0);
         order.put("paymentInfo", info);
@@ -422,6 +422,7 @@ public final class PayApi {
     static void downPaymentPaid(JSONObject order) {
         order.put("payStatus", 10);
         order.put("closeTime", "");
+        OrderApi.moved(order);
         status(order, order.getIntValue("paymentType") == 2 ? 45 : 0);
     }
 
@@ -608,74 +609,5 @@ public final class PayApi {
 
     static String text(BigDecimal v) {
         return money(v).toPlainString();
-    }
-
-    // ---- state for tests ---------------------------------------------------------------------
-
-    static ApiServer.User user(ApiServer s, String mobile) {
-        ApiServer.User u = s.users.get(mobile);
-        if (u == null) throw new IllegalArgumentException("no user " + mobile + " on the server: log in first");
-        return u;
-    }
-
-    /** Gives the user a finished credit evaluation (every asked item done, riskStatus 10) with the name and limit. */
-    public static void evaluateCredit(String mobile, String name, int creditAmount) {
-        ApiServer s = ApiServer.start();
-        synchronized (s) {
-            ApiServer.User u = user(s, mobile);
-            u.name = name;
-            u.riskStatus = 10;
-            u.creditAmount = creditAmount;
-            for (Object item : s.catalog.getJSONObject("riskItems").getJSONArray("required")) u.auth.put((String) item, 10);
-        }
-    }
-
-    /** Adds a default delivery address in the user's own name and mobile; returns its id. */
-    public static String addAddress(String mobile, String name, String province, String city, String county, String street) {
-        ApiServer s = ApiServer.start();
-        synchronized (s) {
-            ApiServer.User u = user(s, mobile);
-            JSONObject a = new JSONObject(true).fluentPut("id", String.valueOf(u.nextAddressId++)).fluentPut("name", name)
-                    .fluentPut("mobile", mobile).fluentPut("province", province).fluentPut("city", city)
-                    .fluentPut("county", county).fluentPut("address", street);
-            u.addresses.add(a);
-            s.setDefault(u, a);
-            return a.getString("id");
-        }
-    }
-
-    /**
-     * An instalment order placed that day (its terms run from then) to the default address, its
-     * down payment paid or not yet; returns its number.
-     */
-    public static String instalmentOrder(String mobile, String carTypeId, LocalDate placedOn, boolean downPaymentPaid) {
-        ApiServer s = ApiServer.start();
-        synchronized (s) {
-            try {
-                ApiServer.User u = user(s, mobile);
-                JSONObject g = goods(s, carTypeId);
-                if (ApiServer.defaultAddress(u) == null) throw new IllegalArgumentException("add an address first");
-                JSONObject order = newOrder(s, u, g, paymentInfo(s, g, u), ApiServer.defaultAddress(u), 2, null,
-                        placedOn.atTime(LocalTime.now()));
-                if (downPaymentPaid) downPaymentPaid(order);
-                return order.getString("no");
-            } catch (ApiServer.ApiError e) {
-                throw new IllegalArgumentException(e.getMessage());
-            }
-        }
-    }
-
-    /** A copy of the user's order as stored, with its terms as of today. */
-    public static JSONObject order(String mobile, String no) {
-        ApiServer s = ApiServer.start();
-        synchronized (s) {
-            try {
-                JSONObject order = order(user(s, mobile), no);
-                terms(order);
-                return JSON.parseObject(order.toJSONString());
-            } catch (ApiServer.ApiError e) {
-                return null;
-            }
-        }
     }
 }

@@ -44,17 +44,23 @@ import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.SplashActivity;
 import com.pelviza.ehlppz.ui.bill.MyBillListActivity;
 import com.pelviza.ehlppz.ui.bill.MyBillListFragment;
+import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
 import com.pelviza.ehlppz.ui.limit.LimitFragement;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
+import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
+import com.pelviza.ehlppz.ui.order.OrderInfoActivity;
+import com.pelviza.ehlppz.ui.order.PaymentDetailActivity;
 import com.pelviza.ehlppz.ui.order.RepaymendDetailActivity;
 import com.pelviza.ehlppz.ui.pay.PayActivity;
 import com.pelviza.ehlppz.ui.pay.PayBean;
 import com.pelviza.ehlppz.utils.OkHttpUtil;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.ehlppz.view.CycleView;
+import com.pelviza.ehlppz.widget.InputCodeDialog;
 import com.pelviza.paystub.PaymentPluginActivity;
+import com.pelviza.paystub.Plugin;
 import com.pelviza.stubserver.ApiServer;
-import com.pelviza.stubserver.PayApi;
+import com.pelviza.stubserver.Checkout;
 import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -777,7 +783,7 @@ public abstract class AppTestCase {
 
     /** The pay screen for an unpaid order, with the PayBean OrderDetailActivity's pay button builds. */
     public static PayActivity payUnpaidOrder(String mobile, String no) {
-        JSONObject order = PayApi.order(mobile, no);
+        JSONObject order = Checkout.order(mobile, no);
         JSONObject fee = order.getJSONObject("feeInfo");
         PayBean bean = new PayBean();
         bean.setToPage("2");
@@ -823,5 +829,51 @@ public abstract class AppTestCase {
     /** Taps the pay button of the term (from 0) on the schedule. */
     public static void tapPayOnTerm(RepaymendDetailActivity schedule, int index) {
         tap(termRow(schedule, index).findViewById(R.id.tv_to_pay));
+    }
+
+    // ---- an order bought in the app
+
+    /**
+     * Starts the app as the mobile, with a finished credit evaluation and a delivery address in its
+     * name, buys the phone Home shows with the buy button (R.id.tv_buy_by_full_amount or
+     * R.id.tv_buy_by_installments) and pays with the payment plugin set to pay; returns the new
+     * order's detail, which the payer opens once the payment is confirmed.
+     */
+    protected ActivityController<OrderDetailActivity> buyAndPay(String mobile, int buyButton) {
+        logIn(mobile);
+        Checkout.evaluateCredit(mobile, "王伟", 50000);
+        Checkout.addAddress(mobile, "王伟", "北京市", "北京市", "朝阳区", "建国路1号");
+        MainActivity main = startApp();
+        tap(root(main), "华为 Mate 60 Pro 12+512GB");
+        GoodsDetailActivity goods = follow(main, GoodsDetailActivity.class);
+        waitUntil("the goods loaded", () -> goods.findViewById(R.id.cl_bottom).isShown());
+        tap(goods, buyButton);
+        OrderInfoActivity info = follow(goods, OrderInfoActivity.class);
+        waitShown(info, "北京市 北京市 朝阳区 建国路1号");
+        tap(info, R.id.tvNext);
+        Activity payer = follow(info, PaymentDetailActivity.class);
+        Plugin.pays(true);
+        try {
+            if (buyButton == R.id.tv_buy_by_full_amount) {
+                waitShown(payer, "银行卡支付");
+                tapRow((ListView) payer.findViewById(R.id.lvPayDiectWay), 0);
+                tap(payer, R.id.tvTermOk);
+            } else {
+                waitShown(payer, "确定租赁");
+                tap(payer, R.id.tvTermOk);
+                grantRequestedPermissions(payer);
+                waitUntil("the SMS code", () -> server.lastSmsCode(mobile) != null);
+                typeCode(dialog(InputCodeDialog.class), server.lastSmsCode(mobile));
+                payer = follow(payer, PayActivity.class);
+                waitShown(payer, "银行卡支付");
+                tapRow((ListView) payer.findViewById(R.id.lvPayWay), 0);
+                confirmPay((PayActivity) payer);
+            }
+            pluginAnswers(payer);
+        } finally {
+            Plugin.pays(false);
+        }
+        pause(Duration.ofSeconds(4)); // the payer asks LOANORDER_DETAIL 4 s after the plugin's answer
+        return open(payer, OrderDetailActivity.class);
     }
 }

@@ -12,7 +12,7 @@ import com.pelviza.ehlppz.ui.bill.MyBillListActivity;
 import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
 import com.pelviza.ehlppz.ui.order.RepaymendDetailActivity;
 import com.pelviza.ehlppz.ui.pay.PayActivity;
-import com.pelviza.stubserver.PayApi;
+import com.pelviza.stubserver.Checkout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,12 +41,12 @@ public class PaidPaymentTest extends AppTestCase {
         PaymentPluginActivity.paidForTest = true;
         String mobile = "13800001321";
         logIn(mobile);
-        PayApi.evaluateCredit(mobile, "周芷若", 50000);
-        PayApi.addAddress(mobile, "周芷若", "浙江省", "杭州市", "西湖区", "文三路5号");
-        String no = PayApi.instalmentOrder(mobile, "104", LocalDate.now(), false);
+        Checkout.evaluateCredit(mobile, "周芷若", 50000);
+        Checkout.addAddress(mobile, "周芷若", "浙江省", "杭州市", "西湖区", "文三路5号");
+        String no = Checkout.instalmentOrder(mobile, "104", LocalDate.now(), false);
 
         pluginPays(payUnpaidOrder(mobile, no));
-        JSONObject order = PayApi.order(mobile, no);
+        JSONObject order = Checkout.order(mobile, no);
         assertEquals(10, order.getIntValue("payStatus"));
         assertEquals("待完善签约信息", order.getString("statusText"));
 
@@ -57,7 +57,7 @@ public class PaidPaymentTest extends AppTestCase {
         tapRow((ListView) pay.findViewById(R.id.lvPayWay), 0);
         pluginPays(pay);
         waitShown(schedule, "已还款");
-        assertEquals(5, PayApi.order(mobile, no).getJSONArray("repaymentPlanList").getJSONObject(0).getIntValue("repayStatus"));
+        assertEquals(5, Checkout.order(mobile, no).getJSONArray("repaymentPlanList").getJSONObject(0).getIntValue("repayStatus"));
 
         MyBillListActivity bills = start(MyBillListActivity.class, new Intent().putExtra(MyBillListActivity.EXTRA_INDEX, 2)).get();
         waitShown(bills, "订单号:" + no);

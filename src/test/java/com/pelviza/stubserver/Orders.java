@@ -2,6 +2,8 @@ package com.pelviza.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Clock;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.List;
 
@@ -44,9 +46,15 @@ public final class Orders {
         o.put("receiverInfoChange", status == 1 || status >= 35);
         synchronized (s) {
             s.users.get(mobile).orders.add(o);
+            OrderApi.moved(o);
             OrderApi.restat(o);
         }
         return o;
+    }
+
+    /** Lets the time pass on the server's clock, which the merchant's and the carrier's steps follow. */
+    public static void pass(Duration time) {
+        OrderApi.clock = Clock.offset(OrderApi.clock, time);
     }
 
     public static List<JSONObject> reviews(String carTypeId) {
@@ -68,21 +76,6 @@ public final class Orders {
 
     public static int auth(ApiServer s, String mobile, String item) {
         return s.users.get(mobile).auth.getOrDefault(item, 0);
-    }
-
-    /** Gives the user the personal details a finished sign-up form leaves (the first code of each group). */
-    public static void fillCustomer(ApiServer s, String mobile) {
-        JSONObject info = new JSONObject(true);
-        for (String key : OrderApi.CUSTOMER_KEYS) info.put(key, "");
-        for (String[] code : OrderApi.INFO_CODES) {
-            for (Object c : s.tpCodes) {
-                if (code[1].equals(((JSONObject) c).getString("parent")) && info.getString(code[0]).isEmpty()) {
-                    info.put(code[0], ((JSONObject) c).getString("code"));
-                }
-            }
-        }
-        info.fluentPut("workUnit", "示例公司").fluentPut("province", "北京市").fluentPut("city", "北京市").fluentPut("address", "建国路1号");
-        OrderApi.customers.put(s.users.get(mobile).id, info);
     }
 
     public static JSONObject customer(ApiServer s, String mobile) {

@@ -14,7 +14,7 @@ import com.pelviza.ehlppz.ui.bill.MyBillListActivity;
 import com.pelviza.ehlppz.ui.order.RepaymendDetailActivity;
 import com.pelviza.ehlppz.ui.pay.PayActivity;
 import com.pelviza.ehlppz.widget.OverdueTipDialog;
-import com.pelviza.stubserver.PayApi;
+import com.pelviza.stubserver.Checkout;
 
 import org.junit.Test;
 
@@ -26,9 +26,9 @@ public class BillTest extends AppTestCase {
     /** A 6-term order for 1299.00 placed a month and ten days ago: its first term is overdue. */
     private String orderWithOverdueTerm(String mobile) {
         logIn(mobile);
-        PayApi.evaluateCredit(mobile, "张无忌", 50000);
-        PayApi.addAddress(mobile, "张无忌", "湖北省", "武汉市", "武昌区", "中南路6号");
-        return PayApi.instalmentOrder(mobile, "102", LocalDate.now().minusMonths(1).minusDays(10), true);
+        Checkout.evaluateCredit(mobile, "张无忌", 50000);
+        Checkout.addAddress(mobile, "张无忌", "湖北省", "武汉市", "武昌区", "中南路6号");
+        return Checkout.instalmentOrder(mobile, "102", LocalDate.now().minusMonths(1).minusDays(10), true);
     }
 
     private static String sum(JSONArray terms, int from, int to) {
@@ -41,7 +41,7 @@ public class BillTest extends AppTestCase {
     public void billsToRepayAreChosenInOrderAndPaidFromThePayScreen() {
         String mobile = "13800001331";
         String no = orderWithOverdueTerm(mobile);
-        JSONArray terms = PayApi.order(mobile, no).getJSONArray("repaymentPlanList");
+        JSONArray terms = Checkout.order(mobile, no).getJSONArray("repaymentPlanList");
 
         MyBillListActivity bills = start(MyBillListActivity.class, new Intent().putExtra(MyBillListActivity.EXTRA_INDEX, 1)).get();
         waitShown(bills, "期数:1/6");
@@ -57,14 +57,14 @@ public class BillTest extends AppTestCase {
         confirmPay(pay);
         pluginAnswers(pay);
         assertFalse(pay.isFinishing());
-        assertEquals(1, PayApi.order(mobile, no).getJSONArray("repaymentPlanList").getJSONObject(0).getIntValue("repayStatus"));
+        assertEquals(1, Checkout.order(mobile, no).getJSONArray("repaymentPlanList").getJSONObject(0).getIntValue("repayStatus"));
     }
 
     @Test
     public void scheduleShowsTheOverdueTermAndPaysOneTermOrAll() {
         String mobile = "13800001332";
         String no = orderWithOverdueTerm(mobile);
-        JSONArray terms = PayApi.order(mobile, no).getJSONArray("repaymentPlanList");
+        JSONArray terms = Checkout.order(mobile, no).getJSONArray("repaymentPlanList");
 
         RepaymendDetailActivity schedule = schedule(no);
         waitShown(schedule, "已逾期");

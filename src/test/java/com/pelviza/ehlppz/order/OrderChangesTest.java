@@ -26,13 +26,16 @@ import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
 import com.pelviza.ehlppz.ui.order.OrderListActivity;
 import com.pelviza.ehlppz.ui.order.UploadOrderCommentActivity;
 import com.pelviza.ehlppz.utils.HasPermissionUtil;
+import com.pelviza.stubserver.Checkout;
 import com.pelviza.stubserver.Orders;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 
 /** Orders changed by their owner: delivery address, review with photos, after-sales with the return's tracking number. */
@@ -82,16 +85,24 @@ public class OrderChangesTest extends AppTestCase {
         assertTrue(texts(root(detail)).contains("13911112222"));
     }
 
+    /** The paid order's detail once the merchant has shipped it and the carrier has had it signed for, three days on. */
+    static OrderDetailActivity signedFor(ActivityController<OrderDetailActivity> bought) {
+        waitShown(bought.get(), "待审核");
+        Orders.pass(Duration.ofDays(3));
+        comeBack(bought);
+        waitShown(bought.get(), "已签收");
+        return bought.get();
+    }
+
     @Test
     public void reviewWithPhotoIsKeptForTheGoods() throws Exception {
         String mobile = "13900001412";
-        logIn(mobile);
-        JSONObject order = Orders.add(server, mobile, 15);
-        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no"))).get();
-        waitShown(detail, "已签收");
+        OrderDetailActivity detail = signedFor(buyAndPay(mobile, R.id.tv_buy_by_full_amount));
+        String no = detail.getIntent().getStringExtra("OrderNum");
+        assertTrue(shown(detail).contains("顺丰速运 SF"));
         tap(detail, R.id.tvUnbox);
         UploadOrderCommentActivity comment = (UploadOrderCommentActivity) follow(detail, UploadOrderCommentActivity.class);
-        type(comment, R.id.et_mind, "金子成色很好");
+        type(comment, R.id.et_mind, "手机很好用");
         tap(comment, R.id.rl_add_photo);
         tap(dialog(R.id.tvTakePhote).findViewById(R.id.tvTakePhote));
         takePhoto(comment, Color.YELLOW);
@@ -99,10 +110,9 @@ public class OrderChangesTest extends AppTestCase {
         tap(comment, R.id.tv_submit);
         waitUntil("review saved", comment::isFinishing);
 
-        List<JSONObject> reviews = Orders.reviews("101");
-        assertEquals("金子成色很好", reviews.get(0).getString("content"));
-        assertEquals("足金 30g", reviews.get(0).getString("desc"));
-        assertEquals(1, order.getIntValue("hasCarStory"));
+        List<JSONObject> reviews = Orders.reviews("302");
+        assertEquals("手机很好用", reviews.get(0).getString("content"));
+        assertEquals(1, Checkout.order(mobile, no).getIntValue("hasCarStory"));
         try (InputStream in = new URL(reviews.get(0).getJSONArray("imgArr").getString(0)).openStream()) {
             assertEquals(Color.YELLOW | 0x0f0f0f, BitmapFactory.decodeStream(in).getPixel(2, 2) | 0x0f0f0f);
         }
@@ -111,9 +121,8 @@ public class OrderChangesTest extends AppTestCase {
     @Test
     public void afterSalesRequestIsFiledAndItsReturnTracked() {
         String mobile = "13900001413";
-        logIn(mobile);
-        JSONObject order = Orders.add(server, mobile, 15);
-        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no"))).get();
+        OrderDetailActivity detail = signedFor(buyAndPay(mobile, R.id.tv_buy_by_full_amount));
+        String no = detail.getIntent().getStringExtra("OrderNum");
         waitShown(detail, "申请售后");
         tap(detail, R.id.tvApplyAfterSale);
         ApplyAfterSalesActivity apply = (ApplyAfterSalesActivity) follow(detail, ApplyAfterSalesActivity.class);
@@ -122,7 +131,7 @@ public class OrderChangesTest extends AppTestCase {
         type(apply, R.id.et_question, "尺寸不合适");
         tap(apply, R.id.tv_submit);
         waitUntil("request filed", apply::isFinishing);
-        assertEquals("1", order.getString("hasAfterSale"));
+        assertEquals("1", Checkout.order(mobile, no).getString("hasAfterSale"));
 
         AfterSalesListActivity list = start(AfterSalesListActivity.class, new Intent()).get();
         waitShown(list, "类型：退货");

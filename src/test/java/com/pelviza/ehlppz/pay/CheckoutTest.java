@@ -22,7 +22,7 @@ import com.pelviza.ehlppz.ui.address.AddressManageActivity;
 import com.pelviza.ehlppz.ui.discountsbenefit.DiscountsBenefitActivity;
 import com.pelviza.ehlppz.ui.order.OrderInfoActivity;
 import com.pelviza.ehlppz.widget.InputCodeDialog;
-import com.pelviza.stubserver.PayApi;
+import com.pelviza.stubserver.Checkout;
 import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -43,9 +43,9 @@ public class CheckoutTest extends AppTestCase {
     public void confirmOrderThenPickCouponAndAddress() {
         String mobile = "13800001301";
         logIn(mobile);
-        PayApi.evaluateCredit(mobile, "王芳", 50000);
-        PayApi.addAddress(mobile, "王芳", "江苏省", "南京市", "玄武区", "中山路1号");
-        PayApi.addAddress(mobile, "王芳", "广东省", "广州市", "天河区", "天河路2号");
+        Checkout.evaluateCredit(mobile, "王芳", 50000);
+        Checkout.addAddress(mobile, "王芳", "江苏省", "南京市", "玄武区", "中山路1号");
+        Checkout.addAddress(mobile, "王芳", "广东省", "广州市", "天河区", "天河路2号");
 
         OrderInfoActivity info = orderInfo(101, "黄金", "2");
         waitShown(info, "周大福 足金古法手镯 30g");
@@ -73,8 +73,8 @@ public class CheckoutTest extends AppTestCase {
     public void instalmentOrderWithCouponInvoiceAndSmsIsPlacedAndLeftUnpaid() {
         String mobile = "13800001302";
         logIn(mobile);
-        PayApi.evaluateCredit(mobile, "李雷", 50000);
-        PayApi.addAddress(mobile, "李雷", "广东省", "广州市", "天河区", "天河路3号");
+        Checkout.evaluateCredit(mobile, "李雷", 50000);
+        Checkout.addAddress(mobile, "李雷", "广东省", "广州市", "天河区", "天河路3号");
         OrderInfoActivity info = orderInfo(103, "黄金", "2");
         waitShown(info, "1张可用");
         tap(info, R.id.llDiscountsBenefit);
@@ -111,7 +111,7 @@ public class CheckoutTest extends AppTestCase {
         pluginAnswers(pay);
 
         Intent next = started(pay, OrderDetailActivity.class);
-        JSONObject order = PayApi.order(mobile, next.getStringExtra("OrderNum"));
+        JSONObject order = Checkout.order(mobile, next.getStringExtra("OrderNum"));
         assertEquals(35, order.getIntValue("orderStatus"));
         assertEquals(0, order.getIntValue("payStatus"));
         assertEquals("548.00", order.getString("payAmount"));
@@ -124,7 +124,7 @@ public class CheckoutTest extends AppTestCase {
     public void instalmentsNeedCreditEvaluationAndTheRightSmsCode() {
         String mobile = "13800001303";
         logIn(mobile);
-        PayApi.addAddress(mobile, "韩梅", "广东省", "广州市", "天河区", "天河路4号");
+        Checkout.addAddress(mobile, "韩梅", "广东省", "广州市", "天河区", "天河路4号");
         OrderInfoActivity info = orderInfo(102, "黄金", "2");
         waitShown(info, "周大福 足金转运珠手链");
         tap(info, R.id.tvNext);
@@ -134,7 +134,7 @@ public class CheckoutTest extends AppTestCase {
         List<String> noCredit = texts(dialog("您还未进行信用评估").getWindow().getDecorView());
         assertTrue(noCredit.toString(), noCredit.contains("您还未进行信用评估，请先提交资料获得信用额度后租赁购买"));
 
-        PayApi.evaluateCredit(mobile, "韩梅", 50000);
+        Checkout.evaluateCredit(mobile, "韩梅", 50000);
         info = orderInfo(102, "黄金", "2");
         waitShown(info, "周大福 足金转运珠手链");
         tap(info, R.id.tvNext);

@@ -12,7 +12,7 @@ import com.pelviza.ehlppz.ui.order.OnlineSignUpActivity;
 import com.pelviza.ehlppz.ui.order.PaySuccessActivity;
 import com.pelviza.ehlppz.ui.pay.PayActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
-import com.pelviza.stubserver.PayApi;
+import com.pelviza.stubserver.Checkout;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -25,9 +25,9 @@ public class PayTest extends AppTestCase {
     public void unpaidOrderStaysUnpaidWhenThePluginCancels() {
         String mobile = "13800001311";
         logIn(mobile);
-        PayApi.evaluateCredit(mobile, "赵敏", 50000);
-        PayApi.addAddress(mobile, "赵敏", "新疆维吾尔自治区", "乌鲁木齐市", "天山区", "解放路1号");
-        String no = PayApi.instalmentOrder(mobile, "502", LocalDate.now(), false);
+        Checkout.evaluateCredit(mobile, "赵敏", 50000);
+        Checkout.addAddress(mobile, "赵敏", "新疆维吾尔自治区", "乌鲁木齐市", "天山区", "解放路1号");
+        String no = Checkout.instalmentOrder(mobile, "502", LocalDate.now(), false);
 
         PayActivity pay = payUnpaidOrder(mobile, no);
         assertEquals("624.80", text(pay, R.id.tvPayPrice)); // 599.80 down payment + 25.00 express to Xinjiang
@@ -35,7 +35,7 @@ public class PayTest extends AppTestCase {
         pluginAnswers(pay);
 
         assertTrue(pay.isFinishing());
-        JSONObject order = PayApi.order(mobile, no);
+        JSONObject order = Checkout.order(mobile, no);
         assertEquals(35, order.getIntValue("orderStatus"));
         assertEquals(0, order.getIntValue("payStatus"));
     }

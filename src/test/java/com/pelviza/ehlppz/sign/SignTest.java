@@ -18,6 +18,7 @@ import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.service.AppListService;
 import com.pelviza.ehlppz.ui.AgreementActivity;
+import com.pelviza.ehlppz.ui.NormalPdfMoreReadActivity;
 import com.pelviza.ehlppz.ui.order.OnlineSignUpActivity;
 import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
 import com.pelviza.ehlppz.ui.sign.SignatrueActivity;
@@ -63,8 +64,9 @@ public class SignTest extends AppTestCase {
     /** The e-sign code dialog: asks for the code, then enters the one sent (or the given wrong one). */
     void enterCode(String mobile, String wrong) {
         Dialog codeDialog = dialog(R.id.tv_get_code);
+        String before = server.lastSmsCode(mobile);
         tap(codeDialog.findViewById(R.id.tv_get_code));
-        waitUntil("code sent", () -> server.lastSmsCode(mobile) != null);
+        waitUntil("code sent", () -> server.lastSmsCode(mobile) != null && !server.lastSmsCode(mobile).equals(before));
         ((EditText) codeDialog.findViewById(R.id.et_code)).setText(wrong != null ? wrong : server.lastSmsCode(mobile));
         tap(codeDialog.findViewById(R.id.tv_ok));
     }
@@ -112,13 +114,24 @@ public class SignTest extends AppTestCase {
         assertEquals("示例科技有限公司", Orders.customer(server, mobile).getString("workUnit"));
     }
 
+    /** An instalment order bought in the app: its sign-up completed with its contracts shown, then its contract signed by hand. */
     @Test
-    public void orderContractIsHandSignedWithTheSmsCode() {
+    public void boughtOrderIsCompletedThenItsContractHandSignedWithTheSmsCode() {
         String mobile = "13900001502";
-        logIn(mobile);
-        Orders.fillCustomer(server, mobile);
-        JSONObject order = Orders.add(server, mobile, 40);
-        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no"))).get();
+        ActivityController<OrderDetailActivity> bought = buyAndPay(mobile, R.id.tv_buy_by_installments);
+        OrderDetailActivity detail = bought.get();
+        waitShown(detail, "去完善信息");
+        tap(detail, R.id.tvImproved);
+        OnlineSignUpActivity form = follow(detail, OnlineSignUpActivity.class);
+        fillForm(form);
+        tap(form, R.id.ll_contract);
+        waitShown(follow(form, NormalPdfMoreReadActivity.class), "1 / 2");
+        tap(form, R.id.tv_submit);
+        tap(dialog(R.id.tv_right).findViewById(R.id.tv_right));
+        waitUntil("details completed", form::isFinishing);
+        assertEquals("示例科技有限公司", Orders.customer(server, mobile).getString("workUnit"));
+
+        comeBack(bought);
         waitShown(detail, "去签约");
         tap(detail, R.id.tvImproved);
         AgreementActivity agreement = (AgreementActivity) follow(detail, AgreementActivity.class);
@@ -126,8 +139,9 @@ public class SignTest extends AppTestCase {
         SignatrueActivity signature = agreeAndSign(agreement);
         enterCode(mobile, null);
         waitUntil("signed", signature::isFinishing);
-        assertEquals(1, order.getIntValue("orderStatus"));
-        assertNotNull(Orders.signature("order:" + order.getString("no")));
+        comeBack(bought);
+        waitShown(detail, "发货中");
+        assertNotNull(Orders.signature("order:" + detail.getIntent().getStringExtra("OrderNum")));
     }
 
     @Test
