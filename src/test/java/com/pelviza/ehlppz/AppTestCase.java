@@ -759,4 +759,27 @@ public abstract class AppTestCase {
         ViewGroup keyboard = dialog.findViewById(R.id.custom_key_board);
         for (char digit : code.toCharArray()) find(keyboard, String.valueOf(digit)).performClick();
     }
+
+    // ---- account
+
+    /** Waits until the main screen starts the package installer (passing over other starts), and returns its Intent. */
+    public static Intent waitInstaller(MainActivity main) {
+        Intent[] installer = new Intent[1];
+        waitUntil("the installer", () -> {
+            for (Intent next; installer[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) installer[0] = next;
+            }
+            return installer[0] != null;
+        });
+        return installer[0];
+    }
+
+    /**
+     * Waits until no snackbar shows on the activity. The app's snackbars take turns: one asked for
+     * just as the last one times out can be lost, so a step that brings the next message waits for
+     * the last one to go.
+     */
+    public static void waitSnackbarGone(Activity activity) {
+        waitUntil("the snackbar gone", () -> snackbars(root(activity)).isEmpty());
+    }
 }

@@ -1,9 +1,5 @@
 package com.pelviza.ehlppz.account;
 
-import static com.pelviza.ehlppz.account.Steps.click;
-import static com.pelviza.ehlppz.account.Steps.text;
-import static com.pelviza.ehlppz.account.Steps.type;
-import static com.pelviza.ehlppz.account.Steps.waitSnackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.EnviromentActivity;
 import com.pelviza.ehlppz.ui.PrivacyPolicyActivity;
@@ -25,12 +22,11 @@ import com.pelviza.ehlppz.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
 /** The screens nothing in the app starts, opened by an explicit Intent as Android would. */
-public class HiddenScreensTest extends JobTestCase {
+public class HiddenScreensTest extends AppTestCase {
 
 
     private static <T extends Activity> T launch(Class<T> type) {
@@ -54,17 +50,17 @@ public class HiddenScreensTest extends JobTestCase {
         DelAccountActivity del = launch(DelAccountActivity.class);
         assertEquals("138****0001", text(del, R.id.tvMobile));
         type(del, R.id.etMobile, "1234");
-        click(del, R.id.tvSubmit);
+        tap(del, R.id.tvSubmit);
         waitSnackbar(del, "输入校验手机号错误");
         type(del, R.id.etMobile, "0030");
         type(del, R.id.etReason, "不再使用");
-        click(del, R.id.tvSubmit);
-        click(Steps.waitDialog("你的申请已提交成功，请耐心等待").findViewById(R.id.tv_right));
+        tap(del, R.id.tvSubmit);
+        tap(dialog("你的申请已提交成功，请耐心等待").findViewById(R.id.tv_right));
         assertTrue(del.isFinishing());
 
         PrivacyPolicyActivity privacy = launch(PrivacyPolicyActivity.class);
         assertEquals("二货良品隐私协议", text(privacy, R.id.tv_title));
-        click(privacy, R.id.iv_left);
+        tap(privacy, R.id.iv_left);
         assertTrue(privacy.isFinishing());
     }
 
@@ -72,12 +68,12 @@ public class HiddenScreensTest extends JobTestCase {
     public void environmentPickerStoresTheChosenServerAndEndsTheProcess() {
         EnviromentActivity env = launch(EnviromentActivity.class);
         assertEquals("请选择环境", text(env, R.id.tvIsCustomUrl));
-        click(env, R.id.tvNext);
+        tap(env, R.id.tvNext);
         waitSnackbar(env, "请填写完整的环境地址");
-        click(env, R.id.tvIsCustomUrl);
-        Dialog picker = ShadowDialog.getLatestDialog();
+        tap(env, R.id.tvIsCustomUrl);
+        Dialog picker = dialog(R.id.tvFinish);
         wheel(picker.getWindow().getDecorView()).setValue(2);
-        click(picker.findViewById(R.id.tvFinish));
+        tap(picker.findViewById(R.id.tvFinish));
         assertFalse(picker.isShowing());
         assertEquals("测试环境", text(env, R.id.tvIsCustomUrl));
         assertEquals(env.getString(R.string.url_test_app), text(env, R.id.etStoreUrl));
@@ -95,7 +91,7 @@ public class HiddenScreensTest extends JobTestCase {
             }
         });
         try {
-            click(env, R.id.tvNext);
+            tap(env, R.id.tvNext);
             fail("saving should end the process");
         } catch (SecurityException expected) {
             assertEquals("exit 0", expected.getMessage());

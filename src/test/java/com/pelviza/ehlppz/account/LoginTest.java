@@ -1,12 +1,5 @@
 package com.pelviza.ehlppz.account;
 
-import static com.pelviza.ehlppz.account.Steps.click;
-import static com.pelviza.ehlppz.account.Steps.openLoginFromMine;
-import static com.pelviza.ehlppz.account.Steps.passwordLogin;
-import static com.pelviza.ehlppz.account.Steps.smsLogin;
-import static com.pelviza.ehlppz.account.Steps.text;
-import static com.pelviza.ehlppz.account.Steps.type;
-import static com.pelviza.ehlppz.account.Steps.waitSnackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +9,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
@@ -24,7 +18,7 @@ import com.pelviza.stubserver.AppApi;
 
 import org.junit.Test;
 
-public class LoginTest extends JobTestCase {
+public class LoginTest extends AppTestCase {
 
 
     private static String token() {
@@ -68,7 +62,7 @@ public class LoginTest extends JobTestCase {
         waitUntil("set-password mode", () -> "设置密码".equals(text(login, R.id.tv_title)));
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_first_login_tip).getVisibility());
         type(login, R.id.et_code, "firstpw1");
-        click(login, R.id.tv_login);
+        tap(login, R.id.tv_login);
         waitUntil("login closes", login::isFinishing);
         assertEquals("firstpw1", AppApi.password(server, "13800100003"));
         waitSnackbar(main, "设置密码成功");
@@ -79,10 +73,11 @@ public class LoginTest extends JobTestCase {
     public void takenOverSessionAsksToLogInAgain() {
         logIn("13800100004");
         MainActivity main = startApp();
-        Steps.onTop(main);
+        onTop(main);
+        waitForAnswers(); // the start's requests answered while the session was still live
         server.login("13800100004"); // the same mobile logs in on another device
-        click(main, R.id.tv_tab_mine);
-        click(Steps.waitDialog("登录失效，请重新登录").findViewById(R.id.tv_right));
+        tap(main, R.id.tv_tab_mine);
+        tap(dialog("登录失效，请重新登录").findViewById(R.id.tv_right));
         LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
         assertTrue(login.getIntent().getBooleanExtra("reLogin", false));
         assertEquals("", token());
@@ -95,23 +90,26 @@ public class LoginTest extends JobTestCase {
         LoginActivity login = openLoginFromMine(main);
         // The screen checks the mobile before asking for a code.
         type(login, R.id.et_phone, "2380010");
-        click(login, R.id.tv_sms);
+        tap(login, R.id.tv_sms);
         waitSnackbar(login, "请正确输入手机号码");
         assertNull(server.lastSmsCode("2380010"));
+        waitSnackbarGone(login);
         // A wrong code: the server's message, and the code field is emptied.
         type(login, R.id.et_phone, "13800100005");
-        click(login, R.id.tv_sms);
+        tap(login, R.id.tv_sms);
         waitUntil("the SMS code", () -> server.lastSmsCode("13800100005") != null);
         String wrong = server.lastSmsCode("13800100005").equals("000000") ? "111111" : "000000";
         type(login, R.id.et_code, wrong);
-        click(login, R.id.tv_login);
+        tap(login, R.id.tv_login);
         waitSnackbar(login, "验证码错误或已过期");
         assertEquals("", text(login, R.id.et_code));
+        waitSnackbarGone(login);
         // A password shorter than 6 never reaches the server; a wrong one gets the server's message.
         passwordLogin(login, "13800100005", "12345");
         waitSnackbar(login, "密码长度不小于6位,且不大于20位");
+        waitSnackbarGone(login);
         type(login, R.id.et_code, "wrongpw1");
-        click(login, R.id.tv_login);
+        tap(login, R.id.tv_login);
         waitSnackbar(login, "手机号或密码错误");
         assertFalse(login.isFinishing());
         assertEquals("", token());
@@ -124,7 +122,7 @@ public class LoginTest extends JobTestCase {
         smsLogin(login, server, "13800100006");
         waitUntil("set-password mode", () -> "设置密码".equals(text(login, R.id.tv_title)));
         assertFalse(token().isEmpty());
-        click(login, R.id.ll_back);
+        tap(login, R.id.ll_back);
         assertTrue(login.isFinishing());
         assertEquals("", token());
         assertNull(AppApi.password(server, "13800100006"));

@@ -1,24 +1,17 @@
 package com.pelviza.ehlppz.account;
 
-import static com.pelviza.ehlppz.account.Steps.click;
-import static com.pelviza.ehlppz.account.Steps.openLoginFromMine;
-import static com.pelviza.ehlppz.account.Steps.passwordLogin;
-import static com.pelviza.ehlppz.account.Steps.text;
-import static com.pelviza.ehlppz.account.Steps.type;
-import static com.pelviza.ehlppz.account.Steps.waitSnackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.AboutUsActivity;
 import com.pelviza.ehlppz.ui.JsWebActivity;
@@ -39,28 +32,28 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-public class SettingTest extends JobTestCase {
+public class SettingTest extends AppTestCase {
 
 
     /** Logged in as the mobile, the app started and on the Mine tab. */
     private MainActivity mine(String mobile) {
         logIn(mobile);
         MainActivity main = startApp();
-        click(main, R.id.tv_tab_mine);
+        tap(main, R.id.tv_tab_mine);
         return main;
     }
 
     private static SettingActivity openSetting(MainActivity main) {
-        click(main, R.id.ll_setting);
+        tap(main, R.id.ll_setting);
         return (SettingActivity) follow(main, SettingActivity.class);
     }
 
     /** The web page opened with the url and shows the title; then back to where it was opened. */
     private static void assertWebPage(Activity from, String url, String title) {
-        ActivityController<JsWebActivity> web = Steps.open(from, JsWebActivity.class);
+        ActivityController<JsWebActivity> web = open(from, JsWebActivity.class);
         assertEquals(url, web.get().getIntent().getStringExtra("linkUrl"));
         assertEquals(title, text(web.get(), R.id.tv_title));
-        Steps.back(web);
+        back(web);
     }
 
     @Test
@@ -69,12 +62,12 @@ public class SettingTest extends JobTestCase {
         MainActivity main = mine("13800200001");
         String token = SpUtil.getInstance().get("token", "");
         SettingActivity setting = openSetting(main);
-        click(setting, R.id.rl_alter_pwd);
+        tap(setting, R.id.rl_alter_pwd);
         AlterPasswordActivity alter = (AlterPasswordActivity) follow(setting, AlterPasswordActivity.class);
         type(alter, R.id.et_old_pwd, "oldpass1");
         type(alter, R.id.et_new_pwd, "newpass2");
         type(alter, R.id.et_new_pwd2, "newpass2");
-        click(alter, R.id.tv_button_alter_pwd);
+        tap(alter, R.id.tv_button_alter_pwd);
         LoginActivity login = (LoginActivity) follow(alter, LoginActivity.class);
         assertTrue(alter.isFinishing() && setting.isFinishing());
         assertEquals("newpass2", AppApi.password(server, "13800200001"));
@@ -88,19 +81,21 @@ public class SettingTest extends JobTestCase {
     public void alterPasswordRefusesBadInput() {
         AppApi.setPassword(server, "13800200002", "oldpass1");
         SettingActivity setting = openSetting(mine("13800200002"));
-        click(setting, R.id.rl_alter_pwd);
+        tap(setting, R.id.rl_alter_pwd);
         AlterPasswordActivity alter = (AlterPasswordActivity) follow(setting, AlterPasswordActivity.class);
         type(alter, R.id.et_old_pwd, "oldpass1");
         type(alter, R.id.et_new_pwd, "newpass2");
         type(alter, R.id.et_new_pwd2, "newpass3");
-        click(alter, R.id.tv_button_alter_pwd);
+        tap(alter, R.id.tv_button_alter_pwd);
         waitSnackbar(alter, "两次输入的新密码不一致");
+        waitSnackbarGone(alter);
         type(alter, R.id.et_new_pwd, "oldpass1");
         type(alter, R.id.et_new_pwd2, "oldpass1");
-        click(alter, R.id.tv_button_alter_pwd);
+        tap(alter, R.id.tv_button_alter_pwd);
         waitSnackbar(alter, "新密码不能与原密码相同");
+        waitSnackbarGone(alter);
         type(alter, R.id.et_old_pwd, "wrongpw9");
-        click(alter, R.id.tv_button_alter_pwd);
+        tap(alter, R.id.tv_button_alter_pwd);
         waitSnackbar(alter, "原密码错误");
         assertFalse(alter.isFinishing());
         assertEquals("oldpass1", AppApi.password(server, "13800200002"));
@@ -112,7 +107,7 @@ public class SettingTest extends JobTestCase {
         String token = SpUtil.getInstance().get("token", "");
         assertTrue(AppApi.isSession(server, token));
         SettingActivity setting = openSetting(main);
-        click(setting, R.id.tv_logout);
+        tap(setting, R.id.tv_logout);
         assertTrue(setting.isFinishing());
         waitUntil("the server ends the session", () -> !AppApi.isSession(server, token));
         assertEquals("", SpUtil.getInstance().get("token", ""));
@@ -123,14 +118,15 @@ public class SettingTest extends JobTestCase {
     @Test
     public void feedbackIsSentUnderTheUser() {
         MainActivity main = mine("13800200004");
-        click(main, R.id.ll_feedback);
+        tap(main, R.id.ll_feedback);
         FeedBackActivity feedback = (FeedBackActivity) follow(main, FeedBackActivity.class);
         int before = server.feedbacks().size();
-        click(feedback, R.id.tv_submit);
+        tap(feedback, R.id.tv_submit);
         waitSnackbar(feedback, "请输入您的意见或建议");
         assertEquals(before, server.feedbacks().size());
+        waitSnackbarGone(feedback);
         type(feedback, R.id.et_feedback, "希望多上架一些金条");
-        click(feedback, R.id.tv_submit);
+        tap(feedback, R.id.tv_submit);
         waitUntil("feedback closes", feedback::isFinishing);
         waitSnackbar(main, "提交成功");
         List<Map<String, String>> all = server.feedbacks();
@@ -143,29 +139,29 @@ public class SettingTest extends JobTestCase {
         AppApi.setPassword(server, "13800200005", "secret88");
         // The privacy dialog at the first start links both pages.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TextView content = Steps.waitDialog("示例商城隐私政策提示").findViewById(R.id.tv_content);
+        TextView content = dialog("示例商城隐私政策提示").findViewById(R.id.tv_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         links[0].onClick(content);
         assertWebPage(splash, "https://static.mall.example/protocal/privacy_policy.html", "示例商城隐私政策");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        pause(Duration.ofMillis(1100));
         links[1].onClick(content);
         assertWebPage(splash, "https://static.mall.example/protocal/service.html", "示例商城用户服务协议");
-        click(Steps.waitDialog("示例商城隐私政策提示").findViewById(R.id.tv_right));
+        tap(dialog("示例商城隐私政策提示").findViewById(R.id.tv_right));
         grantRequestedPermissions(splash);
         MainActivity main = (MainActivity) follow(splash, MainActivity.class);
         // The login screen.
         LoginActivity login = openLoginFromMine(main);
-        click(login, R.id.tv_agreement);
+        tap(login, R.id.tv_agreement);
         assertWebPage(login, "https://static.shop.example/protocal/service.html", "产品服务协议");
-        click(login, R.id.tv_privacy);
+        tap(login, R.id.tv_privacy);
         assertWebPage(login, "https://static.shop.example/protocal/privacy_policy.html", "示例商城隐私政策");
         // The settings screen.
         passwordLogin(login, "13800200005", "secret88");
         waitUntil("login closes", login::isFinishing);
         SettingActivity setting = openSetting(main);
-        click(setting, R.id.tv_privacy);
+        tap(setting, R.id.tv_privacy);
         assertWebPage(setting, "https://static.shop.example/ypmall/protocal/privacy_policy.html", "示例商城隐私政策");
-        click(setting, R.id.tv_service);
+        tap(setting, R.id.tv_service);
         assertWebPage(setting, "https://static.shop.example/ypmall/protocal/service.html", "产品服务协议");
     }
 
@@ -173,10 +169,10 @@ public class SettingTest extends JobTestCase {
     public void aboutUsFromSettingsWhichShowsTheVersion() {
         SettingActivity setting = openSetting(mine("13800200006"));
         assertEquals("V1.0", text(setting, R.id.tv_version_number));
-        click(setting, R.id.rl_about);
+        tap(setting, R.id.rl_about);
         AboutUsActivity about = (AboutUsActivity) follow(setting, AboutUsActivity.class);
         assertEquals("关于我们", text(about, R.id.tv_title));
-        click(about, R.id.ll_back);
+        tap(about, R.id.ll_back);
         assertTrue(about.isFinishing());
     }
 }

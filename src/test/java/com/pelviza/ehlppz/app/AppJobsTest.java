@@ -1,6 +1,5 @@
 package com.pelviza.ehlppz.app;
 
-import static com.pelviza.ehlppz.account.Steps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -15,9 +14,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.pelviza.ehlppz.account.JobTestCase;
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
-import com.pelviza.ehlppz.account.Steps;
 import com.pelviza.ehlppz.ui.JsWebActivity;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
@@ -32,16 +30,16 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.jpush.android.api.JPushInterface;
 
-public class AppJobsTest extends JobTestCase {
+public class AppJobsTest extends AppTestCase {
 
 
     @Test
     public void openAppAdLotteryAsksForLoginThenOpensThePageWithTheToken() {
         AppApi.setPassword(server, "13800400001", "secret88");
         MainActivity main = startApp();
-        click(Steps.waitDialog("参与抽奖").findViewById(R.id.tv_right));
+        tap(dialog("参与抽奖").findViewById(R.id.tv_right));
         LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
-        Steps.passwordLogin(login, "13800400001", "secret88");
+        passwordLogin(login, "13800400001", "secret88");
         JsWebActivity web = (JsWebActivity) follow(main, JsWebActivity.class);
         assertEquals(ApiServer.BASE + "/h5/lottery.html?token=" + SpUtil.getInstance().get("token", ""),
                 web.getIntent().getStringExtra("linkUrl"));
@@ -51,15 +49,15 @@ public class AppJobsTest extends JobTestCase {
     @Test
     public void pushMessageOfAGoodsOpensThatGoodsAfterView() {
         MainActivity main = startApp();
-        Steps.onTop(main);
+        onTop(main);
         Context app = RuntimeEnvironment.getApplication();
         // As the push service delivers a custom message to the app.
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .setPackage(app.getPackageName()).addCategory(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "周大福足金手镯降价了")
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"30\",\"carid\":\"101\",\"typeClass\":\"黄金\"}"));
-        click(Steps.waitDialog("周大福足金手镯降价了").findViewById(R.id.tv_right));
-        Intent goods = shadowOf(main).getNextStartedActivity();
+        tap(dialog("周大福足金手镯降价了").findViewById(R.id.tv_right));
+        Intent goods = started(main, GoodsDetailActivity.class);
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("101", goods.getStringExtra("id"));
         assertEquals("黄金", goods.getStringExtra("type"));
@@ -76,7 +74,7 @@ public class AppJobsTest extends JobTestCase {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Dialog notice = Steps.waitDialog("当前网络连接不可用");
+        Dialog notice = dialog("当前网络连接不可用");
         Context owner = notice.getContext();
         while (!(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
         assertSame(main, owner);

@@ -1,6 +1,5 @@
 package com.pelviza.ehlppz.app;
 
-import static com.pelviza.ehlppz.account.Steps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelviza.ehlppz.account.JobTestCase;
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
-import com.pelviza.ehlppz.account.Steps;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.view.update.DownloadDialog;
 import com.pelviza.stubserver.AppApi;
@@ -29,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /** The forced update, in a process of its own (the download folder is fixed once per process). */
-public class ForcedUpdateTest extends JobTestCase {
+public class ForcedUpdateTest extends AppTestCase {
 
     @Before
     public void fresh() {
@@ -45,15 +43,15 @@ public class ForcedUpdateTest extends JobTestCase {
     public void forcedUpdateCannotBeDeclinedAndInstallsAKeptApkWithoutDownloading() {
         AppApi.offerVersion(server, "3", 10);
         MainActivity main = startApp();
-        Dialog update = Steps.waitDialog("检测有版本更新，请去下载最新版本");
+        Dialog update = dialog("检测有版本更新，请去下载最新版本");
         assertEquals(View.INVISIBLE, update.findViewById(R.id.alert_cancle).getVisibility());
-        click(update.findViewById(R.id.alert_sure));
+        tap(update.findViewById(R.id.alert_sure));
         grantRequestedPermissions(main);
         Dialog download = ShadowDialog.getLatestDialog();
-        UpdateTest.waitInstaller(main);
+        waitInstaller(main);
         assertTrue(update.isShowing());
         // The same version is kept: confirming again installs it at once.
-        click(update.findViewById(R.id.alert_sure));
+        tap(update.findViewById(R.id.alert_sure));
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
         assertTrue(ShadowDialog.getLatestDialog() == download);
     }

@@ -8,8 +8,7 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import com.pelviza.ehlppz.account.JobTestCase;
-import com.pelviza.ehlppz.account.Steps;
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.service.AppListService;
 import com.pelviza.ehlppz.utils.CrashHandler;
 import com.pelviza.ehlppz.utils.OkHttpUtil;
@@ -28,7 +27,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public class ReportingTest extends JobTestCase {
+public class ReportingTest extends AppTestCase {
 
     private static <T> T last(List<T> list) {
         return list.get(list.size() - 1);

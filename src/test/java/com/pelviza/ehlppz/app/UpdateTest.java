@@ -1,20 +1,17 @@
 package com.pelviza.ehlppz.app;
 
-import static com.pelviza.ehlppz.account.Steps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelviza.ehlppz.account.JobTestCase;
+import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
-import com.pelviza.ehlppz.account.Steps;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.view.update.DownloadDialog;
 import com.pelviza.stubserver.AppApi;
@@ -28,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-public class UpdateTest extends JobTestCase {
+public class UpdateTest extends AppTestCase {
 
     /** No APK kept; the download folder, fixed once per process, is there as on a device. */
     @Before
@@ -42,24 +39,13 @@ public class UpdateTest extends JobTestCase {
         AppApi.offerVersion(server, "1", 0);
     }
 
-    static Intent waitInstaller(MainActivity main) {
-        Intent[] installer = new Intent[1];
-        waitUntil("the installer", () -> {
-            for (Intent next; installer[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-                if (Intent.ACTION_VIEW.equals(next.getAction())) installer[0] = next;
-            }
-            return installer[0] != null;
-        });
-        return installer[0];
-    }
-
     @Test
     public void newerVersionDownloadsTheApkAndOpensTheInstaller() {
         AppApi.offerVersion(server, "2", 0);
         MainActivity main = startApp();
-        Dialog update = Steps.waitDialog("检测有版本更新，请去下载最新版本");
+        Dialog update = dialog("检测有版本更新，请去下载最新版本");
         assertEquals(View.VISIBLE, update.findViewById(R.id.alert_cancle).getVisibility());
-        click(update.findViewById(R.id.alert_sure));
+        tap(update.findViewById(R.id.alert_sure));
         grantRequestedPermissions(main);
         Dialog download = ShadowDialog.getLatestDialog();
         Intent install = waitInstaller(main);
