@@ -100,8 +100,8 @@ public final class ApiServer {
     final List<Map<String, String>> crashes = new ArrayList<>();
     final List<Map<String, String>> appLists = new ArrayList<>();
     final List<Map<String, String>> feedbacks = new ArrayList<>();
-    private int openCount;
-    private int nextUserId = 10001;
+    int openCount;
+    int nextUserId = 10001;
 
     /** Starts the server on 127.0.0.1:18080, or returns the one this JVM already runs. */
     public static synchronized ApiServer start() {
@@ -499,40 +499,6 @@ public final class ApiServer {
     /** The last SMS code sent to the mobile, or null. */
     public synchronized String lastSmsCode(String mobile) {
         return lastSms.get(mobile);
-    }
-
-    /** Registers the mobile if new and opens a session as an SMS login does (an older one is taken over); returns the token. */
-    public synchronized String login(String mobile) {
-        User u = users.get(mobile);
-        if (u == null) {
-            u = new User(String.valueOf(nextUserId++), mobile);
-            users.put(mobile, u);
-        }
-        return newSession(u);
-    }
-
-    /** The parameters of each COLLECT_INFO request, oldest first. */
-    public synchronized List<Map<String, String>> collectedInfo() {
-        return new ArrayList<>(collected);
-    }
-
-    /** The parameters of each UPLOAD_CRASH_INFO request. */
-    public synchronized List<Map<String, String>> crashReports() {
-        return new ArrayList<>(crashes);
-    }
-
-    /** The parameters of each UPLOAD_APP_LIST request. */
-    public synchronized List<Map<String, String>> appListUploads() {
-        return new ArrayList<>(appLists);
-    }
-
-    /** The parameters of each accepted FEEDBACK request. */
-    public synchronized List<Map<String, String>> feedbacks() {
-        return new ArrayList<>(feedbacks);
-    }
-
-    public synchronized int openAppCount() {
-        return openCount;
     }
 
     /**

@@ -9,8 +9,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The stand-in API server's endpoints for app update and downloads, push, data reporting, and
- * what tests set up or read of the account state.
+ * The stand-in API server's endpoints for app update and downloads, push and data reporting.
  */
 public final class AppApi {
     private AppApi() {
@@ -108,40 +107,6 @@ public final class AppApi {
 
         byte[] done() {
             return out.toByteArray();
-        }
-    }
-
-    // ---- state for tests -------------------------------------------------------------------
-
-    /** The server offers this version (num as UPDATE answers it; type 10 = the update can't be declined). */
-    public static void offerVersion(ApiServer s, String num, int type) {
-        synchronized (s) {
-            for (Object v : s.catalog.getJSONArray("versions")) {
-                ((JSONObject) v).fluentPut("num", num).fluentPut("type", type);
-            }
-        }
-    }
-
-    /** Registers the mobile if new and gives it a login password, as SET_LOGIN_PASSWORD would. */
-    public static void setPassword(ApiServer s, String mobile, String password) {
-        synchronized (s) {
-            if (!s.users.containsKey(mobile)) s.tokens.remove(s.login(mobile));
-            s.users.get(mobile).password = password;
-        }
-    }
-
-    /** The mobile's login password on the server, or null. */
-    public static String password(ApiServer s, String mobile) {
-        synchronized (s) {
-            ApiServer.User u = s.users.get(mobile);
-            return u == null ? null : u.password;
-        }
-    }
-
-    /** Whether the token is a live session on the server. */
-    public static boolean isSession(ApiServer s, String token) {
-        synchronized (s) {
-            return s.tokens.containsKey(token);
         }
     }
 }

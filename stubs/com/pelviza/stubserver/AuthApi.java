@@ -76,7 +76,7 @@ public final class AuthApi {
         s.user("/api/user/auth/update/operator", a::updateOperator);   // UPDATE_OPERATOR
         s.user("/user/updateAuthorization", a::authorization);         // AUTHORIZATION
         s.raw("/operator/auth", a::operatorPage);                      // the carrier's page OPERATOR links to
-        s.raw("/notify/dsdata/operator", r -> page("运营商认证", "<p>授权成功，请返回</p>")); // its notify page
+        s.raw("/notify/dsdata/operator", a::operatorNotice);           // the carrier data partner's notice
     }
 
     /**
@@ -264,11 +264,14 @@ public final class AuthApi {
         return ApiServer.ok(ApiServer.BASE + "/operator/auth?uid=" + r.user.id);
     }
 
-    /** The carrier item takes the status the app reports (2 while the carrier's report is fetched). */
+    /**
+     * The carrier item takes the status the app reports (2 while the carrier's report is fetched);
+     * once the partner's notice has marked it done, a later report leaves it so.
+     */
     Object updateOperator(Req r) throws ApiError {
         int status = r.num("status", -1);
         if (status != PENDING && status != DONE) throw new ApiError(ApiServer.BAD_PARAM, "状态错误");
-        r.user.auth.put("call", status);
+        if (r.user.auth.getOrDefault("call", 0) != DONE) r.user.auth.put("call", status);
         refreshLimit(s, r.user);
         return ApiServer.ok(null);
     }
@@ -281,7 +284,21 @@ public final class AuthApi {
 
     Reply operatorPage(Req r) {
         return page("运营商认证", "<p>授权示例商城读取本机号码的运营商数据</p>"
-                + "<a href=\"/notify/dsdata/operator?uid=" + r.get("uid") + "\">同意授权</a>");
+                + "<a href=\"" + ApiServer.BASE + "/notify/dsdata/operator?uid=" + r.get("uid") + "\">同意授权</a>");
+    }
+
+    /**
+     * The carrier data partner's notice, which its page sends when the user of uid agrees there (the
+     * page the app watches for): the carrier report is in, so the item is done.
+     */
+    Reply operatorNotice(Req r) {
+        for (User u : s.users.values()) {
+            if (u.id.equals(r.get("uid"))) {
+                u.auth.put("call", DONE);
+                refreshLimit(s, u);
+            }
+        }
+        return page("运营商认证", "<p>授权成功，请返回</p>");
     }
 
     static Reply page(String title, String body) {
@@ -305,45 +322,5 @@ public final class AuthApi {
 
     static long seed(byte[] bytes) throws Exception {
         return ByteBuffer.wrap(MessageDigest.getInstance("SHA-256").digest(bytes)).getLong() & Long.MAX_VALUE;
-    }
-
-    // ---- state for tests -------------------------------------------------------------------
-
-    /** The status of the user's auth item (0 when never started). */
-    public static int status(String mobile, String item) {
-        synchronized (current.s) {
-            return current.s.users.get(mobile).auth.getOrDefault(item, 0);
-        }
-    }
-
-    /** Sets the status of the user's auth item, as the checks behind it would. */
-    public static void setStatus(String mobile, String item, int status) {
-        synchronized (current.s) {
-            current.s.users.get(mobile).auth.put(item, status);
-        }
-    }
-
-    /** Records the user's identity as verified, as BANKAUTH does. */
-    public static void setIdentity(String mobile, String name, String idcardNo) {
-        synchronized (current.s) {
-            User u = current.s.users.get(mobile);
-            current.identities.put(u.id, new JSONObject(true).fluentPut("name", name).fluentPut("idcardNo", idcardNo));
-            u.name = name;
-            u.auth.put("idAuth", DONE);
-        }
-    }
-
-    /** The identity the user handed in (BANKAUTH's fields), or null. */
-    public static JSONObject identity(String mobile) {
-        synchronized (current.s) {
-            return current.identities.get(current.s.users.get(mobile).id);
-        }
-    }
-
-    /** The last AUTHORIZATION value the user sent, or null. */
-    public static String authorization(String mobile) {
-        synchronized (current.s) {
-            return current.authorizations.get(current.s.users.get(mobile).id);
-        }
     }
 }

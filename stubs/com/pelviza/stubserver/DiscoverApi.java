@@ -9,7 +9,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * The stand-in API server's endpoints for Discover articles and the invitation tasks: the pages of
  * the articles that have a url, and the pages the invitation page links to on the invitation host
- * (profit, friend list, cash-out, rules), each for the user of its token.
+ * (profit, friend list, cash-out, rules), each for the user of its token. The other /h5/ pages the
+ * server hands out (banners, ads, messages, the share link, redirectUrls) are plain pages with their title.
  */
 final class DiscoverApi {
     static final String PAGES = "/invitation/html/";
@@ -30,6 +31,19 @@ final class DiscoverApi {
         s.raw(PAGES + "cashOut.html", r -> userPage(s, r, "申请提现", u -> "<p>提现到 " + masked(u) + " 的账户</p>"
                 + link("tel:" + servicePhone(s), "客服电话") + link("sms:" + servicePhone(s) + "?body=提现", "短信咨询")));
         s.raw(PAGES + "agreement.html", r -> page("邀请好友任务活动规则协议", s.catalog.getJSONObject("invitation").getString("rules")));
+        s.raw("/h5/", r -> h5Page(s, r));
+    }
+
+    /** A plain page with the title of the catalogue entry that hands out its address (its url, or a message's content), else pageTitles'. */
+    static ApiServer.Reply h5Page(ApiServer s, ApiServer.Req r) {
+        String url = ApiServer.BASE + r.path;
+        for (String key : new String[]{"banners", "ads", "drainageAds", "messages"}) {
+            for (JSONObject o : s.list(key)) {
+                if (url.equals(o.getString("url")) || url.equals(o.getString("content"))) return page(o.getString("title"), "");
+            }
+        }
+        String title = s.catalog.getJSONObject("pageTitles").getString(r.path);
+        return title == null ? new ApiServer.Reply(404, "text/plain", "no such page") : page(title, "");
     }
 
     /** The links of TaskFragment's invitation page, which ApiServer serves on the invitation host. */

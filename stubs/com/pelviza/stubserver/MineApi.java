@@ -120,9 +120,22 @@ public final class MineApi {
 
     /**
      * The user's messages, newest first, copied from the catalogue on the first ask and dated minutesAgo
-     * before it; a goods message (30) gets that goods' picture and its class in the content.
+     * before it; a goods message (30) gets that goods' picture and its class in the content. A message
+     * about an order ("{no}" in its title) names the user's newest order, and is left out while the user
+     * has none.
      */
     static List<JSONObject> messagesOf(ApiServer s, User u) {
+        String no = u.orders.isEmpty() ? null : u.orders.get(u.orders.size() - 1).getString("no");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject m : copiedMessages(s, u)) {
+            if (!m.getString("title").contains("{no}")) out.add(m);
+            else if (no != null) out.add(ApiServer.copy(m).fluentPut("title", m.getString("title").replace("{no}", no))
+                    .fluentPut("content", m.getString("content").replace("{no}", no)));
+        }
+        return out;
+    }
+
+    static List<JSONObject> copiedMessages(ApiServer s, User u) {
         return messagesByUser.computeIfAbsent(u, k -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject m : s.list("messages")) {
@@ -160,31 +173,5 @@ public final class MineApi {
             if (m.getIntValue("type") == type) out.add(m);
         }
         return ApiServer.ok(out);
-    }
-
-    // ---- state for tests -------------------------------------------------------------------
-
-    /** The credit code the mobile's user submitted last, or null. */
-    public static String creditCode(ApiServer s, String mobile) {
-        synchronized (s) {
-            return codesByUser.get(s.users.get(mobile));
-        }
-    }
-
-    /** The carTypeIds the mobile's user has favourited, newest first. */
-    public static List<String> favorites(ApiServer s, String mobile) {
-        synchronized (s) {
-            User u = s.users.get(mobile);
-            return u == null ? new ArrayList<>() : new ArrayList<>(favoritesOf(u));
-        }
-    }
-
-    /** The mobile's delivery addresses (AddressResponse's keys), copies. */
-    public static List<JSONObject> addresses(ApiServer s, String mobile) {
-        synchronized (s) {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject a : s.users.get(mobile).addresses) out.add(ApiServer.copy(a));
-            return out;
-        }
     }
 }

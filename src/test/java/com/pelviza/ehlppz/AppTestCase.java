@@ -53,6 +53,7 @@ import com.pelviza.ehlppz.utils.OkHttpUtil;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.ehlppz.view.CycleView;
 import com.pelviza.paystub.PaymentPluginActivity;
+import com.pelviza.stubserver.Accounts;
 import com.pelviza.stubserver.ApiServer;
 import com.pelviza.stubserver.PayApi;
 import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
@@ -78,17 +79,23 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -231,7 +238,7 @@ public abstract class AppTestCase {
 
     /** Logs the mobile in on the server and stores the token as LoginActivity does. */
     protected String logIn(String mobile) {
-        String token = server.login(mobile);
+        String token = Accounts.login(server, mobile);
         SpUtil.getInstance().put("token", token);
         SpUtil.getInstance().put("mobile", mobile);
         return token;
@@ -824,5 +831,22 @@ public abstract class AppTestCase {
     /** Taps the pay button of the term (from 0) on the schedule. */
     public static void tapPayOnTerm(RepaymendDetailActivity schedule, int index) {
         tap(termRow(schedule, index).findViewById(R.id.tv_to_pay));
+    }
+
+    // ---- web pages
+
+    /** The page the server serves at url, as the web view would load it (Robolectric's web view loads nothing). */
+    public static String load(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The links of the page the server serves at url, by their text, as the web view would show them. */
+    public static Map<String, String> links(String url) throws IOException {
+        Map<String, String> out = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("<a href=\"([^\"]*)\">([^<]*)</a>").matcher(load(url));
+        while (m.find()) out.put(m.group(2), m.group(1));
+        return out;
     }
 }

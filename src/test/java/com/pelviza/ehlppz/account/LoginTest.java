@@ -20,7 +20,7 @@ import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
-import com.pelviza.stubserver.AppApi;
+import com.pelviza.stubserver.Accounts;
 
 import org.junit.Test;
 
@@ -40,23 +40,23 @@ public class LoginTest extends JobTestCase {
 
     @Test
     public void smsCodeLogsInAndReturnsToMine() {
-        AppApi.setPassword(server, "13800100001", "secret88");
+        Accounts.setPassword(server, "13800100001", "secret88");
         MainActivity main = startApp();
         LoginActivity login = openLoginFromMine(main);
         smsLogin(login, server, "13800100001");
         waitUntil("login closes", login::isFinishing);
-        assertTrue(AppApi.isSession(server, token()));
+        assertTrue(Accounts.isSession(server, token()));
         assertMineShows(main, "13800100001");
     }
 
     @Test
     public void passwordLogsIn() {
-        AppApi.setPassword(server, "13800100002", "secret88");
+        Accounts.setPassword(server, "13800100002", "secret88");
         MainActivity main = startApp();
         LoginActivity login = openLoginFromMine(main);
         passwordLogin(login, "13800100002", "secret88");
         waitUntil("login closes", login::isFinishing);
-        assertTrue(AppApi.isSession(server, token()));
+        assertTrue(Accounts.isSession(server, token()));
         assertMineShows(main, "13800100002");
     }
 
@@ -70,7 +70,7 @@ public class LoginTest extends JobTestCase {
         type(login, R.id.et_code, "firstpw1");
         click(login, R.id.tv_login);
         waitUntil("login closes", login::isFinishing);
-        assertEquals("firstpw1", AppApi.password(server, "13800100003"));
+        assertEquals("firstpw1", Accounts.password(server, "13800100003"));
         waitSnackbar(main, "设置密码成功");
         assertMineShows(main, "13800100003");
     }
@@ -80,7 +80,7 @@ public class LoginTest extends JobTestCase {
         logIn("13800100004");
         MainActivity main = startApp();
         Steps.onTop(main);
-        server.login("13800100004"); // the same mobile logs in on another device
+        Accounts.login(server, "13800100004"); // the same mobile logs in on another device
         click(main, R.id.tv_tab_mine);
         click(Steps.waitDialog("登录失效，请重新登录").findViewById(R.id.tv_right));
         LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
@@ -90,7 +90,7 @@ public class LoginTest extends JobTestCase {
 
     @Test
     public void loginRefusesWhatTheScreenOrServerRejects() {
-        AppApi.setPassword(server, "13800100005", "secret88");
+        Accounts.setPassword(server, "13800100005", "secret88");
         MainActivity main = startApp();
         LoginActivity login = openLoginFromMine(main);
         // The screen checks the mobile before asking for a code.
@@ -127,7 +127,7 @@ public class LoginTest extends JobTestCase {
         click(login, R.id.ll_back);
         assertTrue(login.isFinishing());
         assertEquals("", token());
-        assertNull(AppApi.password(server, "13800100006"));
+        assertNull(Accounts.password(server, "13800100006"));
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
     }
 }

@@ -29,7 +29,8 @@ import com.pelviza.ehlppz.ui.login.LoginActivity;
 import com.pelviza.ehlppz.ui.setting.AlterPasswordActivity;
 import com.pelviza.ehlppz.ui.setting.SettingActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
-import com.pelviza.stubserver.AppApi;
+import com.pelviza.stubserver.Accounts;
+import com.pelviza.stubserver.Reports;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +66,7 @@ public class SettingTest extends JobTestCase {
 
     @Test
     public void changingPasswordLogsOutAndOldPasswordNoLongerWorks() {
-        AppApi.setPassword(server, "13800200001", "oldpass1");
+        Accounts.setPassword(server, "13800200001", "oldpass1");
         MainActivity main = mine("13800200001");
         String token = SpUtil.getInstance().get("token", "");
         SettingActivity setting = openSetting(main);
@@ -77,8 +78,8 @@ public class SettingTest extends JobTestCase {
         click(alter, R.id.tv_button_alter_pwd);
         LoginActivity login = (LoginActivity) follow(alter, LoginActivity.class);
         assertTrue(alter.isFinishing() && setting.isFinishing());
-        assertEquals("newpass2", AppApi.password(server, "13800200001"));
-        assertFalse(AppApi.isSession(server, token));
+        assertEquals("newpass2", Accounts.password(server, "13800200001"));
+        assertFalse(Accounts.isSession(server, token));
         assertEquals("", SpUtil.getInstance().get("token", ""));
         passwordLogin(login, "13800200001", "oldpass1");
         waitSnackbar(login, "手机号或密码错误");
@@ -86,7 +87,7 @@ public class SettingTest extends JobTestCase {
 
     @Test
     public void alterPasswordRefusesBadInput() {
-        AppApi.setPassword(server, "13800200002", "oldpass1");
+        Accounts.setPassword(server, "13800200002", "oldpass1");
         SettingActivity setting = openSetting(mine("13800200002"));
         click(setting, R.id.rl_alter_pwd);
         AlterPasswordActivity alter = (AlterPasswordActivity) follow(setting, AlterPasswordActivity.class);
@@ -103,18 +104,18 @@ public class SettingTest extends JobTestCase {
         click(alter, R.id.tv_button_alter_pwd);
         waitSnackbar(alter, "原密码错误");
         assertFalse(alter.isFinishing());
-        assertEquals("oldpass1", AppApi.password(server, "13800200002"));
+        assertEquals("oldpass1", Accounts.password(server, "13800200002"));
     }
 
     @Test
     public void logoutEndsSessionAndShowsHome() {
         MainActivity main = mine("13800200003");
         String token = SpUtil.getInstance().get("token", "");
-        assertTrue(AppApi.isSession(server, token));
+        assertTrue(Accounts.isSession(server, token));
         SettingActivity setting = openSetting(main);
         click(setting, R.id.tv_logout);
         assertTrue(setting.isFinishing());
-        waitUntil("the server ends the session", () -> !AppApi.isSession(server, token));
+        waitUntil("the server ends the session", () -> !Accounts.isSession(server, token));
         assertEquals("", SpUtil.getInstance().get("token", ""));
         assertEquals("", SpUtil.getInstance().get("mobile", ""));
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
@@ -125,22 +126,22 @@ public class SettingTest extends JobTestCase {
         MainActivity main = mine("13800200004");
         click(main, R.id.ll_feedback);
         FeedBackActivity feedback = (FeedBackActivity) follow(main, FeedBackActivity.class);
-        int before = server.feedbacks().size();
+        int before = Reports.feedbacks(server).size();
         click(feedback, R.id.tv_submit);
         waitSnackbar(feedback, "请输入您的意见或建议");
-        assertEquals(before, server.feedbacks().size());
+        assertEquals(before, Reports.feedbacks(server).size());
         type(feedback, R.id.et_feedback, "希望多上架一些金条");
         click(feedback, R.id.tv_submit);
         waitUntil("feedback closes", feedback::isFinishing);
         waitSnackbar(main, "提交成功");
-        List<Map<String, String>> all = server.feedbacks();
+        List<Map<String, String>> all = Reports.feedbacks(server);
         assertEquals("希望多上架一些金条", all.get(all.size() - 1).get("content"));
         assertEquals("13800200004", all.get(all.size() - 1).get("phone"));
     }
 
     @Test
     public void agreementAndPrivacyLinksOpenTheirPages() {
-        AppApi.setPassword(server, "13800200005", "secret88");
+        Accounts.setPassword(server, "13800200005", "secret88");
         // The privacy dialog at the first start links both pages.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView content = Steps.waitDialog("示例商城隐私政策提示").findViewById(R.id.tv_content);

@@ -23,8 +23,8 @@ import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
+import com.pelviza.stubserver.Accounts;
 import com.pelviza.stubserver.ApiServer;
-import com.pelviza.stubserver.AppApi;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +37,7 @@ public class AppJobsTest extends JobTestCase {
 
     @Test
     public void openAppAdLotteryAsksForLoginThenOpensThePageWithTheToken() {
-        AppApi.setPassword(server, "13800400001", "secret88");
+        Accounts.setPassword(server, "13800400001", "secret88");
         MainActivity main = startApp();
         click(Steps.waitDialog("参与抽奖").findViewById(R.id.tv_right));
         LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);

@@ -17,7 +17,7 @@ import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.account.Steps;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.view.update.DownloadDialog;
-import com.pelviza.stubserver.AppApi;
+import com.pelviza.stubserver.Reports;
 import com.velmefen.library.model.ApkInfo;
 import com.velmefen.library.utils.ReadUtil;
 
@@ -38,12 +38,12 @@ public class ForcedUpdateTest extends JobTestCase {
 
     @After
     public void offerCurrentVersion() {
-        AppApi.offerVersion(server, "1", 0);
+        Reports.offerVersion(server, "1", 0);
     }
 
     @Test
     public void forcedUpdateCannotBeDeclinedAndInstallsAKeptApkWithoutDownloading() {
-        AppApi.offerVersion(server, "3", 10);
+        Reports.offerVersion(server, "3", 10);
         MainActivity main = startApp();
         Dialog update = Steps.waitDialog("检测有版本更新，请去下载最新版本");
         assertEquals(View.INVISIBLE, update.findViewById(R.id.alert_cancle).getVisibility());

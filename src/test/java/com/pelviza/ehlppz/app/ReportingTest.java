@@ -15,6 +15,7 @@ import com.pelviza.ehlppz.utils.CrashHandler;
 import com.pelviza.ehlppz.utils.OkHttpUtil;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.stubserver.ApiServer;
+import com.pelviza.stubserver.Reports;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,20 +55,20 @@ public class ReportingTest extends JobTestCase {
         crashing.start();
         crashing.join();
         Thread.setDefaultUncaughtExceptionHandler(before);
-        int collected = server.collectedInfo().size(), crashes = server.crashReports().size(), apps = server.appListUploads().size();
+        int collected = Reports.collectedInfo(server).size(), crashes = Reports.crashReports(server).size(), apps = Reports.appListUploads(server).size();
         try {
             logIn("13800500001");
             startApp();
-            waitUntil("the device info", () -> server.collectedInfo().size() > collected);
-            waitUntil("the crash text", () -> server.crashReports().size() > crashes);
+            waitUntil("the device info", () -> Reports.collectedInfo(server).size() > collected);
+            waitUntil("the crash text", () -> Reports.crashReports(server).size() > crashes);
         } finally {
             shortClient.set(OkHttpUtil.getInstance(), original);
         }
-        Map<String, String> device = last(server.collectedInfo());
+        Map<String, String> device = last(Reports.collectedInfo(server));
         assertEquals("13800500001", device.get("mobile"));
         assertTrue(device.get("info"), device.get("info").contains("\"ip\":\"127.0.0.1\""));
         assertTrue(device.get("equipmentInfo"), device.get("equipmentInfo").contains("\"fromBy\":\"2\""));
-        Map<String, String> crash = last(server.crashReports());
+        Map<String, String> crash = last(Reports.crashReports(server));
         assertTrue(crash.get("errmsg").contains("java.lang.IllegalStateException: 金价行情读取失败"));
         assertEquals("13800500001", crash.get("mobile"));
         waitUntil("the sent crash text cleared", () -> !SpUtil.getInstance().get("log_exception", "").contains("金价行情读取失败"));
@@ -79,8 +80,8 @@ public class ReportingTest extends JobTestCase {
         Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         onHandleWork.setAccessible(true);
         onHandleWork.invoke(service, new Intent().putExtra("type", 4).putExtra("needDrawables", false));
-        waitUntil("the app list", () -> server.appListUploads().size() > apps);
-        Map<String, String> list = last(server.appListUploads());
+        waitUntil("the app list", () -> Reports.appListUploads(server).size() > apps);
+        Map<String, String> list = last(Reports.appListUploads(server));
         assertEquals("4", list.get("type"));
         assertEquals("13800500001", list.get("mobile"));
         assertTrue(list.get("content"), list.get("content").contains("\"packageName\":\"com.pelviza.ehlppz\""));

@@ -17,7 +17,7 @@ import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.account.Steps;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.view.update.DownloadDialog;
-import com.pelviza.stubserver.AppApi;
+import com.pelviza.stubserver.Reports;
 import com.velmefen.library.model.ApkInfo;
 import com.velmefen.library.utils.ReadUtil;
 
@@ -39,7 +39,7 @@ public class UpdateTest extends JobTestCase {
 
     @After
     public void offerCurrentVersion() {
-        AppApi.offerVersion(server, "1", 0);
+        Reports.offerVersion(server, "1", 0);
     }
 
     static Intent waitInstaller(MainActivity main) {
@@ -55,7 +55,7 @@ public class UpdateTest extends JobTestCase {
 
     @Test
     public void newerVersionDownloadsTheApkAndOpensTheInstaller() {
-        AppApi.offerVersion(server, "2", 0);
+        Reports.offerVersion(server, "2", 0);
         MainActivity main = startApp();
         Dialog update = Steps.waitDialog("检测有版本更新，请去下载最新版本");
         assertEquals(View.VISIBLE, update.findViewById(R.id.alert_cancle).getVisibility());

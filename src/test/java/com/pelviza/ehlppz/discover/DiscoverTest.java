@@ -35,15 +35,9 @@ import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class DiscoverTest extends AppTestCase {
 
@@ -199,17 +193,5 @@ public class DiscoverTest extends AppTestCase {
 
     private static String loadedUrl(WebView web) {
         return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
-    }
-
-    /** The links of the page the server serves at url, by their text, as the web view would show them. */
-    private static Map<String, String> links(String url) throws Exception {
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Map<String, String> out = new LinkedHashMap<>();
-        Matcher m = Pattern.compile("<a href=\"([^\"]*)\">([^<]*)</a>").matcher(html);
-        while (m.find()) out.put(m.group(2), m.group(1));
-        return out;
     }
 }

@@ -13,7 +13,7 @@ import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.auth.BankAuthActivity;
 import com.pelviza.ehlppz.ui.auth.CreditAuthActivity;
 import com.pelviza.ehlppz.ui.auth.QueryBankCardAuthActivity;
-import com.pelviza.stubserver.AuthApi;
+import com.pelviza.stubserver.Verification;
 
 import org.junit.Test;
 
@@ -25,7 +25,7 @@ public class CardAuthTest extends AppTestCase {
     /** A verified user on the Limit tab. */
     private MainActivity verifiedOnLimitTab(String mobile) {
         logIn(mobile);
-        AuthApi.setIdentity(mobile, "王伟", "110105199001011237");
+        Verification.setIdentity(mobile, "王伟", "110105199001011237");
         MainActivity main = openLimitTab();
         waitUntil("items", () -> limitShown(main).contains("身份认证, 已认证"));
         return main;
@@ -89,7 +89,7 @@ public class CardAuthTest extends AppTestCase {
         waitShown(main, "卡号校验失败，认证未通过");
         returnTo(main);
         waitUntil("bank card failed", () -> limitShown(main).contains("银行卡认证, 认证失败"));
-        assertEquals(5, AuthApi.status("13800000202", "bankCard"));
+        assertEquals(5, Verification.status("13800000202", "bankCard"));
     }
 
     @Test

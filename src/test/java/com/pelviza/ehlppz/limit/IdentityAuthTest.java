@@ -19,7 +19,7 @@ import com.pelviza.ehlppz.ui.auth.QueryIdentityAuthActivity;
 import com.pelviza.ehlppz.ui.camera.CameraActivity;
 import com.pelviza.ehlppz.ui.image.ImagePagerActivity;
 import com.pelviza.stubserver.ApiServer;
-import com.pelviza.stubserver.AuthApi;
+import com.pelviza.stubserver.Verification;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +65,7 @@ public class IdentityAuthTest extends AppTestCase {
         waitShown(main, "身份认证已提交");
         waitUntil("identity done", () -> limitShown(main).contains("身份认证, 已认证"));
         assertTrue(limitShown(main), limitShown(main).contains("授信总额度6000元"));
-        assertEquals("13900000001", AuthApi.identity(MOBILE).getString("urgencyMobile"));
+        assertEquals("13900000001", Verification.identity(MOBILE).getString("urgencyMobile"));
         tap(dialog("参与抽奖"), "参与抽奖");
         JsWebActivity ad = (JsWebActivity) follow(main, JsWebActivity.class);
         assertTrue(ad.getIntent().getStringExtra("linkUrl").startsWith(ApiServer.BASE + "/h5/idauth.html?token="));
@@ -90,7 +90,7 @@ public class IdentityAuthTest extends AppTestCase {
         type(id, R.id.etName, "李雷");
         tap(id, R.id.tvSubmit);
         waitShown(id, "姓名、身份证号与身份证照片不一致，认证失败");
-        assertEquals(5, AuthApi.status("13800000102", "idAuth"));
+        assertEquals(5, Verification.status("13800000102", "idAuth"));
         tap(id, R.id.ll_back);
         returnTo(main);
         waitUntil("identity failed", () -> limitShown(main).contains("身份认证, 认证失败"));

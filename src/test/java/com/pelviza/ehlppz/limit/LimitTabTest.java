@@ -10,7 +10,7 @@ import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.JsWebActivity;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
-import com.pelviza.stubserver.AuthApi;
+import com.pelviza.stubserver.Verification;
 
 import org.junit.Test;
 
@@ -34,7 +34,7 @@ public class LimitTabTest extends AppTestCase {
         assertTrue(shown, !shown.contains("淘宝认证"));
 
         for (String item : new String[]{"idAuth", "call", "bankCard", "creditAgreement", "infoComplete"}) {
-            AuthApi.setStatus(mobile, item, 10);
+            Verification.setStatus(mobile, item, 10);
         }
         reopenLimitTab(main);
         waitUntil("approved", () -> limitShown(main).contains("可用额度(元)"));
@@ -60,7 +60,7 @@ public class LimitTabTest extends AppTestCase {
         waitShown(main, "请先完成身份认证");
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        AuthApi.setStatus(mobile, "idAuth", 2);
+        Verification.setStatus(mobile, "idAuth", 2);
         tap(main, R.id.clIdentityAuth);
         waitShown(main, "该项认证中，请耐心等待");
         waitUntil("reloaded", () -> limitShown(main).contains("身份认证, 认证中"));

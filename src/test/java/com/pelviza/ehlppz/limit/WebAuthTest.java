@@ -17,7 +17,7 @@ import com.pelviza.ehlppz.ui.auth.OperatorAuthActivity;
 import com.pelviza.ehlppz.ui.limit.AuthorizationActivity;
 import com.pelviza.ehlppz.ui.liveness.InitLivenessExpActivity;
 import com.pelviza.stubserver.ApiServer;
-import com.pelviza.stubserver.AuthApi;
+import com.pelviza.stubserver.Verification;
 import com.velmefen.baidufacemodule.FaceHomeAgreementActivity;
 import com.velmefen.baidufacemodule.ui.MyFaceLivenessActivity;
 import com.velmefen.library.X5WebView;
@@ -34,10 +34,10 @@ public class WebAuthTest extends AppTestCase {
     }
 
     @Test
-    public void carrierAuthorisedInItsWebPage() {
+    public void carrierAuthorisedInItsWebPage() throws Exception {
         String mobile = "13800000401";
         logIn(mobile);
-        AuthApi.setIdentity(mobile, "王伟", "110105199001011237");
+        Verification.setIdentity(mobile, "王伟", "110105199001011237");
         MainActivity main = openLimitTab();
         waitUntil("items", () -> limitShown(main).contains("运营商认证, 去认证"));
         tap(main, R.id.clOperator);
@@ -46,12 +46,14 @@ public class WebAuthTest extends AppTestCase {
         WebView page = systemView(operator);
         String link = shadowOf(page).getLastLoadedUrl();
         assertTrue(link, link.startsWith(ApiServer.BASE + "/operator/auth?uid="));
-        // The page's "同意授权" loads the notify address, which the screen watches for.
-        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, ApiServer.BASE + "/notify/dsdata/operator");
+        // The page's "同意授权" loads the partner's notify address, which the screen watches for.
+        String agree = links(link).get("同意授权");
+        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, agree);
+        load(agree);
         waitUntil("operator screen closed", operator::isFinishing);
-        assertEquals(2, AuthApi.status(mobile, "call"));
         returnTo(main);
-        waitUntil("carrier pending", () -> limitShown(main).contains("运营商认证, 认证中"));
+        waitUntil("carrier done", () -> limitShown(main).contains("运营商认证, 已认证"));
+        assertTrue(limitShown(main), limitShown(main).contains("授信总额度10000元"));
     }
 
     @Test
@@ -68,7 +70,7 @@ public class WebAuthTest extends AppTestCase {
         assertEquals(View.VISIBLE, button.getVisibility());
         tap(auth, R.id.tvAuth);
         waitUntil("authorisation screen closed", auth::isFinishing);
-        assertEquals("5", AuthApi.authorization(mobile));
+        assertEquals("5", Verification.authorization(mobile));
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.address.AddAddressActivity;
 import com.pelviza.ehlppz.ui.address.AddressManageActivity;
-import com.pelviza.stubserver.MineApi;
+import com.pelviza.stubserver.Accounts;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -65,19 +65,19 @@ public class AddressTest extends AppTestCase {
         addAddress(manage, "张三", 0, "建国路88号");
         addAddress(manage, "李四", 1, "南京东路1号");
         assertTrue(shown(manage.get()), shown(manage.get()).contains("上海市 上海市 黄浦区 南京东路1号"));
-        List<JSONObject> saved = MineApi.addresses(server, mobile);
+        List<JSONObject> saved = Accounts.addresses(server, mobile);
         assertEquals("北京市 东城区 1", saved.get(0).getString("city") + " " + saved.get(0).getString("county") + " " + saved.get(0).getIntValue("isDefault"));
         assertEquals(0, saved.get(1).getIntValue("isDefault"));
 
         tapInRow(manage.get().<ListView>findViewById(android.R.id.list), "李四", R.id.ll_setting_default_address);
-        waitUntil("the second is default", () -> MineApi.addresses(server, mobile).get(1).getIntValue("isDefault") == 1);
-        assertEquals(0, MineApi.addresses(server, mobile).get(0).getIntValue("isDefault"));
+        waitUntil("the second is default", () -> Accounts.addresses(server, mobile).get(1).getIntValue("isDefault") == 1);
+        assertEquals(0, Accounts.addresses(server, mobile).get(0).getIntValue("isDefault"));
 
         waitForAnswers();
         tapInRow(manage.get().<ListView>findViewById(android.R.id.list), "张三", R.id.ll_delete);
         waitShown(manage.get(), "删除成功");
         waitUntil("the first gone", () -> !shown(manage.get()).contains("张三"));
-        saved = MineApi.addresses(server, mobile);
+        saved = Accounts.addresses(server, mobile);
         assertEquals(1, saved.size());
         assertEquals("李四 1", saved.get(0).getString("name") + " " + saved.get(0).getIntValue("isDefault"));
     }
@@ -98,7 +98,7 @@ public class AddressTest extends AppTestCase {
             tap(add.findViewById(R.id.tv_right));
             waitShown(add, tips[i]);
         }
-        assertTrue(MineApi.addresses(server, mobile).isEmpty());
+        assertTrue(Accounts.addresses(server, mobile).isEmpty());
         type(add, R.id.et_detail_address, "西湖路1号");
         tap(add.findViewById(R.id.tv_right));
         waitUntil("saved", add::isFinishing);
@@ -113,7 +113,7 @@ public class AddressTest extends AppTestCase {
         waitUntil("saved", edit::isFinishing);
         comeBack(manage);
         waitShown(manage.get(), "西湖路2号");
-        List<JSONObject> saved = MineApi.addresses(server, mobile);
+        List<JSONObject> saved = Accounts.addresses(server, mobile);
         assertEquals(1, saved.size());
         assertEquals("西湖路2号 1", saved.get(0).getString("address") + " " + saved.get(0).getIntValue("isDefault"));
     }

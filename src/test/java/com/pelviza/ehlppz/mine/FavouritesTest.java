@@ -12,7 +12,7 @@ import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.collection.MyCollectionActivity;
 import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
-import com.pelviza.stubserver.MineApi;
+import com.pelviza.stubserver.Accounts;
 
 import org.junit.Test;
 
@@ -30,7 +30,7 @@ public class FavouritesTest extends AppTestCase {
         GoodsDetailActivity detail = (GoodsDetailActivity) follow(main, GoodsDetailActivity.class);
         waitSettled();
         tap(detail.findViewById(R.id.ll_attention));
-        waitUntil("favourited", () -> MineApi.favorites(server, MOBILE).equals(List.of("101")));
+        waitUntil("favourited", () -> Accounts.favorites(server, MOBILE).equals(List.of("101")));
         openMine(main, MOBILE);
         tap(main.findViewById(R.id.rl_my_collection));
         MyCollectionActivity list = (MyCollectionActivity) follow(main, MyCollectionActivity.class);
@@ -46,7 +46,7 @@ public class FavouritesTest extends AppTestCase {
 
         tapInRow(list.<ListView>findViewById(android.R.id.list), BANGLE, R.id.tv_delete);
         waitUntil("the empty list", () -> list.findViewById(R.id.ll_no_attention).getVisibility() == View.VISIBLE);
-        assertEquals(List.of(), MineApi.favorites(server, MOBILE));
+        assertEquals(List.of(), Accounts.favorites(server, MOBILE));
         assertTrue(shown(list), !shown(list).contains(BANGLE));
     }
 
@@ -62,11 +62,11 @@ public class FavouritesTest extends AppTestCase {
         GoodsDetailActivity detail = start(GoodsDetailActivity.class, open).get();
         waitSettled();
         // A tap toggles what the detail shows; it shows the goods favourited when its server says so.
-        for (int i = 0; i < 2 && !MineApi.favorites(server, MOBILE).isEmpty(); i++) {
+        for (int i = 0; i < 2 && !Accounts.favorites(server, MOBILE).isEmpty(); i++) {
             tap(detail.findViewById(R.id.ll_attention));
             waitForAnswers();
         }
-        assertEquals(List.of(), MineApi.favorites(server, MOBILE));
+        assertEquals(List.of(), Accounts.favorites(server, MOBILE));
         waitUntil("the empty list", () -> list.findViewById(R.id.ll_no_attention).getVisibility() == View.VISIBLE);
     }
 }

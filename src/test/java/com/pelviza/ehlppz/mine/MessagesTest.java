@@ -19,6 +19,7 @@ import com.pelviza.ehlppz.ui.message.MessageActivity;
 import com.pelviza.ehlppz.ui.message.MessageListActivity;
 import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
 import com.pelviza.stubserver.ApiServer;
+import com.pelviza.stubserver.Orders;
 
 import org.junit.Test;
 
@@ -44,13 +45,14 @@ public class MessagesTest extends AppTestCase {
         tap(main.findViewById(R.id.ll_right));
         started(main, LoginActivity.class);
         logIn("13800000041");
+        String no = Orders.add(server, "13800000041", 15).getString("no");
         tap(main.findViewById(R.id.ll_right));
         MessageActivity messages = open(main, MessageActivity.class).get();
         waitShown(messages, "黄金节 分期满3000减100");
         String shown = shown(messages);
         assertTrue(shown, shown.indexOf("优惠活动") < shown.indexOf("新品上架") && shown.indexOf("新品上架") < shown.indexOf("订单消息")
                 && shown.indexOf("订单消息") < shown.indexOf("系统消息") && shown.contains("您的信用额度已更新，快去看看吧")
-                && !shown.contains("已审核通过"));
+                && !shown.contains("已提交"));
 
         MessageListActivity category = openCategory(messages, "优惠活动", "黄金节 分期满3000减100");
         tapMessage(category, "黄金节 分期满3000减100");
@@ -65,13 +67,13 @@ public class MessagesTest extends AppTestCase {
         assertEquals("102", goods.getStringExtra("id"));
         assertEquals("黄金", goods.getStringExtra("type"));
 
-        category = openCategory(messages, "订单消息", "您的订单 YP202401150001 已发货，请留意物流信息");
-        tapMessage(category, "您的订单 YP202401150001 已发货");
-        assertEquals("YP202401150001", started(category, OrderDetailActivity.class).getStringExtra("OrderNum"));
+        category = openCategory(messages, "订单消息", "您的订单 " + no + " 状态已更新，请查看订单详情");
+        tapMessage(category, "您的订单 " + no + " 状态已更新，请查看订单详情");
+        waitShown(follow(category, OrderDetailActivity.class), no);
 
-        category = openCategory(messages, "系统消息", "您的分期申请 YP202401150001 已审核通过");
-        tapMessage(category, "您的分期申请 YP202401150001 已审核通过");
-        assertEquals("YP202401150001", started(category, OrderDetailActivity.class).getStringExtra("OrderNum"));
+        category = openCategory(messages, "系统消息", "您的分期申请 " + no + " 已提交，请留意审核进度");
+        tapMessage(category, "您的分期申请 " + no + " 已提交，请留意审核进度");
+        assertEquals(no, started(category, OrderDetailActivity.class).getStringExtra("OrderNum"));
         tapMessage(category, "您的信用额度已更新");
         waitUntil("the Limit tab", () -> main.<ViewPager>findViewById(R.id.vp_content).getCurrentItem() == 1);
         assertTrue(category.isFinishing() && messages.isFinishing() && !main.isFinishing());

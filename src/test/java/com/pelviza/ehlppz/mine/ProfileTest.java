@@ -26,7 +26,7 @@ import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
 import com.pelviza.ehlppz.ui.order.OrderListActivity;
 import com.pelviza.ehlppz.ui.redpacket.MyRedPacketActivity;
 import com.pelviza.ehlppz.ui.setting.SettingActivity;
-import com.pelviza.stubserver.MineApi;
+import com.pelviza.stubserver.Accounts;
 
 import org.junit.Test;
 
@@ -75,13 +75,13 @@ public class ProfileTest extends AppTestCase {
         code.setText("12ab");
         tap(dialog.findViewById(R.id.tvSubmit));
         waitShown(main, "征信验证码格式不正确");
-        assertNull(MineApi.creditCode(server, "13800000002"));
+        assertNull(Accounts.creditCode(server, "13800000002"));
 
         tap(main.findViewById(R.id.ll_credit_code));
         code.setText(" A1B2C3 ");
         tap(dialog.findViewById(R.id.tvSubmit));
         waitShown(main, "提交成功");
-        assertEquals("A1B2C3", MineApi.creditCode(server, "13800000002"));
+        assertEquals("A1B2C3", Accounts.creditCode(server, "13800000002"));
     }
 
     @Test

@@ -85,6 +85,7 @@ public class OrdersTest extends AppTestCase {
         OrderDetailActivity detail = (OrderDetailActivity) follow(list, OrderDetailActivity.class);
         waitShown(detail, unpaid.getString("no"));
         assertTrue(shown(detail).contains("待支付"));
+        waitShown(detail, "如何查看还款计划");
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
 import com.pelviza.ehlppz.ui.sign.SignatrueActivity;
 import com.pelviza.ehlppz.utils.HasPermissionUtil;
 import com.pelviza.stubserver.Orders;
+import com.pelviza.stubserver.Reports;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,7 +149,7 @@ public class SignTest extends AppTestCase {
         assertEquals(10, Orders.auth(server, mobile, "creditAgreement"));
         assertNotNull(Orders.signature("risk:" + userId));
         waitUntil("the installed apps uploaded with type 7",
-                () -> server.appListUploads().stream().anyMatch(upload -> "7".equals(upload.get("type"))));
+                () -> Reports.appListUploads(server).stream().anyMatch(upload -> "7".equals(upload.get("type"))));
     }
 
     @Test
