@@ -14,7 +14,7 @@ import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
-import com.pelviza.stubserver.AppApi;
+import com.pelviza.stubserver.Accounts;
 
 import org.junit.Test;
 
@@ -34,23 +34,23 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void smsCodeLogsInAndReturnsToMine() {
-        AppApi.setPassword(server, "13800100001", "secret88");
+        Accounts.setPassword(server, "13800100001", "secret88");
         MainActivity main = startApp();
         LoginActivity login = openLoginFromMine(main);
         smsLogin(login, server, "13800100001");
         waitUntil("login closes", login::isFinishing);
-        assertTrue(AppApi.isSession(server, token()));
+        assertTrue(Accounts.isSession(server, token()));
         assertMineShows(main, "13800100001");
     }
 
     @Test
     public void passwordLogsIn() {
-        AppApi.setPassword(server, "13800100002", "secret88");
+        Accounts.setPassword(server, "13800100002", "secret88");
         MainActivity main = startApp();
         LoginActivity login = openLoginFromMine(main);
         passwordLogin(login, "13800100002", "secret88");
         waitUntil("login closes", login::isFinishing);
-        assertTrue(AppApi.isSession(server, token()));
+        assertTrue(Accounts.isSession(server, token()));
         assertMineShows(main, "13800100002");
     }
 
@@ -64,7 +64,7 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.et_code, "firstpw1");
         tap(login, R.id.tv_login);
         waitUntil("login closes", login::isFinishing);
-        assertEquals("firstpw1", AppApi.password(server, "13800100003"));
+        assertEquals("firstpw1", Accounts.password(server, "13800100003"));
         waitSnackbar(main, "设置密码成功");
         assertMineShows(main, "13800100003");
     }
@@ -75,7 +75,7 @@ public class LoginTest extends AppTestCase {
         MainActivity main = startApp();
         onTop(main);
         waitForAnswers(); // the start's requests answered while the session was still live
-        server.login("13800100004"); // the same mobile logs in on another device
+        Accounts.login(server, "13800100004"); // the same mobile logs in on another device
         tap(main, R.id.tv_tab_mine);
         tap(dialog("登录失效，请重新登录").findViewById(R.id.tv_right));
         LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
@@ -85,7 +85,7 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void loginRefusesWhatTheScreenOrServerRejects() {
-        AppApi.setPassword(server, "13800100005", "secret88");
+        Accounts.setPassword(server, "13800100005", "secret88");
         MainActivity main = startApp();
         LoginActivity login = openLoginFromMine(main);
         // The screen checks the mobile before asking for a code.
@@ -125,7 +125,7 @@ public class LoginTest extends AppTestCase {
         tap(login, R.id.ll_back);
         assertTrue(login.isFinishing());
         assertEquals("", token());
-        assertNull(AppApi.password(server, "13800100006"));
+        assertNull(Accounts.password(server, "13800100006"));
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
     }
 }

@@ -14,7 +14,7 @@ import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.view.update.DownloadDialog;
-import com.pelviza.stubserver.AppApi;
+import com.pelviza.stubserver.Reports;
 import com.velmefen.library.model.ApkInfo;
 import com.velmefen.library.utils.ReadUtil;
 
@@ -36,12 +36,12 @@ public class UpdateTest extends AppTestCase {
 
     @After
     public void offerCurrentVersion() {
-        AppApi.offerVersion(server, "1", 0);
+        Reports.offerVersion(server, "1", 0);
     }
 
     @Test
     public void newerVersionDownloadsTheApkAndOpensTheInstaller() {
-        AppApi.offerVersion(server, "2", 0);
+        Reports.offerVersion(server, "2", 0);
         MainActivity main = startApp();
         Dialog update = dialog("检测有版本更新，请去下载最新版本");
         assertEquals(View.VISIBLE, update.findViewById(R.id.alert_cancle).getVisibility());
