@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in API server (see ApiServer): the endpoints for app update and downloads,
+ * push, data reporting, and what tests set up or read of the account state.
+ */
 package com.pelviza.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -8,10 +12,6 @@ import java.net.URI;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * The stand-in API server's endpoints for app update and downloads, push, data reporting, and
- * what tests set up or read of the account state.
- */
 public final class AppApi {
     private AppApi() {
     }
@@ -21,7 +21,7 @@ public final class AppApi {
         for (JSONObject v : s.list("versions")) {
             s.raw(URI.create(v.getString("url")).getPath(), r -> apk(s, r));
         }
-        // Stands in for https://ipinfo.io/ip, which MainActivity asks before COLLECT_INFO: the caller's address.
+        // The outside-IP lookup MainActivity asks (R.string.url_outside_ip) before COLLECT_INFO: the caller's address.
         s.raw("/ip", r -> new ApiServer.Reply(200, "text/plain;charset=utf-8",
                 r.ex.getRemoteAddress().getAddress().getHostAddress() + "\n"));
     }

@@ -1,3 +1,9 @@
+/*
+ * Part of the stand-in API server (see ApiServer): the endpoints for Discover articles and the
+ * invitation tasks: the pages of the articles that have a url, and the pages the invitation page
+ * links to on the invitation host (profit, friend list, cash-out, rules), each for the user of its
+ * token.
+ */
 package com.pelviza.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -6,11 +12,6 @@ import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/**
- * The stand-in API server's endpoints for Discover articles and the invitation tasks: the pages of
- * the articles that have a url, and the pages the invitation page links to on the invitation host
- * (profit, friend list, cash-out, rules), each for the user of its token.
- */
 final class DiscoverApi {
     static final String PAGES = "/invitation/html/";
 

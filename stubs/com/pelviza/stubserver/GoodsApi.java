@@ -1,3 +1,11 @@
+/*
+ * Part of the stand-in API server (see ApiServer): the endpoints for goods lists, search, reviews
+ * and goods detail. A goods' detail lives in catalog.json under "goodsDetails" by carTypeId: its
+ * financing plans (one per spec, with price and stock) and the instalment terms every plan offers,
+ * "weeks" (termType 1) and "months" (termType 2). Instalment plan ids are the financing plan id
+ * times 10 plus the term's index, weeks first; the monthly (weekly) repayment is the price over the
+ * term.
+ */
 package com.pelviza.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,13 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The stand-in API server's endpoints for goods lists, search, reviews and goods detail. A goods'
- * detail lives in catalog.json under "goodsDetails" by carTypeId: its financing plans (one per
- * spec, with price and stock) and the instalment terms every plan offers, "weeks" (termType 1)
- * and "months" (termType 2). Instalment plan ids are the financing plan id times 10 plus the
- * term's index, weeks first; the monthly (weekly) repayment is the price over the term.
- */
 final class GoodsApi {
     static final List<String> GOLD = Arrays.asList("黄金", "白银");
     static final List<String> COIN = Arrays.asList("金币");

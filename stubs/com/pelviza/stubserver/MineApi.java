@@ -1,3 +1,10 @@
+/*
+ * Part of the stand-in API server (see ApiServer): the endpoints for profile, credit code,
+ * favourites, coupons, addresses and messages. Per-user state is kept here, keyed by the server's
+ * User (so a new server starts empty): the credit code last submitted, the favourite goods
+ * (carTypeId, newest first), and the coupons and messages, which are copied from the catalogue's
+ * "coupons" and "messages" when the user first asks for them.
+ */
 package com.pelviza.stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -15,12 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/**
- * The stand-in API server's endpoints for profile, credit code, favourites, coupons, addresses and messages.
- * Per-user state is kept here, keyed by the server's User (so a new server starts empty): the credit code
- * last submitted, the favourite goods (carTypeId, newest first), and the coupons and messages, which are
- * copied from the catalogue's "coupons" and "messages" when the user first asks for them.
- */
 public final class MineApi {
     static final Map<User, String> codesByUser = new WeakHashMap<>();
     static final Map<User, List<String>> favoritesByUser = new WeakHashMap<>();

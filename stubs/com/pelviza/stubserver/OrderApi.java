@@ -1,3 +1,11 @@
+/*
+ * Part of the stand-in API server (see ApiServer): the endpoints for orders, logistics, contracts,
+ * e-signing, reviews, after-sales and invoices. The orders themselves are made by checkout
+ * (User.orders); here their status moves on (closed, signed, reviewed, in after-sales) and every
+ * move is added to the order's logisticsList. Qiniu uploads land in this file too: QINIU hands out
+ * upload tokens and /qiniu/upload, where the Qiniu SDK stand-in puts the photos, keeps the bytes
+ * under their key.
+ */
 package com.pelviza.stubserver;
 
 import static com.pelviza.stubserver.ApiServer.BAD_PARAM;
@@ -37,13 +45,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/**
- * The stand-in API server's endpoints for orders, logistics, contracts, e-signing, reviews, after-sales
- * and invoices. The orders themselves are made by checkout (User.orders); here their status moves on
- * (closed, signed, reviewed, in after-sales) and every move is added to the order's logisticsList.
- * Qiniu uploads land in this file too: QINIU hands out upload tokens and /qiniu/upload, where the
- * Qiniu SDK stand-in puts the photos, keeps the bytes under their key.
- */
 final class OrderApi {
     /** orderStatus → the list's status text and the detail's comment; %s is the order's closeTime. */
     static final Object[][] STATUSES = {

@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in API server (see ApiServer): the endpoints for checkout, payment and bills.
+ */
 package com.pelviza.stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -17,8 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in API server's endpoints for checkout, payment and bills.
- *
  * Prices: catalog "payment" holds the rates. For goods of price P and term n: firstPayment = P x
  * firstPaymentRate, principal = P - firstPayment, each term's interests = principal x
  * monthlyFeeRate, financingFee = interests x n, financingTotal = principal + financingFee,

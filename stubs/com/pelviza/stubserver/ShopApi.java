@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in API server (see ApiServer): the endpoints for gold shops and the gold price.
+ * The shops are catalog.json's "shops" (with lat/lng and their province, city and district names),
+ * the price is "goldPrice" and the gold and silver news are "goldNews".
+ */
 package com.pelviza.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -6,11 +11,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/**
- * The stand-in API server's endpoints for gold shops and the gold price. The shops are
- * catalog.json's "shops" (with lat/lng and their province, city and district names), the price is
- * "goldPrice" and the gold and silver news are "goldNews".
- */
 final class ShopApi {
     /** GoldShopFragment takes a page of fewer than 4 shops as the last one; it sends no page size. */
     static final int SHOP_PAGE_SIZE = 4;

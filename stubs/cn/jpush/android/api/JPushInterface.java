@@ -1,8 +1,8 @@
 /*
  * Stand-in for cn.jpush.android.api.JPushInterface of the JPush Android client SDK (not served by
  * any registry). The push service is outside this app: init and debug mode do nothing, alias and
- * tag requests are answered at once with success (code 0) and what was given, and there is no
- * registration id. The broadcast actions and extra names are those a push receiver reads.
+ * tag requests are answered at once with success (code 0) and what was given. The broadcast action
+ * and extra names are those the app's push receiver reads.
  */
 package cn.jpush.android.api;
 
@@ -12,27 +12,14 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
     public static void setDebugMode(boolean debug) {
     }
 
     public static void init(Context context) {
-    }
-
-    public static String getRegistrationID(Context context) {
-        return "";
     }
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {

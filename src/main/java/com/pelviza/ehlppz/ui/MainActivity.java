@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements TabMenu.ClickListener,
     String outsideIp;
 
     private void getIpInfo() {
-        String url = "https://ipinfo.io/ip";
+        String url = getString(R.string.url_outside_ip);
         HttpManager.loadForGet(url, this, null, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSuccss(String result) {

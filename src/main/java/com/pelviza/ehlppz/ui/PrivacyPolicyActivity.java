@@ -12,7 +12,8 @@ import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.base.BaseActivity;
 
 /**
- * Privacy policy screen. Only the title, the divider line and the back button are wired up.
+ * Privacy policy screen: the policy text (R.string.privacy_policy_content) scrolls under the title.
+ * Only the title, the divider line and the back button are wired up.
  */
 public class PrivacyPolicyActivity extends BaseActivity {
     @Bind(R.id.tv_title)

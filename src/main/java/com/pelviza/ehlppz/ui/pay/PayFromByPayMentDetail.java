@@ -116,8 +116,8 @@ public class PayFromByPayMentDetail implements IPayStrategy {
                 llTwo.setVisibility(View.VISIBLE);
             }
             double     doubleMoney;
-            // typeClass equal to the gold string adds no express fee. For example, firstPayment
-            // "50" and expressFee "10" give 60 before rounding, or 50 for gold.
+            // typeClass equal to the gold-coin string adds no express fee. For example, firstPayment
+            // "50" and expressFee "10" give 60 before rounding, or 50 for gold coins.
             if (activity.getString(R.string.gold_coin).equals(typeClass)) {
                 doubleMoney = ArithUtil.add(firstPayment, "0"); //金币下单，不收取快递费
             } else {
