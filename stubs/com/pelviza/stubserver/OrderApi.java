@@ -1,3 +1,17 @@
+/*
+ * Part of the stand-in API server (see ApiServer): the endpoints for orders, logistics, contracts,
+ * e-signing, reviews, after-sales and invoices. The orders themselves are made by checkout
+ * (User.orders); here their status moves on (closed, signed, reviewed, in after-sales) and every
+ * move is added to the order's logisticsList. Lifecycle (PayApi makes 35 and, once paid, 0 or 45):
+ * an unpaid order closes (30) when the app asks after its pay time has run out; ORDER_SIGN with the
+ * sign-up details moves 45 to 40, with the hand-signed contract 40 (or 45) to 1; CREDIT_GIGN moves
+ * 50/51 to 40. The merchant and the carrier act by the server's clock (PARTNER_STEPS, due after the
+ * order's last move, applied to a user's orders before each of the user's requests): the merchant
+ * reviews a fully paid order (0 to 1) and ships it with a tracking number (1 to 5), the carrier
+ * carries it (5 to 10) and has it signed for (10 to 15), which opens its after-sales window
+ * (afterSaleStatus 1). Qiniu uploads land in this file too: QINIU hands out upload tokens and
+ * /qiniu/upload, where the Qiniu SDK stand-in puts the photos, keeps the bytes under their key.
+ */
 package com.pelviza.stubserver;
 
 import static com.pelviza.stubserver.ApiServer.BAD_PARAM;
@@ -38,20 +52,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/**
- * The stand-in API server's endpoints for orders, logistics, contracts, e-signing, reviews, after-sales
- * and invoices. The orders themselves are made by checkout (User.orders); here their status moves on
- * (closed, signed, reviewed, in after-sales) and every move is added to the order's logisticsList.
- * Lifecycle (PayApi makes 35 and, once paid, 0 or 45): an unpaid order closes (30) when the app
- * asks after its pay time has run out; ORDER_SIGN with the sign-up details moves 45 to 40, with the
- * hand-signed contract 40 (or 45) to 1; CREDIT_GIGN moves 50/51 to 40. The merchant and the carrier
- * act by the server's clock (PARTNER_STEPS, due after the order's last move, applied to a user's
- * orders before each of the user's requests): the merchant reviews a fully paid order (0 to 1) and
- * ships it with a tracking number (1 to 5), the carrier carries it (5 to 10) and has it signed for
- * (10 to 15), which opens its after-sales window (afterSaleStatus 1).
- * Qiniu uploads land in this file too: QINIU hands out upload tokens and /qiniu/upload, where the
- * Qiniu SDK stand-in puts the photos, keeps the bytes under their key.
- */
 final class OrderApi {
     /** orderStatus → the list's status text and the detail's comment; %s is the order's closeTime. */
     static final Object[][] STATUSES = {

@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in API server (see ApiServer): the endpoints for checkout, payment and bills.
+ */
 package com.pelviza.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,8 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in API server's endpoints for checkout, payment and bills.
- *
  * Prices: PAYMENTINFO and ORDER_CREATE price what the app sends: the goods' financing plan (its
  * spec, GoodsApi.spec, is specName; its price is P) and instalment plan (its term n and term type;
  * instalmentPlanId 0: the goods' own term by the month). Catalog "payment" holds the rates:

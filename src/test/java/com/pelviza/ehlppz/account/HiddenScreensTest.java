@@ -45,7 +45,7 @@ public class HiddenScreensTest extends AppTestCase {
     }
 
     @Test
-    public void deleteAccountChecksMaskedDigitsAndPrivacyPageShowsItsTitle() {
+    public void deleteAccountChecksMaskedDigitsAndPrivacyPageShowsThePolicy() {
         logIn("13800300001");
         DelAccountActivity del = launch(DelAccountActivity.class);
         assertEquals("138****0001", text(del, R.id.tvMobile));
@@ -60,6 +60,7 @@ public class HiddenScreensTest extends AppTestCase {
 
         PrivacyPolicyActivity privacy = launch(PrivacyPolicyActivity.class);
         assertEquals("二货良品隐私协议", text(privacy, R.id.tv_title));
+        waitShown(privacy, "一、我们收集的信息");
         tap(privacy, R.id.iv_left);
         assertTrue(privacy.isFinishing());
     }

@@ -11,22 +11,16 @@ import androidx.core.app.JobIntentService;
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.service.AppListService;
 import com.pelviza.ehlppz.utils.CrashHandler;
-import com.pelviza.ehlppz.utils.OkHttpUtil;
 import com.pelviza.ehlppz.utils.SpUtil;
-import com.pelviza.stubserver.ApiServer;
 import com.pelviza.stubserver.Reports;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 public class ReportingTest extends AppTestCase {
 
@@ -36,15 +30,6 @@ public class ReportingTest extends AppTestCase {
 
     @Test
     public void deviceInfoCrashTextAndInstalledAppsReachTheServer() throws Exception {
-        // This machine has no internet: MainActivity's ask of https://ipinfo.io/ip goes to the stand-in server.
-        Field shortClient = OkHttpUtil.class.getDeclaredField("okHttpClientTypeShort");
-        shortClient.setAccessible(true);
-        OkHttpClient original = (OkHttpClient) shortClient.get(OkHttpUtil.getInstance());
-        shortClient.set(OkHttpUtil.getInstance(), original.newBuilder().addInterceptor(chain -> {
-            Request r = chain.request();
-            return chain.proceed("ipinfo.io".equals(r.url().host())
-                    ? r.newBuilder().url(ApiServer.BASE + r.url().encodedPath()).build() : r);
-        }).build());
         // A crash on a background thread, with CrashHandler installed as InitializeService installs it.
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
@@ -55,20 +40,18 @@ public class ReportingTest extends AppTestCase {
         crashing.join();
         Thread.setDefaultUncaughtExceptionHandler(before);
         int collected = Reports.collectedInfo(server).size(), crashes = Reports.crashReports(server).size(), apps = Reports.appListUploads(server).size();
-        try {
-            logIn("13800500001");
-            startApp();
-            waitUntil("the device info", () -> Reports.collectedInfo(server).size() > collected);
-            waitUntil("the crash text", () -> Reports.crashReports(server).size() > crashes);
-        } finally {
-            shortClient.set(OkHttpUtil.getInstance(), original);
-        }
+        logIn("13800500001");
+        startApp();
+        waitUntil("the device info", () -> Reports.collectedInfo(server).size() > collected);
+        waitUntil("the crash text", () -> Reports.crashReports(server).size() > crashes);
         Map<String, String> device = last(Reports.collectedInfo(server));
         assertEquals("13800500001", device.get("mobile"));
         assertTrue(device.get("info"), device.get("info").contains("\"ip\":\"127.0.0.1\""));
+        assertTrue(device.get("info"), device.get("info").contains("\"channel\":\"official\""));
         assertTrue(device.get("equipmentInfo"), device.get("equipmentInfo").contains("\"fromBy\":\"2\""));
         Map<String, String> crash = last(Reports.crashReports(server));
         assertTrue(crash.get("errmsg").contains("java.lang.IllegalStateException: 金价行情读取失败"));
+        assertFalse(crash.get("errmsg"), crash.get("errmsg").contains("渠道信息为空"));
         assertEquals("13800500001", crash.get("mobile"));
         waitUntil("the sent crash text cleared", () -> !SpUtil.getInstance().get("log_exception", "").contains("金价行情读取失败"));
 
