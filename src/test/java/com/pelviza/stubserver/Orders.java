@@ -74,10 +74,6 @@ public final class Orders {
         return s.users.get(mobile).id;
     }
 
-    public static int auth(ApiServer s, String mobile, String item) {
-        return s.users.get(mobile).auth.getOrDefault(item, 0);
-    }
-
     public static JSONObject customer(ApiServer s, String mobile) {
         return OrderApi.customers.get(s.users.get(mobile).id);
     }

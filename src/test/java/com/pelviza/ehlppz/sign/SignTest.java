@@ -25,6 +25,7 @@ import com.pelviza.ehlppz.ui.sign.SignatrueActivity;
 import com.pelviza.ehlppz.utils.HasPermissionUtil;
 import com.pelviza.stubserver.Orders;
 import com.pelviza.stubserver.Reports;
+import com.pelviza.stubserver.Verification;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,7 +161,7 @@ public class SignTest extends AppTestCase {
         waitUntil("code sent", () -> server.lastSmsCode(mobile) != null);
         typeCode(dialog(R.id.custom_key_board), server.lastSmsCode(mobile));
         waitUntil("signed", signature::isFinishing);
-        assertEquals(10, Orders.auth(server, mobile, "creditAgreement"));
+        assertEquals(10, Verification.status(mobile, "creditAgreement"));
         assertNotNull(Orders.signature("risk:" + userId));
         waitUntil("the installed apps uploaded with type 7",
                 () -> Reports.appListUploads(server).stream().anyMatch(upload -> "7".equals(upload.get("type"))));
@@ -179,7 +180,7 @@ public class SignTest extends AppTestCase {
         type(form, R.id.et_live_address, "建国路88号");
         tap(form, R.id.tv_submit);
         waitUntil("details completed", form::isFinishing);
-        assertEquals(10, Orders.auth(server, mobile, "infoComplete"));
+        assertEquals(10, Verification.status(mobile, "infoComplete"));
 
         // a wrong SMS code leaves the contract unsigned
         JSONObject order = Orders.add(server, mobile, 40);
