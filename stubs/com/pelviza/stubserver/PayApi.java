@@ -26,8 +26,8 @@ import java.util.Map;
  * financingTotal = principal + financingFee (GoodsApi.financingTotal), monthPayment =
  * financingTotal / n, the repayment GOODS_DETAIL offers for that plan; the terms repay
  * financingTotal (the last one the rest). Gold, silver and gold coin split P into processPrice
- * (P x processFeeRate) and goldPrice (the rest). Express fee by the address's province; none for gold coin. An unpaid term
- * is overdue after its due date: overdueFine = capital x days x lateFeeRate.
+ * (P x processFeeRate) and goldPrice (the rest). Express fee by the address's province; none for
+ * gold coin. An unpaid term is overdue after its due date: overdueFine = capital x days x lateFeeRate.
  *
  * Orders: ORDER_CREATE adds one JSONObject per order to ApiServer.User.orders, with these keys
  * (those of MyOrderResponse.OrderListBean, OrderDetailResponse.DataBean and
