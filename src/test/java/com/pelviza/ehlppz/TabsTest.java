@@ -1,8 +1,12 @@
 package com.pelviza.ehlppz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -79,6 +83,20 @@ public class TabsTest extends AppTestCase {
         tapTaskBanner(main);
         waitUntil("the Task page", () -> ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem() == 3);
         assertEquals(List.of(), litTabs(main));
+    }
+
+    /** The person leaves the Task page for Home (the pager destroys its view); a network change then leaves the app running. */
+    @Test
+    public void networkChangeAfterLeavingTheTaskPage() throws Exception {
+        logIn("13800000034");
+        MainActivity main = startApp();
+        tapTaskBanner(main);
+        waitUntil("the invitation page", () -> !taskPageUrl(main).isEmpty());
+        tap(main, R.id.tv_tab_home);
+        waitUntil("the Task page's view destroyed", () -> taskPageUrl(main).isEmpty());
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
     }
 
     /** Taps home's banner whose url is "task", the fourth, once home shows its banners. */

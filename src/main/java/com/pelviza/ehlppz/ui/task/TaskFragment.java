@@ -223,15 +223,6 @@ public class TaskFragment extends BaseFragment {
         mPullRefreshScrollView.setVisibility(View.GONE);
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (netReceiver != null) {
-            mActivity.unregisterReceiver(netReceiver);
-            netReceiver = null;
-        }
-    }
-
 
     String token;
 
@@ -301,6 +292,7 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mActivity.unregisterReceiver(netReceiver);
         ButterKnife.unbind(this);
         ViewGroup group = (ViewGroup) mActivity.getWindow().getDecorView();
         if (webview != null) {
