@@ -496,11 +496,6 @@ public final class ApiServer {
 
     // ---- state for tests -------------------------------------------------------------------
 
-    /** The last SMS code sent to the mobile, or null. */
-    public synchronized String lastSmsCode(String mobile) {
-        return lastSms.get(mobile);
-    }
-
     /**
      * The sign header OkHttpUtil.getSign computes: keys sorted, the timestamp among them, byte[]
      * values (file parts) left out but still counted for the trailing "&", after a leading "null".

@@ -2,10 +2,10 @@
  * Part of the stand-in API server (see ApiServer): the endpoints for orders, logistics, contracts,
  * e-signing, reviews, after-sales and invoices. The orders themselves are made by checkout
  * (User.orders); here their status moves on (closed, signed, reviewed, in after-sales) and every
- * move is added to the order's logisticsList. Lifecycle (PayApi makes 35 and, once paid, 0 or 45):
- * an unpaid order closes (30) when the app asks after its pay time has run out; ORDER_SIGN with the
- * sign-up details moves 45 to 40, with the hand-signed contract 40 (or 45) to 1; CREDIT_GIGN moves
- * 50/51 to 40. The merchant and the carrier act by the server's clock (PARTNER_STEPS, due after the
+ * move is added to the order's logisticsList. Lifecycle (PayApi makes 35 and, once paid, 0 or 50):
+ * an unpaid order closes (30) when the app asks after its pay time has run out; CREDIT_GIGN moves
+ * 50/51 to 45; ORDER_SIGN with the sign-up details moves 45 to 40, with the hand-signed contract 40
+ * (or 45) to 1. The merchant and the carrier act by the server's clock (PARTNER_STEPS, due after the
  * order's last move, applied to a user's orders before each of the user's requests): the merchant
  * reviews a fully paid order (0 to 1) and ships it with a tracking number (1 to 5), the carrier
  * carries it (5 to 10) and has it signed for (10 to 15), which opens its after-sales window
@@ -556,8 +556,8 @@ final class OrderApi {
 
     /**
      * The credit authorisation with the signature image and the e-sign code: for an order waiting
-     * for it, the stand-in's review passes at once and the order waits for the contract; without an
-     * order it completes the user's details.
+     * for it, the stand-in's review passes at once and the order waits for its sign-up details;
+     * without an order it completes the user's details.
      */
     static Object creditSign(Req r) throws Exception {
         JSONObject o = r.get("orderNo").isEmpty() ? null : order(r.user, "no", r.get("orderNo"));
@@ -572,7 +572,7 @@ final class OrderApi {
             r.user.auth.put("infoComplete", 10);
         } else {
             addStep(o, "征信授权已签署", "征信授权审核通过");
-            moveTo(o, 40);
+            moveTo(o, 45);
         }
         return ok(null);
     }

@@ -26,16 +26,17 @@ import java.util.Map;
  * financingTotal = principal + financingFee (GoodsApi.financingTotal), monthPayment =
  * financingTotal / n, the repayment GOODS_DETAIL offers for that plan; the terms repay
  * financingTotal (the last one the rest). Gold, silver and gold coin split P into processPrice
- * (P x processFeeRate) and goldPrice (the rest). Express fee by the address's province; none for
- * gold coin. An unpaid term is overdue after its due date: overdueFine = capital x days x lateFeeRate.
+ * (P x processFeeRate) and goldPrice (the rest). Express fee by the address's province, paid with
+ * the down payment; none for gold coin or full payment. An unpaid term is overdue after its due
+ * date: overdueFine = capital x days x lateFeeRate.
  *
  * Orders: ORDER_CREATE adds one JSONObject per order to ApiServer.User.orders, with these keys
  * (those of MyOrderResponse.OrderListBean, OrderDetailResponse.DataBean and
  * RepaymentDetailResponse.DataBean):
  *   id (int, also the loanId), no, carId (int), typeClass, paymentType (1 full, 2 instalments),
  *   rentType, financingPlanId, instalmentPlanId, financingPlanTitle, createTime, closeTime (pay
- *   deadline of an unpaid order, else ""), orderStatus with statusText, statusCommentText and
- *   "stat" (ApiServer.ORDER_STATS) kept in step by status(order, code), hasCarStory (0),
+ *   deadline of an unpaid order, else ""), orderStatus with "stat" (ApiServer.ORDER_STATS) kept
+ *   in step by status(order, code) (its texts are OrderApi's), hasCarStory (0),
  *   hasAfterSale ("0"), afterSaleId, afterSaleStatus, receiverInfoChange,
  *   carInfo {carBrand, commendImg, guidePrice, loanId}, financingPlan {title},
  *   instalmentPlan {term, monthlyRepayment}, feeInfo {downPayment, expressFee},
@@ -50,10 +51,11 @@ import java.util.Map;
  *   and the server's own: payStatus (0 unpaid, 10 paid: what was due at ordering, payAmount),
  *   payAmount, addressId, couponId, invoiceCategory, movedAt (when orderStatus last changed).
  * Its contracts (installmentAgreementList) are OrderApi's, listed once it is paid.
- * Status codes as the app shows them: 35 待支付 until the amount due is paid, then 45 (instalments:
- * 待完善签约信息) or 0 (full payment: 待审核); 25 已还清 when every term is repaid. From there OrderApi
- * moves it on: the sign-up details (45 to 40 待签约), the signed contract (40 to 1), and by the
- * server's clock the merchant (0 to 1, 1 to 5) and the carrier (5 to 10 to 15 已签收).
+ * Status codes as the app shows them: 35 待支付 until the amount due is paid, then 50 (instalments:
+ * 待征信授权) or 0 (full payment: 待审核); 25 已还清 when every term is repaid. From there OrderApi
+ * moves it on: the credit authorisation (50 to 45 待完善签约信息), the sign-up details (45 to 40
+ * 待签约), the signed contract (40 to 1), and by the server's clock the merchant (0 to 1, 1 to 5)
+ * and the carrier (5 to 10 to 15 已签收).
  *
  * Paying: CREATE_ORDER makes a pay order (the plugin's "tn") for an unpaid order or for terms;
  * the payment plugin stand-in, when a test lets it pay, reports it at /paystub/notify as a
@@ -66,25 +68,6 @@ public final class PayApi {
     static final DateTimeFormatter NUMBER = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     static final String[] METALS = {"黄金", "白银", "金币"};
     static final String GOLD_COIN = "金币";
-    /** Order status → statusText, statusCommentText, stat (ApiServer.ORDER_STATS, "" for none). */
-    static final Map<Integer, String[]> STATUS = new HashMap<>();
-
-    static {
-        STATUS.put(0, new String[]{"待审核", "订单审核中，请耐心等待", "waitDeliver"});
-        STATUS.put(1, new String[]{"发货中", "商品正在出库", "waitDeliver"});
-        STATUS.put(5, new String[]{"已发货", "商品已发出", "waitDeliver"});
-        STATUS.put(10, new String[]{"运输中", "商品运输中", "waitDeliver"});
-        STATUS.put(15, new String[]{"已签收", "商品已签收", "waitEvaluate"});
-        STATUS.put(20, new String[]{"已取消", "订单已取消", ""});
-        STATUS.put(25, new String[]{"已还清", "分期已全部还清", "waitEvaluate"});
-        STATUS.put(30, new String[]{"已关闭", "订单超时未支付，已关闭", ""});
-        STATUS.put(35, new String[]{"待支付", "请在规定时间内完成支付，超时订单将自动关闭", "waitPay"});
-        STATUS.put(40, new String[]{"待签约", "请完成合同签约", "waitSign"});
-        STATUS.put(45, new String[]{"待完善签约信息", "请完善签约信息", "waitSign"});
-        STATUS.put(50, new String[]{"待征信授权", "请完成征信授权", "waitSign"});
-        STATUS.put(51, new String[]{"待征信授权", "请完成征信授权", "waitSign"});
-        STATUS.put(55, new String[]{"待审核", "签约信息审核中", "waitSign"});
-    }
 
     // State of this area, by user (the User object itself) or by number.
     static final Map<ApiServer.User, ApiServer.Sms> orderSms = new HashMap<>();
@@ -166,6 +149,7 @@ public final class PayApi {
         info.put("goldPrice", text(price.subtract(process)));
         info.put("processPrice", text(process));
         info.put("term", term);
+        info.put("termType", termType);
         info.put("firstPayment", text(first));
         info.put("principal", text(principal));
         info.put("financingPrincipal", text(principal));
@@ -352,7 +336,8 @@ public final class PayApi {
                                int paymentType, JSONObject coupon, LocalDateTime placed) {
         int id = nextOrderId++;
         String typeClass = g.getString("typeClass");
-        BigDecimal express = GOLD_COIN.equals(typeClass) ? BigDecimal.ZERO : expressFee(s, address.getString("province"));
+        BigDecimal express = GOLD_COIN.equals(typeClass) || paymentType != 2 ? BigDecimal.ZERO
+                : expressFee(s, address.getString("province"));
         BigDecimal due = (paymentType == 2 ? info.getBigDecimal("firstPayment") : info.getBigDecimal("realPrice")).add(express);
         JSONObject order = new JSONObject(true);
         order.put("id", id);
@@ -406,8 +391,9 @@ public final class PayApi {
     }
 
     /**
-     * One term a month from the day of ordering, each the monthly payment (the last the rest of the
-     * financing total): the principal split evenly (the last takes the cents left), the fee the rest.
+     * One term a week or a month (the plan's term type) from the day of ordering, each the monthly
+     * payment (the last the rest of the financing total): the principal split evenly (the last takes
+     * the cents left), the fee the rest.
      */
     static JSONArray planTerms(ApiServer.User u, int loanId, JSONObject info, JSONObject coupon, LocalDate placed) {
         int n = info.getIntValue("term");
@@ -424,7 +410,7 @@ public final class PayApi {
             t.put("loanId", loanId);
             t.put("customerId", Integer.parseInt(u.id));
             t.put("term", k);
-            t.put("repayDate", placed.plusMonths(k).format(DAY));
+            t.put("repayDate", (info.getIntValue("termType") == 1 ? placed.plusWeeks(k) : placed.plusMonths(k)).format(DAY));
             t.put("capital", text(c));
             t.put("interests", text(interests));
             if (k == 1 && coupon != null) t.put("discountAmount", coupon.getString("discountAmount"));
@@ -436,20 +422,17 @@ public final class PayApi {
         return terms;
     }
 
-    /** Sets the order's status code with its texts and its "stat" (which MY_BASE_INFO counts). */
+    /** Sets the order's status code and its "stat" (which MY_BASE_INFO counts); OrderApi gives its texts. */
     static void status(JSONObject order, int code) {
-        String[] s = STATUS.get(code);
         order.put("orderStatus", code);
-        order.put("statusText", s[0]);
-        order.put("statusCommentText", s[1]);
-        order.put("stat", s[2]);
+        OrderApi.restat(order);
     }
 
     static void downPaymentPaid(JSONObject order) {
         order.put("payStatus", 10);
         order.put("closeTime", "");
         OrderApi.moved(order);
-        status(order, order.getIntValue("paymentType") == 2 ? 45 : 0);
+        status(order, order.getIntValue("paymentType") == 2 ? 50 : 0);
     }
 
     /** The order's terms with money, overdue days and fine, and what is left to repay, as of today. */

@@ -260,8 +260,8 @@ public abstract class AppTestCase {
     public static void smsLogin(LoginActivity login, ApiServer server, String mobile) {
         type(login, R.id.et_phone, mobile);
         tap(login, R.id.tv_sms);
-        waitUntil("the SMS code", () -> server.lastSmsCode(mobile) != null);
-        type(login, R.id.et_code, server.lastSmsCode(mobile));
+        waitUntil("the SMS code", () -> Accounts.lastSmsCode(server, mobile) != null);
+        type(login, R.id.et_code, Accounts.lastSmsCode(server, mobile));
         tap(login, R.id.tv_login);
     }
 
@@ -849,9 +849,14 @@ public abstract class AppTestCase {
      */
     protected ActivityController<OrderDetailActivity> buyAndPay(String mobile, int buyButton) {
         logIn(mobile);
+        return buyAndPay(null, mobile, buyButton);
+    }
+
+    /** As buyAndPay, from the main screen given (the app started, the mobile logged in), or from a new start when null. */
+    protected ActivityController<OrderDetailActivity> buyAndPay(MainActivity started, String mobile, int buyButton) {
         Checkout.evaluateCredit(mobile, "王伟", 50000);
         Checkout.addAddress(mobile, "王伟", "北京市", "北京市", "朝阳区", "建国路1号");
-        MainActivity main = startApp();
+        MainActivity main = started != null ? started : startApp();
         tap(root(main), "华为 Mate 60 Pro 12+512GB");
         GoodsDetailActivity goods = follow(main, GoodsDetailActivity.class);
         waitUntil("the goods loaded", () -> goods.findViewById(R.id.cl_bottom).isShown());
@@ -870,8 +875,8 @@ public abstract class AppTestCase {
                 waitShown(payer, "确定租赁");
                 tap(payer, R.id.tvTermOk);
                 grantRequestedPermissions(payer);
-                waitUntil("the SMS code", () -> server.lastSmsCode(mobile) != null);
-                typeCode(dialog(InputCodeDialog.class), server.lastSmsCode(mobile));
+                waitUntil("the SMS code", () -> Accounts.lastSmsCode(server, mobile) != null);
+                typeCode(dialog(InputCodeDialog.class), Accounts.lastSmsCode(server, mobile));
                 payer = follow(payer, PayActivity.class);
                 waitShown(payer, "银行卡支付");
                 tapRow((ListView) payer.findViewById(R.id.lvPayWay), 0);

@@ -48,7 +48,7 @@ public class PaidPaymentTest extends AppTestCase {
         pluginPays(payUnpaidOrder(mobile, no));
         JSONObject order = Checkout.order(mobile, no);
         assertEquals(10, order.getIntValue("payStatus"));
-        assertEquals("待完善签约信息", order.getString("statusText"));
+        assertEquals(50, order.getIntValue("orderStatus"));
 
         RepaymendDetailActivity schedule = schedule(no);
         tapPayOnTerm(schedule, 0);

@@ -31,6 +31,13 @@ public final class Accounts {
         }
     }
 
+    /** The last SMS code the server sent to the mobile (its console stands in for the SMS gateway), or null. */
+    public static String lastSmsCode(ApiServer s, String mobile) {
+        synchronized (s) {
+            return s.lastSms.get(mobile);
+        }
+    }
+
     /** The mobile's login password on the server, or null. */
     public static String password(ApiServer s, String mobile) {
         synchronized (s) {

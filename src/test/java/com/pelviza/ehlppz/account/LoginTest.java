@@ -92,13 +92,13 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.et_phone, "2380010");
         tap(login, R.id.tv_sms);
         waitSnackbar(login, "请正确输入手机号码");
-        assertNull(server.lastSmsCode("2380010"));
+        assertNull(Accounts.lastSmsCode(server, "2380010"));
         waitSnackbarGone(login);
         // A wrong code: the server's message, and the code field is emptied.
         type(login, R.id.et_phone, "13800100005");
         tap(login, R.id.tv_sms);
-        waitUntil("the SMS code", () -> server.lastSmsCode("13800100005") != null);
-        String wrong = server.lastSmsCode("13800100005").equals("000000") ? "111111" : "000000";
+        waitUntil("the SMS code", () -> Accounts.lastSmsCode(server, "13800100005") != null);
+        String wrong = Accounts.lastSmsCode(server, "13800100005").equals("000000") ? "111111" : "000000";
         type(login, R.id.et_code, wrong);
         tap(login, R.id.tv_login);
         waitSnackbar(login, "验证码错误或已过期");

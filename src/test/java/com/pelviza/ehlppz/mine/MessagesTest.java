@@ -19,7 +19,6 @@ import com.pelviza.ehlppz.ui.message.MessageActivity;
 import com.pelviza.ehlppz.ui.message.MessageListActivity;
 import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
 import com.pelviza.stubserver.ApiServer;
-import com.pelviza.stubserver.Orders;
 
 import org.junit.Test;
 
@@ -45,7 +44,7 @@ public class MessagesTest extends AppTestCase {
         tap(main.findViewById(R.id.ll_right));
         started(main, LoginActivity.class);
         logIn("13800000041");
-        String no = Orders.add(server, "13800000041", 15).getString("no");
+        String no = buyAndPay(main, "13800000041", R.id.tv_buy_by_full_amount).get().getIntent().getStringExtra("OrderNum");
         tap(main.findViewById(R.id.ll_right));
         MessageActivity messages = open(main, MessageActivity.class).get();
         waitShown(messages, "黄金节 分期满3000减100");

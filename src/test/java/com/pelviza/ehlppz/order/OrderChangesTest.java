@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.address.AddAddressActivity;
 import com.pelviza.ehlppz.ui.aftersales.AfterSalesListActivity;
 import com.pelviza.ehlppz.ui.aftersales.AfterSalesProgressActivity;
@@ -26,6 +27,7 @@ import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
 import com.pelviza.ehlppz.ui.order.OrderListActivity;
 import com.pelviza.ehlppz.ui.order.UploadOrderCommentActivity;
 import com.pelviza.ehlppz.utils.HasPermissionUtil;
+import com.pelviza.stubserver.Accounts;
 import com.pelviza.stubserver.Checkout;
 import com.pelviza.stubserver.Orders;
 
@@ -71,9 +73,9 @@ public class OrderChangesTest extends AppTestCase {
         logIn(mobile);
         JSONObject order = Orders.add(server, mobile, 1);
         AddAddressActivity address = changeAddress(order);
-        waitUntil("code sent", () -> server.lastSmsCode(mobile) != null);
+        waitUntil("code sent", () -> Accounts.lastSmsCode(server, mobile) != null);
         Dialog code = dialog(R.id.et_code);
-        ((EditText) code.findViewById(R.id.et_code)).setText(server.lastSmsCode(mobile));
+        ((EditText) code.findViewById(R.id.et_code)).setText(Accounts.lastSmsCode(server, mobile));
         tap(code.findViewById(R.id.tv_ok));
         waitUntil("address saved", address::isFinishing);
         JSONObject receiver = order.getJSONObject("expressInfo");
@@ -121,7 +123,9 @@ public class OrderChangesTest extends AppTestCase {
     @Test
     public void afterSalesRequestIsFiledAndItsReturnTracked() {
         String mobile = "13900001413";
-        OrderDetailActivity detail = signedFor(buyAndPay(mobile, R.id.tv_buy_by_full_amount));
+        logIn(mobile);
+        MainActivity main = startApp();
+        OrderDetailActivity detail = signedFor(buyAndPay(main, mobile, R.id.tv_buy_by_full_amount));
         String no = detail.getIntent().getStringExtra("OrderNum");
         waitShown(detail, "申请售后");
         tap(detail, R.id.tvApplyAfterSale);
@@ -133,7 +137,9 @@ public class OrderChangesTest extends AppTestCase {
         waitUntil("request filed", apply::isFinishing);
         assertEquals("1", Checkout.order(mobile, no).getString("hasAfterSale"));
 
-        AfterSalesListActivity list = start(AfterSalesListActivity.class, new Intent()).get();
+        openMine(main, mobile);
+        tapRow((GridView) main.findViewById(R.id.gridView), 4);
+        AfterSalesListActivity list = follow(main, AfterSalesListActivity.class);
         waitShown(list, "类型：退货");
         assertTrue(texts(root(list)).contains("待寄回"));
         tapRow((ListView) list.findViewById(android.R.id.list), 1);

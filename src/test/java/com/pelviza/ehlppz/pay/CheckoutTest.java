@@ -25,6 +25,7 @@ import com.pelviza.ehlppz.ui.discountsbenefit.DiscountsBenefitActivity;
 import com.pelviza.ehlppz.ui.order.OrderInfoActivity;
 import com.pelviza.ehlppz.widget.InputCodeDialog;
 import com.pelviza.ehlppz.widget.TermChooseDialog;
+import com.pelviza.stubserver.Accounts;
 import com.pelviza.stubserver.Checkout;
 import com.velmefen.library.view.pulltorefresh.PullToRefreshListView;
 
@@ -125,8 +126,8 @@ public class CheckoutTest extends AppTestCase {
 
         tap(detail, R.id.tvTermOk);
         grantRequestedPermissions(detail);
-        waitUntil("the SMS code", () -> server.lastSmsCode(mobile) != null);
-        typeCode(dialog(InputCodeDialog.class), server.lastSmsCode(mobile));
+        waitUntil("the SMS code", () -> Accounts.lastSmsCode(server, mobile) != null);
+        typeCode(dialog(InputCodeDialog.class), Accounts.lastSmsCode(server, mobile));
 
         PayActivity pay = follow(detail, PayActivity.class);
         assertEquals("4184.00", text(pay, R.id.tvPayPrice)); // down payment 4172.00 + express 12.00
@@ -169,8 +170,8 @@ public class CheckoutTest extends AppTestCase {
         waitShown(detail, "确定租赁");
         tap(detail, R.id.tvTermOk);
         grantRequestedPermissions(detail);
-        waitUntil("the SMS code", () -> server.lastSmsCode(mobile) != null);
-        String wrong = server.lastSmsCode(mobile).equals("0000") ? "1111" : "0000";
+        waitUntil("the SMS code", () -> Accounts.lastSmsCode(server, mobile) != null);
+        String wrong = Accounts.lastSmsCode(server, mobile).equals("0000") ? "1111" : "0000";
         Dialog codeDialog = dialog(InputCodeDialog.class);
         typeCode(codeDialog, wrong);
         waitShown(codeDialog.getWindow().getDecorView(), "验证码错误或已过期");

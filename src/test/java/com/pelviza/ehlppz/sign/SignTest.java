@@ -23,6 +23,7 @@ import com.pelviza.ehlppz.ui.order.OnlineSignUpActivity;
 import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
 import com.pelviza.ehlppz.ui.sign.SignatrueActivity;
 import com.pelviza.ehlppz.utils.HasPermissionUtil;
+import com.pelviza.stubserver.Accounts;
 import com.pelviza.stubserver.Orders;
 import com.pelviza.stubserver.Reports;
 import com.pelviza.stubserver.Verification;
@@ -66,10 +67,10 @@ public class SignTest extends AppTestCase {
     /** The e-sign code dialog: asks for the code, then enters the one sent (or the given wrong one). */
     void enterCode(String mobile, String wrong) {
         Dialog codeDialog = dialog(R.id.tv_get_code);
-        String before = server.lastSmsCode(mobile);
+        String before = Accounts.lastSmsCode(server, mobile);
         tap(codeDialog.findViewById(R.id.tv_get_code));
-        waitUntil("code sent", () -> server.lastSmsCode(mobile) != null && !server.lastSmsCode(mobile).equals(before));
-        ((EditText) codeDialog.findViewById(R.id.et_code)).setText(wrong != null ? wrong : server.lastSmsCode(mobile));
+        waitUntil("code sent", () -> Accounts.lastSmsCode(server, mobile) != null && !Accounts.lastSmsCode(server, mobile).equals(before));
+        ((EditText) codeDialog.findViewById(R.id.et_code)).setText(wrong != null ? wrong : Accounts.lastSmsCode(server, mobile));
         tap(codeDialog.findViewById(R.id.tv_ok));
     }
 
@@ -83,12 +84,16 @@ public class SignTest extends AppTestCase {
         return signature;
     }
 
+    /**
+     * An instalment order bought in the app: its credit authorisation signed online, its sign-up
+     * completed with its contracts shown, then its contract signed by hand.
+     */
     @Test
-    public void creditAuthorisationOfAnOrderIsSignedOnline() {
-        String mobile = "13900001501";
-        logIn(mobile);
-        JSONObject order = Orders.add(server, mobile, 50);
-        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("OrderNum", order.getString("no"))).get();
+    public void boughtOrderIsCreditAuthorisedCompletedThenItsContractHandSignedWithTheSmsCode() {
+        String mobile = "13900001502";
+        ActivityController<OrderDetailActivity> bought = buyAndPay(mobile, R.id.tv_buy_by_installments);
+        OrderDetailActivity detail = bought.get();
+        String no = detail.getIntent().getStringExtra("OrderNum");
         waitShown(detail, "待征信授权");
         tap(detail, R.id.tvImproved);
         ActivityController<OnlineSignUpActivity> controller = open(detail, OnlineSignUpActivity.class);
@@ -96,7 +101,6 @@ public class SignTest extends AppTestCase {
         waitUntil("form loaded", () -> form.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
         tap(form, R.id.tv_submit);
         waitShown(form, form.getString(R.string.online_sign_up_work_unit_tip));
-
         fillForm(form);
         tap(form, R.id.ll_contract);
         AgreementActivity agreement = (AgreementActivity) follow(form, AgreementActivity.class);
@@ -106,44 +110,35 @@ public class SignTest extends AppTestCase {
         waitUntil("signature kept", signature::isFinishing);
         controller.restart().resume();
         waitShown(form, "已签约");
-
         tap(form, R.id.tv_submit);
         tap(dialog(R.id.tv_right).findViewById(R.id.tv_right));
         enterCode(mobile, null);
-        waitUntil("signed", form::isFinishing);
-        assertEquals(40, order.getIntValue("orderStatus"));
-        assertNotNull(Orders.signature("credit:" + order.getString("no")));
+        waitUntil("authorised", form::isFinishing);
+        assertNotNull(Orders.signature("credit:" + no));
         assertEquals("示例科技有限公司", Orders.customer(server, mobile).getString("workUnit"));
-    }
 
-    /** An instalment order bought in the app: its sign-up completed with its contracts shown, then its contract signed by hand. */
-    @Test
-    public void boughtOrderIsCompletedThenItsContractHandSignedWithTheSmsCode() {
-        String mobile = "13900001502";
-        ActivityController<OrderDetailActivity> bought = buyAndPay(mobile, R.id.tv_buy_by_installments);
-        OrderDetailActivity detail = bought.get();
+        comeBack(bought);
         waitShown(detail, "去完善信息");
         tap(detail, R.id.tvImproved);
-        OnlineSignUpActivity form = follow(detail, OnlineSignUpActivity.class);
-        fillForm(form);
-        tap(form, R.id.ll_contract);
-        waitShown(follow(form, NormalPdfMoreReadActivity.class), "1 / 2");
-        tap(form, R.id.tv_submit);
+        OnlineSignUpActivity details = follow(detail, OnlineSignUpActivity.class);
+        waitUntil("form loaded", () -> details.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+        tap(details, R.id.ll_contract);
+        waitShown(follow(details, NormalPdfMoreReadActivity.class), "1 / 2");
+        tap(details, R.id.tv_submit);
         tap(dialog(R.id.tv_right).findViewById(R.id.tv_right));
-        waitUntil("details completed", form::isFinishing);
-        assertEquals("示例科技有限公司", Orders.customer(server, mobile).getString("workUnit"));
+        waitUntil("details completed", details::isFinishing);
 
         comeBack(bought);
         waitShown(detail, "去签约");
         tap(detail, R.id.tvImproved);
-        AgreementActivity agreement = (AgreementActivity) follow(detail, AgreementActivity.class);
+        agreement = (AgreementActivity) follow(detail, AgreementActivity.class);
         assertEquals("在线签约", text(agreement, R.id.tv_title));
-        SignatrueActivity signature = agreeAndSign(agreement);
+        signature = agreeAndSign(agreement);
         enterCode(mobile, null);
         waitUntil("signed", signature::isFinishing);
         comeBack(bought);
         waitShown(detail, "发货中");
-        assertNotNull(Orders.signature("order:" + detail.getIntent().getStringExtra("OrderNum")));
+        assertNotNull(Orders.signature("order:" + no));
     }
 
     @Test
@@ -158,8 +153,8 @@ public class SignTest extends AppTestCase {
         SignatrueActivity signature = (SignatrueActivity) follow(agreement, SignatrueActivity.class);
         sign(signature.findViewById(R.id.signature));
         tap(signature, R.id.tv_ok);
-        waitUntil("code sent", () -> server.lastSmsCode(mobile) != null);
-        typeCode(dialog(R.id.custom_key_board), server.lastSmsCode(mobile));
+        waitUntil("code sent", () -> Accounts.lastSmsCode(server, mobile) != null);
+        typeCode(dialog(R.id.custom_key_board), Accounts.lastSmsCode(server, mobile));
         waitUntil("signed", signature::isFinishing);
         assertEquals(10, Verification.status(mobile, "creditAgreement"));
         assertNotNull(Orders.signature("risk:" + userId));
