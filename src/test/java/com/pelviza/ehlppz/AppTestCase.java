@@ -147,6 +147,7 @@ public abstract class AppTestCase {
             stack.clear();
         }
         SpUtil.getInstance().clear();
+        ReflectionHelpers.setStaticField(LoginActivity.class, "lastGetCodeTime", 0L);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);

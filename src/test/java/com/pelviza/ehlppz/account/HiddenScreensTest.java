@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.pelviza.ehlppz.AppTestCase;
@@ -20,34 +17,16 @@ import com.pelviza.ehlppz.ui.setting.DelAccountActivity;
 import com.pelviza.ehlppz.utils.SpUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.security.Permission;
 
 /** The screens nothing in the app starts, opened by an explicit Intent as Android would. */
 public class HiddenScreensTest extends AppTestCase {
 
-
-    private static <T extends Activity> T launch(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    private static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker && view.getVisibility() == View.VISIBLE) return (NumberPicker) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void deleteAccountChecksMaskedDigitsAndPrivacyPageShowsThePolicy() {
         logIn("13800300001");
-        DelAccountActivity del = launch(DelAccountActivity.class);
+        DelAccountActivity del = start(DelAccountActivity.class, new Intent()).get();
         assertEquals("138****0001", text(del, R.id.tvMobile));
         type(del, R.id.etMobile, "1234");
         tap(del, R.id.tvSubmit);
@@ -58,7 +37,7 @@ public class HiddenScreensTest extends AppTestCase {
         tap(dialog("你的申请已提交成功，请耐心等待").findViewById(R.id.tv_right));
         assertTrue(del.isFinishing());
 
-        PrivacyPolicyActivity privacy = launch(PrivacyPolicyActivity.class);
+        PrivacyPolicyActivity privacy = start(PrivacyPolicyActivity.class, new Intent()).get();
         assertEquals("二货良品隐私协议", text(privacy, R.id.tv_title));
         waitShown(privacy, "一、我们收集的信息");
         tap(privacy, R.id.iv_left);
@@ -67,13 +46,13 @@ public class HiddenScreensTest extends AppTestCase {
 
     @Test
     public void environmentPickerStoresTheChosenServerAndEndsTheProcess() {
-        EnviromentActivity env = launch(EnviromentActivity.class);
+        EnviromentActivity env = start(EnviromentActivity.class, new Intent()).get();
         assertEquals("请选择环境", text(env, R.id.tvIsCustomUrl));
         tap(env, R.id.tvNext);
         waitSnackbar(env, "请填写完整的环境地址");
         tap(env, R.id.tvIsCustomUrl);
         Dialog picker = dialog(R.id.tvFinish);
-        wheel(picker.getWindow().getDecorView()).setValue(2);
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(2);
         tap(picker.findViewById(R.id.tvFinish));
         assertFalse(picker.isShowing());
         assertEquals("测试环境", text(env, R.id.tvIsCustomUrl));

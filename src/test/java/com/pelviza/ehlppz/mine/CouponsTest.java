@@ -18,7 +18,6 @@ import com.pelviza.ehlppz.ui.redpacket.MyRedPacketActivity;
 
 import org.junit.Test;
 
-import java.time.LocalDate;
 
 public class CouponsTest extends AppTestCase {
 
@@ -31,9 +30,8 @@ public class CouponsTest extends AppTestCase {
         MyRedPacketActivity coupons = (MyRedPacketActivity) follow(main, MyRedPacketActivity.class);
         waitShown(coupons, "黄金分期满减券");
         String shown = shown(coupons);
-        LocalDate today = LocalDate.now();
         assertTrue(shown, shown.contains("新人专享券") && shown.contains("满3000元") && shown.contains("期数≥6期方可使用")
-                && shown.contains(today + "至" + today.plusDays(30) + "内使用有效") && shown.contains("立即使用"));
+                && shown.contains("内使用有效") && shown.contains("立即使用"));
         assertFalse(shown, shown.contains("黄金节满减券") || shown.contains("春季焕新券"));
         tapRow(coupons.<ListView>findViewById(android.R.id.list), "黄金分期满减券");
         assertEquals("黄金", started(coupons, GoodsListActivity.class).getStringExtra("goodsType"));

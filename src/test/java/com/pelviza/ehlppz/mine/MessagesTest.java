@@ -41,11 +41,11 @@ public class MessagesTest extends AppTestCase {
     public void theBellOpensMessagesByCategoryAndEachOpensWhatItPointsTo() {
         MainActivity main = startApp();
         waitShown(main, "周大福");
-        tap(main.findViewById(R.id.ll_right));
+        tap(main.findViewById(R.id.ivMessage));
         started(main, LoginActivity.class);
         logIn("13800000041");
         String no = buyAndPay(main, "13800000041", R.id.tv_buy_by_full_amount).get().getIntent().getStringExtra("OrderNum");
-        tap(main.findViewById(R.id.ll_right));
+        tap(main.findViewById(R.id.ivMessage));
         MessageActivity messages = open(main, MessageActivity.class).get();
         waitShown(messages, "黄金节 分期满3000减100");
         String shown = shown(messages);

@@ -115,7 +115,7 @@ public class CheckoutTest extends AppTestCase {
         MakeInvoiceActivity invoice = follow(detail, MakeInvoiceActivity.class);
         tap(invoice, R.id.rlInvoiceTitle);
         Dialog picker = dialog(R.id.tvFinish);
-        pickerWheel(picker).setValue(1);
+        find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1);
         tap(picker.findViewById(R.id.tvFinish));
         tap(invoice, R.id.tv_right);
         waitSnackbar(invoice, "请输入公司名称");
@@ -176,9 +176,5 @@ public class CheckoutTest extends AppTestCase {
         typeCode(codeDialog, wrong);
         waitShown(codeDialog.getWindow().getDecorView(), "验证码错误或已过期");
         assertTrue(codeDialog.isShowing());
-    }
-
-    private static NumberPicker pickerWheel(Dialog picker) {
-        return find(picker.getWindow().getDecorView(), NumberPicker.class);
     }
 }

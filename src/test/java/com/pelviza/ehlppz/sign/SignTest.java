@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
-import android.app.job.JobScheduler;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
-import com.pelviza.ehlppz.service.AppListService;
 import com.pelviza.ehlppz.ui.AgreementActivity;
 import com.pelviza.ehlppz.ui.NormalPdfMoreReadActivity;
 import com.pelviza.ehlppz.ui.order.OnlineSignUpActivity;
