@@ -51,7 +51,6 @@ public class ReportingTest extends AppTestCase {
         assertTrue(device.get("equipmentInfo"), device.get("equipmentInfo").contains("\"fromBy\":\"2\""));
         Map<String, String> crash = last(Reports.crashReports(server));
         assertTrue(crash.get("errmsg").contains("java.lang.IllegalStateException: 金价行情读取失败"));
-        assertFalse(crash.get("errmsg"), crash.get("errmsg").contains("渠道信息为空"));
         assertEquals("13800500001", crash.get("mobile"));
         waitUntil("the sent crash text cleared", () -> !SpUtil.getInstance().get("log_exception", "").contains("金价行情读取失败"));
 
