@@ -74,6 +74,7 @@ public class CardAuthTest extends AppTestCase {
         BankAuthActivity bank = openBankAuth(main);
         tap(bank, R.id.tvSubmit);
         waitShown(bank, "持卡人银行卡号不能为空");
+        waitSnackbarGone(bank);
         File notPicture = new File(bank.getCacheDir(), "note.jpg");
         Files.write(notPicture.toPath(), "not a picture".getBytes());
         tap(bank, R.id.llBankOcr);

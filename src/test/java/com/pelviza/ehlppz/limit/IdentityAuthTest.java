@@ -85,6 +85,7 @@ public class IdentityAuthTest extends AppTestCase {
         IdentityAuthActivity id = (IdentityAuthActivity) follow(main, IdentityAuthActivity.class);
         tap(id, R.id.tvSubmit);
         waitShown(id, "请拍摄身份证人像面");
+        waitSnackbarGone(id);
 
         fillIdentity(id);
         type(id, R.id.etName, "李雷");

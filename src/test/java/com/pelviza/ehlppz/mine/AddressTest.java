@@ -97,6 +97,7 @@ public class AddressTest extends AppTestCase {
             if (i == 3) pickArea(add, 2);
             tap(add.findViewById(R.id.tv_right));
             waitShown(add, tips[i]);
+            waitSnackbarGone(add);
         }
         assertTrue(Accounts.addresses(server, mobile).isEmpty());
         type(add, R.id.et_detail_address, "西湖路1号");

@@ -70,11 +70,13 @@ public class ProfileTest extends AppTestCase {
 
         tap(dialog.findViewById(R.id.tvSubmit));
         waitShown(dialog.getWindow().getDecorView(), "征信验证码不能为空");
+        waitUntil("the message gone", () -> !shown(dialog).contains("征信验证码不能为空"));
         assertTrue(dialog.isShowing());
 
         code.setText("12ab");
         tap(dialog.findViewById(R.id.tvSubmit));
         waitShown(main, "征信验证码格式不正确");
+        waitSnackbarGone(main);
         assertNull(Accounts.creditCode(server, "13800000002"));
 
         tap(main.findViewById(R.id.ll_credit_code));

@@ -147,6 +147,7 @@ public class OrderChangesTest extends AppTestCase {
         waitShown(progress, "尺寸不合适");
         tap(progress, R.id.tv_submit);
         waitShown(progress, "请输入快递单号");
+        waitSnackbarGone(progress);
         type(progress, R.id.et_express, "SF2001");
         tap(progress, R.id.tv_submit);
         tap(dialog(R.id.tv_right).findViewById(R.id.tv_right));
