@@ -911,7 +911,13 @@ public abstract class AppTestCase {
      * the last one to go.
      */
     public static void waitSnackbarGone(Activity activity) {
-        waitUntil("the snackbar gone", () -> snackbars(root(activity)).isEmpty());
+        waitSnackbarGone(root(activity));
+    }
+
+    /** As waitSnackbarGone, under a dialog's window or another root, once the answers under way are taken. */
+    public static void waitSnackbarGone(View root) {
+        waitForAnswers();
+        waitUntil("the snackbar gone", () -> snackbars(root).isEmpty());
     }
 
     // ---- web pages

@@ -70,7 +70,7 @@ public class ProfileTest extends AppTestCase {
 
         tap(dialog.findViewById(R.id.tvSubmit));
         waitShown(dialog.getWindow().getDecorView(), "征信验证码不能为空");
-        waitUntil("the message gone", () -> !shown(dialog).contains("征信验证码不能为空"));
+        waitSnackbarGone(dialog.getWindow().getDecorView());
         assertTrue(dialog.isShowing());
 
         code.setText("12ab");

@@ -165,6 +165,7 @@ public class OrderChangesTest extends AppTestCase {
         JSONObject order = Orders.add(server, mobile, 1);
         AddAddressActivity address = changeAddress(order);
         Dialog code = dialog(R.id.et_code);
+        waitSnackbarGone(code.getWindow().getDecorView());
         ((EditText) code.findViewById(R.id.et_code)).setText("000000");
         tap(code.findViewById(R.id.tv_ok));
         waitShown(address, "验证码错误或已过期");

@@ -173,6 +173,7 @@ public class CheckoutTest extends AppTestCase {
         waitUntil("the SMS code", () -> Accounts.lastSmsCode(server, mobile) != null);
         String wrong = Accounts.lastSmsCode(server, mobile).equals("0000") ? "1111" : "0000";
         Dialog codeDialog = dialog(InputCodeDialog.class);
+        waitSnackbarGone(codeDialog.getWindow().getDecorView());
         typeCode(codeDialog, wrong);
         waitShown(codeDialog.getWindow().getDecorView(), "验证码错误或已过期");
         assertTrue(codeDialog.isShowing());

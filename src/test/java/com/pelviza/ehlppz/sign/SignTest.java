@@ -67,6 +67,7 @@ public class SignTest extends AppTestCase {
         String before = Accounts.lastSmsCode(server, mobile);
         tap(codeDialog.findViewById(R.id.tv_get_code));
         waitUntil("code sent", () -> Accounts.lastSmsCode(server, mobile) != null && !Accounts.lastSmsCode(server, mobile).equals(before));
+        waitSnackbarGone(codeDialog.getWindow().getDecorView());
         ((EditText) codeDialog.findViewById(R.id.et_code)).setText(wrong != null ? wrong : Accounts.lastSmsCode(server, mobile));
         tap(codeDialog.findViewById(R.id.tv_ok));
     }
