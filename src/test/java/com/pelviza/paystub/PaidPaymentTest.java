@@ -25,7 +25,7 @@ public class PaidPaymentTest extends AppTestCase {
 
     @After
     public void unpaidAgain() {
-        PaymentPluginActivity.paidForTest = false;
+        Plugin.pays(false);
     }
 
     /** The plugin pays; PayActivity asks LOANORDER_DETAIL after 4 s, then confirms with DONE_PAYMENT. */
@@ -38,7 +38,7 @@ public class PaidPaymentTest extends AppTestCase {
 
     @Test
     public void paidDownPaymentAndTermAreConfirmedAndShownPaid() {
-        PaymentPluginActivity.paidForTest = true;
+        Plugin.pays(true);
         String mobile = "13800001321";
         logIn(mobile);
         Checkout.evaluateCredit(mobile, "周芷若", 50000);
