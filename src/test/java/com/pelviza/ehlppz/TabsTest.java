@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +99,22 @@ public class TabsTest extends AppTestCase {
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isFinishing());
+    }
+
+    /** Home, 我的, then 首页 again: the banner of the Home page the pager destroyed turns no more. */
+    @Test
+    public void bannerOfTheDestroyedHomePageStops() {
+        logIn("13800000035");
+        MainActivity main = startApp();
+        waitUntil("the banners", () -> main.findViewById(R.id.vp_banner) != null);
+        waitForAnswers();
+        ViewPager old = (ViewPager) ((ViewGroup) main.findViewById(R.id.vp_banner)).getChildAt(0);
+        openMine(main, "13800000035");
+        tap(main, R.id.tv_tab_home);
+        waitUntil("the new banners", () -> main.findViewById(R.id.vp_banner) != null);
+        int shown = old.getCurrentItem();
+        pause(Duration.ofSeconds(10));
+        assertEquals(shown, old.getCurrentItem());
     }
 
     /** Taps home's banner whose url is "task", the fourth, once home shows its banners. */

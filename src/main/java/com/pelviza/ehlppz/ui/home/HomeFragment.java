@@ -608,7 +608,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (holderHead != null)
+        if (holderHead != null && getView() != null)
             holderHead.startBannerPlay();
     }
 
