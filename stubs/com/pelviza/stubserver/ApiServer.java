@@ -115,13 +115,6 @@ public final class ApiServer {
         return running;
     }
 
-    public static synchronized void stop() {
-        if (running != null) {
-            running.http.stop(0);
-            running = null;
-        }
-    }
-
     public static void main(String[] args) {
         start();
         System.out.println("[stub-api] stand-in API server on " + BASE + ", Ctrl-C stops it");
@@ -494,7 +487,7 @@ public final class ApiServer {
         return new Reply(200, "image/png", out.toByteArray());
     }
 
-    // ---- state for tests -------------------------------------------------------------------
+    // ---- signing ---------------------------------------------------------------------------
 
     /**
      * The sign header OkHttpUtil.getSign computes: keys sorted, the timestamp among them, byte[]
