@@ -181,11 +181,12 @@ final class OrderApi {
         return ok(d);
     }
 
-    /** Cancels an unpaid order: the app asks when its payment countdown has run out. */
+    /** Cancels an unpaid order: the app asks when its payment countdown has run out; its address is no longer changed. */
     static Object closeOrder(Req r) throws ApiError {
         JSONObject o = order(r.user, "no", r.get("no"));
         if (o.getIntValue("orderStatus") != 35) throw new ApiError(BAD_PARAM, "订单状态已变更，不能取消");
         moveTo(o, 30);
+        o.put("receiverInfoChange", false);
         return ok("订单已关闭");
     }
 
