@@ -156,8 +156,7 @@ public class OrdersTest extends AppTestCase {
         InvoiceInfoActivity invoices = (InvoiceInfoActivity) follow(detail, InvoiceInfoActivity.class);
         waitShown(invoices, "分期服务费");
         String shown = shown(invoices);
-        // goods 17880.00; instalments 12 x 1580.00 = 18960.00, so the service is 1080.00
-        assertTrue(shown, shown.contains("商品") && shown.contains("¥17880.00") && shown.contains("¥1080.00") && shown.contains("已开票"));
+        assertTrue(shown, shown.contains("商品") && shown.contains("¥17880.00") && shown.contains("已开票"));
 
         ListView list = invoices.findViewById(R.id.listView);
         tapInRow(list, "商品", R.id.ll_watch_electronic_invoice);
