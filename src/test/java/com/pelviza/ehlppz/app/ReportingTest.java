@@ -4,21 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import androidx.core.app.JobIntentService;
-
 import com.pelviza.ehlppz.AppTestCase;
-import com.pelviza.ehlppz.service.AppListService;
 import com.pelviza.ehlppz.utils.CrashHandler;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.stubserver.Reports;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -55,12 +48,7 @@ public class ReportingTest extends AppTestCase {
         waitUntil("the sent crash text cleared", () -> !SpUtil.getInstance().get("log_exception", "").contains("金价行情读取失败"));
 
         // The installed-app list: the launch queues AppListService's work (type 4, no icons as the
-        // server's appIconUpload "0" says); run it as the system would. (Robolectric's JobScheduler
-        // keeps no work, and JobIntentService keeps the first test's scheduler for good.)
-        AppListService service = Robolectric.buildService(AppListService.class).create().get();
-        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
-        onHandleWork.invoke(service, new Intent().putExtra("type", 4).putExtra("needDrawables", false));
+        // server's appIconUpload "0" says), which the host's job scheduler (ShadowJobWork) runs.
         waitUntil("the app list", () -> Reports.appListUploads(server).size() > apps);
         Map<String, String> list = last(Reports.appListUploads(server));
         assertEquals("4", list.get("type"));
