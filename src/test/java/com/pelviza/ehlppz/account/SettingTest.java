@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -26,7 +27,6 @@ import com.pelviza.stubserver.Accounts;
 import com.pelviza.stubserver.Reports;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -139,7 +139,7 @@ public class SettingTest extends AppTestCase {
     public void agreementAndPrivacyLinksOpenTheirPages() {
         Accounts.setPassword(server, "13800200005", "secret88");
         // The privacy dialog at the first start links both pages.
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, new Intent()).get();
         TextView content = dialog("示例商城隐私政策提示").findViewById(R.id.tv_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         links[0].onClick(content);

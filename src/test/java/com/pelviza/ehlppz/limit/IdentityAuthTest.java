@@ -22,7 +22,6 @@ import com.pelviza.stubserver.ApiServer;
 import com.pelviza.stubserver.Verification;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -119,7 +118,7 @@ public class IdentityAuthTest extends AppTestCase {
         assertFalse(camera.findViewById(R.id.iv_camera_take).isEnabled());
         Intent shot = new Intent(camera, ImagePagerActivity.class).putExtra("piclist", new String[]{
                 picture("shot", 5).getPath()}).putExtra("position", 0).putExtra("isUri", true).putExtra("isNeedButton", true);
-        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, shot).setup().get();
+        ImagePagerActivity pager = start(ImagePagerActivity.class, shot).get();
         assertTrue(shown(pager), shown(pager).contains("1/1"));
         tap(pager, R.id.tvOk);
         assertTrue(camera.isFinishing() && pager.isFinishing());

@@ -23,7 +23,6 @@ import com.velmefen.baidufacemodule.ui.MyFaceLivenessActivity;
 import com.velmefen.library.X5WebView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class WebAuthTest extends AppTestCase {
@@ -75,7 +74,7 @@ public class WebAuthTest extends AppTestCase {
 
     @Test
     public void faceLivenessStopsAtTheRefusedLicence() {
-        InitLivenessExpActivity start = Robolectric.buildActivity(InitLivenessExpActivity.class).setup().get();
+        InitLivenessExpActivity start = start(InitLivenessExpActivity.class, new Intent()).get();
         tap(start, R.id.btnStartDetect);
         assertEquals("请先同意《人脸验证协议》", ShadowToast.getTextOfLatestToast());
         tap(start, R.id.faceAgreement);
@@ -86,7 +85,7 @@ public class WebAuthTest extends AppTestCase {
         assertEquals("初始化中，请稍候...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(start).getNextStartedActivity());
 
-        MyFaceLivenessActivity liveness = Robolectric.buildActivity(MyFaceLivenessActivity.class, new Intent()).setup().get();
+        MyFaceLivenessActivity liveness = start(MyFaceLivenessActivity.class, new Intent()).get();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(liveness.getString(R.string.face_liveness_init_fail)));
         assertTrue(liveness.isFinishing());
     }
