@@ -59,6 +59,7 @@ public class LimitTabTest extends AppTestCase {
         tap(main, R.id.clBankAuth);
         waitShown(main, "请先完成身份认证");
         assertNull(shadowOf(main).getNextStartedActivity());
+        waitSnackbarGone(main);
 
         Verification.setStatus(mobile, "idAuth", 2);
         tap(main, R.id.clIdentityAuth);
