@@ -62,10 +62,8 @@ public class FavouritesTest extends AppTestCase {
         GoodsDetailActivity detail = start(GoodsDetailActivity.class, open).get();
         waitSettled();
         // A tap toggles what the detail shows; it shows the goods favourited when its server says so.
-        for (int i = 0; i < 2 && !Accounts.favorites(server, MOBILE).isEmpty(); i++) {
-            tap(detail.findViewById(R.id.ll_attention));
-            waitForAnswers();
-        }
+        tap(detail.findViewById(R.id.ll_attention));
+        waitForAnswers();
         assertEquals(List.of(), Accounts.favorites(server, MOBILE));
         waitUntil("the empty list", () -> list.findViewById(R.id.ll_no_attention).getVisibility() == View.VISIBLE);
     }
