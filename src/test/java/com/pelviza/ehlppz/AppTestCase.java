@@ -136,7 +136,8 @@ public abstract class AppTestCase {
      * The app as newly installed, whatever an earlier test in this JVM left behind: the app's and
      * the libraries' statics outlive Robolectric's application (SpUtil keeps the first test's
      * preferences, the activity stack and its EventBus registrations hold the earlier activities,
-     * ButterKnife's click guard may have died disarmed with the earlier looper).
+     * ButterKnife's click guard may have died disarmed with the earlier looper, the snackbar manager
+     * still counts the earlier test's message as showing, so the next one would wait behind it).
      */
     public static void freshInstall() throws ReflectiveOperationException {
         Stack<Activity> stack = BaseApplication.getActivityStack();
@@ -148,6 +149,7 @@ public abstract class AppTestCase {
         }
         SpUtil.getInstance().clear();
         ReflectionHelpers.setStaticField(LoginActivity.class, "lastGetCodeTime", 0L);
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
