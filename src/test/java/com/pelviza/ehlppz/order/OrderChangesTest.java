@@ -136,6 +136,7 @@ public class OrderChangesTest extends AppTestCase {
         tap(apply, R.id.tv_submit);
         waitUntil("request filed", apply::isFinishing);
         assertEquals("1", Checkout.order(mobile, no).getString("hasAfterSale"));
+        waitSnackbarGone(detail);
 
         openMine(main, mobile);
         tapRow((GridView) main.findViewById(R.id.gridView), 4);
@@ -170,6 +171,7 @@ public class OrderChangesTest extends AppTestCase {
         tap(code.findViewById(R.id.tv_ok));
         waitShown(address, "验证码错误或已过期");
         assertEquals("张三", order.getJSONObject("expressInfo").getString("receiverName"));
+        waitSnackbarGone(address);
 
         // a review of an order reviewed meanwhile on another device
         JSONObject received = Orders.add(server, mobile, 15);

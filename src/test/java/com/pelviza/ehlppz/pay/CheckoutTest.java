@@ -119,6 +119,7 @@ public class CheckoutTest extends AppTestCase {
         tap(picker.findViewById(R.id.tvFinish));
         tap(invoice, R.id.tv_right);
         waitSnackbar(invoice, "请输入公司名称");
+        waitSnackbarGone(invoice);
         ((EditText) invoice.findViewById(R.id.etWorkUnitName)).setText("广州某某贸易有限公司");
         ((EditText) invoice.findViewById(R.id.etTaxNo)).setText("91440101MA5XXXXX1X");
         tap(invoice, R.id.tv_right);
