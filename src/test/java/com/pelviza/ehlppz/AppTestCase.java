@@ -817,7 +817,7 @@ public abstract class AppTestCase {
     /** RepaymendDetailActivity for the order, as the order detail opens it, once its terms show. */
     public static RepaymendDetailActivity schedule(String no) {
         RepaymendDetailActivity schedule = start(RepaymendDetailActivity.class, new Intent().putExtra("no", no)).get();
-        waitUntil("the terms", () -> termRow(schedule, 0) != null);
+        waitUntil("the terms", () -> termRow(schedule, 0) != null && termRow(schedule, 0).findViewById(R.id.tv_to_pay) != null);
         return schedule;
     }
 
