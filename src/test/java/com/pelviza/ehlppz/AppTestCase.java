@@ -53,6 +53,7 @@ import com.pelviza.ehlppz.ui.order.PaymentDetailActivity;
 import com.pelviza.ehlppz.ui.order.RepaymendDetailActivity;
 import com.pelviza.ehlppz.ui.pay.PayActivity;
 import com.pelviza.ehlppz.ui.pay.PayBean;
+import com.pelviza.ehlppz.utils.ClearChacheUtil;
 import com.pelviza.ehlppz.utils.OkHttpUtil;
 import com.pelviza.ehlppz.utils.SpUtil;
 import com.pelviza.ehlppz.view.CycleView;
@@ -149,6 +150,7 @@ public abstract class AppTestCase {
         }
         SpUtil.getInstance().clear();
         ReflectionHelpers.setStaticField(LoginActivity.class, "lastGetCodeTime", 0L);
+        ReflectionHelpers.setStaticField(ClearChacheUtil.class, "reLoginMobile", "");
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

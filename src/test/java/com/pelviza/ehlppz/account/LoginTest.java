@@ -71,16 +71,22 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void takenOverSessionAsksToLogInAgain() {
+        Accounts.setPassword(server, "13800100004", "secret88");
         logIn("13800100004");
         MainActivity main = startApp();
         onTop(main);
         waitForAnswers(); // the start's requests answered while the session was still live
         Accounts.login(server, "13800100004"); // the same mobile logs in on another device
-        tap(main, R.id.tv_tab_mine);
+        pull(main.findViewById(R.id.pt_listView), false);
+        waitForAnswers(); // Home's requests, refused together
         tap(dialog("登录失效，请重新登录").findViewById(R.id.tv_right));
         LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
         assertTrue(login.getIntent().getBooleanExtra("reLogin", false));
         assertEquals("", token());
+        // the same mobile again: only the login screen closes
+        passwordLogin(login, "13800100004", "secret88");
+        waitUntil("logged in again", login::isFinishing);
+        assertFalse(main.isFinishing());
     }
 
     @Test
