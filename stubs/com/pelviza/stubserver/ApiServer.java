@@ -30,7 +30,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -365,7 +364,7 @@ public final class ApiServer {
         JSONObject texts = catalog.getJSONObject("authTexts");
         JSONObject data = new JSONObject(true);
         for (String item : AUTH_ITEMS) {
-            int status = u.auth.getOrDefault(item, 0);
+            int status = u.auth.getOrDefault(item, AuthApi.NOT_STARTED);
             data.put(item + "Status", status);
             data.put(item + "Txt", texts.getString(String.valueOf(status)));
         }
@@ -673,9 +672,9 @@ public final class ApiServer {
         return out;
     }
 
-    /** A goods entry as GoodsResponse reads it, with the monthly repayment worked out. */
+    /** A goods entry as GoodsResponse reads it, with the monthly repayment that goods detail offers for its term. */
     static JSONObject goods(JSONObject g) {
-        BigDecimal monthly = g.getBigDecimal("price").divide(g.getBigDecimal("term"), 2, RoundingMode.HALF_UP);
+        BigDecimal monthly = GoodsApi.monthly(running, g.getBigDecimal("price"), g.getIntValue("term"), 2);
         return copy(g).fluentPut("monthlyRepayment", monthly.toPlainString());
     }
 
@@ -811,7 +810,7 @@ public final class ApiServer {
         int riskStatus;
         int creditAmount;
         int usedCredit;
-        final Map<String, Integer> auth = new HashMap<>();   // auth item → status (0, 2, 3, 5, 10)
+        final Map<String, Integer> auth = new HashMap<>();   // auth item → status (2, 3, 5, 10; none: AuthApi.NOT_STARTED)
         final List<JSONObject> orders = new ArrayList<>();   // each with "stat", one of ORDER_STATS
         final List<JSONObject> addresses = new ArrayList<>(); // keys of AddressResponse's AddressListBean
         int nextAddressId = 1;

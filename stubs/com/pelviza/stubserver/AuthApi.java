@@ -31,7 +31,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 public final class AuthApi {
-    static final int DONE = 10, PENDING = 2, FAILED = 5;
+    /** NOT_STARTED: an item never started, which the app reads as "not done yet" (HolderLimit). */
+    static final int NOT_STARTED = 1, DONE = 10, PENDING = 2, FAILED = 5;
     /** RISK_HANDLE's riskName → the auth item it starts. */
     static final Map<String, String> RISK_NAMES = Map.of("idAuth", "idAuth", "callAuth", "call",
             "creidtCardAuth", "creditCard", "bankCardAuth", "bankCard", "creditAgreementAuth", "creditAgreement",

@@ -122,17 +122,28 @@ public final class MineApi {
     /**
      * The user's messages, newest first, copied from the catalogue on the first ask and dated minutesAgo
      * before it; a goods message (30) gets that goods' picture and its class in the content. A message
-     * about an order ("{no}" in its title) names the user's newest order, and is left out while the user
-     * has none.
+     * about an order ("{no}" in its title) names the user's newest order, dated at its newest step; a
+     * system message (99) about one is the application of the newest instalment order, dated when it
+     * was placed. Each is left out while the user has no such order.
      */
     static List<JSONObject> messagesOf(ApiServer s, User u) {
-        String no = u.orders.isEmpty() ? null : u.orders.get(u.orders.size() - 1).getString("no");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject m : copiedMessages(s, u)) {
-            if (!m.getString("title").contains("{no}")) out.add(m);
-            else if (no != null) out.add(ApiServer.copy(m).fluentPut("title", m.getString("title").replace("{no}", no))
-                    .fluentPut("content", m.getString("content").replace("{no}", no)));
+            if (!m.getString("title").contains("{no}")) {
+                out.add(m);
+                continue;
+            }
+            boolean application = m.getIntValue("type") == 99;
+            JSONObject order = null;
+            for (JSONObject o : u.orders) if (!application || o.getIntValue("paymentType") == 2) order = o;
+            if (order == null) continue;
+            String no = order.getString("no");
+            out.add(ApiServer.copy(m).fluentPut("title", m.getString("title").replace("{no}", no))
+                    .fluentPut("content", m.getString("content").replace("{no}", no))
+                    .fluentPut("modifyTime", application ? order.getString("createTime")
+                            : ((JSONObject) OrderApi.steps(order).get(0)).getString("time")));
         }
+        out.sort(Comparator.comparing((JSONObject m) -> m.getString("modifyTime")).reversed());
         return out;
     }
 
@@ -154,7 +165,6 @@ public final class MineApi {
                 }
                 list.add(msg);
             }
-            list.sort(Comparator.comparing((JSONObject m) -> m.getString("modifyTime")).reversed());
             return list;
         });
     }

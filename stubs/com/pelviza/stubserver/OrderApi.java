@@ -349,15 +349,19 @@ final class OrderApi {
                 .fluentPut("totalPriceIncludingTax", amount.movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString());
     }
 
-    /** The order's contracts: its own list if it has one, else its sales contract once it is paid. */
+    /**
+     * The order's contracts: its own list if it has one, else an instalment order's sales contract
+     * once it is paid; the signed contract has an address of its own (the app keeps each download
+     * under its address).
+     */
     static Object agreements(JSONObject o) {
         if (o.containsKey("installmentAgreementList")) return o.get("installmentAgreementList");
         List<JSONObject> out = new ArrayList<>();
         int status = o.getIntValue("orderStatus");
-        if (status != 35 && status != 30 && status != 20) {
-            String no = o.getString("no");
-            out.add(new JSONObject(true).fluentPut("title", "销售合同")
-                    .fluentPut("url", BASE + "/mall/order/contract.pdf?no=" + no + "&key=" + key(no)));
+        if (o.getIntValue("paymentType") == 2 && status != 35 && status != 30 && status != 20) {
+            String no = o.getString("no"), signed = signTimes.get("order:" + no);
+            out.add(new JSONObject(true).fluentPut("title", "销售合同").fluentPut("url", BASE + "/mall/order/contract.pdf?no=" + no
+                    + "&key=" + key(no) + (signed == null ? "" : "&signed=" + signed.replaceAll("\\D", ""))));
         }
         return out;
     }

@@ -50,7 +50,7 @@ import java.util.Map;
  *   unRepayAmount (money + overdueFine, "0.00" once repaid)];
  *   and the server's own: payStatus (0 unpaid, 10 paid: what was due at ordering, payAmount),
  *   payAmount, addressId, couponId, invoiceCategory, movedAt (when orderStatus last changed).
- * Its contracts (installmentAgreementList) are OrderApi's, listed once it is paid.
+ * Its contracts (installmentAgreementList) are OrderApi's, listed once an instalment order is paid.
  * Status codes as the app shows them: 35 待支付 until the amount due is paid, then 50 (instalments:
  * 待征信授权) or 0 (full payment: 待审核); 25 已还清 when every term is repaid. From there OrderApi
  * moves it on: the credit authorisation (50 to 45 待完善签约信息), the sign-up details (45 to 40

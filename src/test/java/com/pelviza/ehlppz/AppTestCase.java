@@ -48,6 +48,7 @@ import com.pelviza.ehlppz.ui.goods.GoodsDetailActivity;
 import com.pelviza.ehlppz.ui.limit.LimitFragement;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
 import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
+import com.pelviza.ehlppz.ui.order.OnlineSignUpActivity;
 import com.pelviza.ehlppz.ui.order.OrderInfoActivity;
 import com.pelviza.ehlppz.ui.order.PaymentDetailActivity;
 import com.pelviza.ehlppz.ui.order.RepaymendDetailActivity;
@@ -541,6 +542,28 @@ public abstract class AppTestCase {
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 170, 100, 0));
+    }
+
+    /** Picks the first entry of each level of the select dialog holding the list. */
+    public static void pickFirst(int levels) {
+        for (int i = 0; i < levels; i++) {
+            tapRow((ListView) dialog(R.id.listView).findViewById(R.id.listView), 0);
+        }
+    }
+
+    /** Fills every field of the sign-up form through its pickers. */
+    public static void fillForm(OnlineSignUpActivity form) {
+        waitUntil("form loaded", () -> form.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
+        type(form, R.id.et_company, "示例科技有限公司");
+        tap(form, R.id.tv_occupation);
+        pickFirst(4);
+        tap(form, R.id.tv_education);
+        pickFirst(2);
+        tap(form, R.id.tv_marriage);
+        tap(dialog(R.id.tvFinish).findViewById(R.id.tvFinish));
+        tap(form, R.id.tv_live_city);
+        pickFirst(4);
+        type(form, R.id.et_live_address, "建国路88号");
     }
 
     // ---- moving between screens

@@ -8,10 +8,10 @@ public final class Verification {
     private Verification() {
     }
 
-    /** The status of the user's auth item (0 when never started). */
+    /** The status of the user's auth item (AuthApi.NOT_STARTED when never started). */
     public static int status(String mobile, String item) {
         synchronized (AuthApi.current.s) {
-            return AuthApi.current.s.users.get(mobile).auth.getOrDefault(item, 0);
+            return AuthApi.current.s.users.get(mobile).auth.getOrDefault(item, AuthApi.NOT_STARTED);
         }
     }
 

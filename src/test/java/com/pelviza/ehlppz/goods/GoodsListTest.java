@@ -64,7 +64,7 @@ public class GoodsListTest extends AppTestCase {
         GoodsListActivity list = openPhones();
         tap(list.findViewById(R.id.tabLayout), "Apple");
         waitUntil("only Apple", () -> !shownIn(list, R.id.recyclerView).contains("小米"));
-        assertEquals("[Apple iPhone 15 128GB, 热销, 免息, ¥5999.00, ¥499.92, ×12期, 已经到底了]", shownIn(list, R.id.recyclerView));
+        assertEquals("[Apple iPhone 15 128GB, 热销, 免息, ¥5999.00, ¥428.73, ×12期, 已经到底了]", shownIn(list, R.id.recyclerView));
 
         tap(list.findViewById(R.id.ivMenu));
         tap(list.findViewById(R.id.lvBrandCategory), "电子数码");

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.AgreementActivity;
 import com.pelviza.ehlppz.ui.JsWebActivity;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
+import com.pelviza.ehlppz.ui.order.OnlineSignUpActivity;
+import com.pelviza.ehlppz.ui.sign.SignatrueActivity;
+import com.pelviza.stubserver.Accounts;
 import com.pelviza.stubserver.Verification;
 
 import org.junit.Test;
@@ -33,15 +39,38 @@ public class LimitTabTest extends AppTestCase {
         assertTrue(shown, shown.contains("身份认证, 去认证, 运营商认证, 去认证, 银行卡认证, 去认证, 完善资料, 去认证, 授信协议, 去认证, 选填认证, 信用卡认证, 去认证"));
         assertTrue(shown, !shown.contains("淘宝认证"));
 
-        for (String item : new String[]{"idAuth", "call", "bankCard", "creditAgreement", "infoComplete"}) {
+        // identity, carrier and bank card have their own screens' tests (IdentityAuthTest, WebAuthTest, CardAuthTest)
+        for (String item : new String[]{"idAuth", "call", "bankCard"}) {
             Verification.setStatus(mobile, item, 10);
         }
-        reopenLimitTab(main);
+        tap(main, R.id.clCompleteInfo);
+        OnlineSignUpActivity form = (OnlineSignUpActivity) follow(main, OnlineSignUpActivity.class);
+        fillForm(form);
+        assertEquals("完善资料", text(form, R.id.tv_title));
+        tap(form, R.id.tv_submit);
+        waitUntil("details sent", form::isFinishing);
+        returnTo(main);
+        waitUntil("details done", () -> limitShown(main).contains("完善资料, 已认证"));
+
+        tap(main, R.id.clCreditAgreement);
+        AgreementActivity letter = (AgreementActivity) follow(main, AgreementActivity.class);
+        waitUntil("letter shown", () -> letter.findViewById(R.id.llAgree).getVisibility() == View.VISIBLE);
+        tap(letter, R.id.tv_agree);
+        SignatrueActivity signature = (SignatrueActivity) follow(letter, SignatrueActivity.class);
+        sign(signature.findViewById(R.id.signature));
+        tap(signature, R.id.tv_ok);
+        waitUntil("code sent", () -> Accounts.lastSmsCode(server, mobile) != null);
+        typeCode(dialog(R.id.custom_key_board), Accounts.lastSmsCode(server, mobile));
+        waitUntil("letter signed", signature::isFinishing);
+        returnTo(main);
         waitUntil("approved", () -> limitShown(main).contains("可用额度(元)"));
         assertTrue(limitShown(main), limitShown(main).contains("18000 元, 授信总额度(元)18000元, 可用额度(元)"));
         tap(dialog("去查看"), "去查看");
         JsWebActivity ad = (JsWebActivity) follow(main, JsWebActivity.class);
         assertEquals("额度可用于购买黄金", ad.getIntent().getStringExtra("title"));
+        tap(main, R.id.tv_tab_home);
+        waitUntil("home limit", () -> main.findViewById(R.id.tvBill).getVisibility() == View.VISIBLE);
+        assertEquals("18000.00", text(main, R.id.tv_limit));
     }
 
     @Test

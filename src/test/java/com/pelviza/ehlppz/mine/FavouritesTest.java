@@ -42,7 +42,7 @@ public class FavouritesTest extends AppTestCase {
     public void favouritedGoodsIsListedAndItsDeleteRemovesIt() {
         MyCollectionActivity list = favouriteAndOpenTheList(startApp());
         String shown = shown(list);
-        assertTrue(shown, shown.contains("¥1490.00") && shown.contains("×12期") && shown.contains("已经到底了"));
+        assertTrue(shown, shown.contains("¥1277.82") && shown.contains("×12期") && shown.contains("已经到底了"));
 
         tapInRow(list.<ListView>findViewById(android.R.id.list), BANGLE, R.id.tv_delete);
         waitUntil("the empty list", () -> list.findViewById(R.id.ll_no_attention).getVisibility() == View.VISIBLE);

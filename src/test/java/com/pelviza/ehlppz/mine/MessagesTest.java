@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelviza.ehlppz.AppTestCase;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.ui.JsWebActivity;
@@ -19,6 +20,7 @@ import com.pelviza.ehlppz.ui.message.MessageActivity;
 import com.pelviza.ehlppz.ui.message.MessageListActivity;
 import com.pelviza.ehlppz.ui.order.OrderDetailActivity;
 import com.pelviza.stubserver.ApiServer;
+import com.pelviza.stubserver.Checkout;
 
 import org.junit.Test;
 
@@ -44,14 +46,17 @@ public class MessagesTest extends AppTestCase {
         tap(main.findViewById(R.id.ivMessage));
         started(main, LoginActivity.class);
         logIn("13800000041");
-        String no = buyAndPay(main, "13800000041", R.id.tv_buy_by_full_amount).get().getIntent().getStringExtra("OrderNum");
+        String no = buyAndPay(main, "13800000041", R.id.tv_buy_by_installments).get().getIntent().getStringExtra("OrderNum");
         tap(main.findViewById(R.id.ivMessage));
         MessageActivity messages = open(main, MessageActivity.class).get();
         waitShown(messages, "黄金节 分期满3000减100");
+        JSONObject order = Checkout.order("13800000041", no);
         String shown = shown(messages);
-        assertTrue(shown, shown.indexOf("优惠活动") < shown.indexOf("新品上架") && shown.indexOf("新品上架") < shown.indexOf("订单消息")
-                && shown.indexOf("订单消息") < shown.indexOf("系统消息") && shown.contains("您的信用额度已更新，快去看看吧")
-                && !shown.contains("已提交"));
+        // newest first: the order's messages are dated at its last step and at its placing
+        assertTrue(shown, shown.indexOf("订单消息") < shown.indexOf("系统消息") && shown.indexOf("系统消息") < shown.indexOf("优惠活动")
+                && shown.indexOf("优惠活动") < shown.indexOf("新品上架") && shown.contains("您的分期申请 " + no + " 已提交")
+                && shown.contains(order.getJSONArray("logisticsList").getJSONObject(0).getString("time"))
+                && shown.contains(order.getString("createTime")));
 
         MessageListActivity category = openCategory(messages, "优惠活动", "黄金节 分期满3000减100");
         tapMessage(category, "黄金节 分期满3000减100");

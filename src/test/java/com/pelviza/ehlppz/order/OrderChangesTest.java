@@ -102,6 +102,8 @@ public class OrderChangesTest extends AppTestCase {
         OrderDetailActivity detail = signedFor(buyAndPay(mobile, R.id.tv_buy_by_full_amount));
         String no = detail.getIntent().getStringExtra("OrderNum");
         assertTrue(shown(detail).contains("顺丰速运 SF"));
+        // a full-payment order has no instalment agreements
+        assertEquals(View.GONE, detail.findViewById(R.id.llInstallmentAgreementTitle).getVisibility());
         tap(detail, R.id.tvUnbox);
         UploadOrderCommentActivity comment = (UploadOrderCommentActivity) follow(detail, UploadOrderCommentActivity.class);
         type(comment, R.id.et_mind, "手机很好用");

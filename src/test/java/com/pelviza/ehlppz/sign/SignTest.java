@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,6 +29,11 @@ import com.pelviza.stubserver.Verification;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Contract e-signing: the sign-up form, the agreement pages, the hand-signed contract and the credit letter. */
 public class SignTest extends AppTestCase {
@@ -37,28 +43,6 @@ public class SignTest extends AppTestCase {
     public void allowStorageAndCamera() {
         grant(HasPermissionUtil.storagePermission);
         grant(HasPermissionUtil.cameraPermission);
-    }
-
-    /** Picks the first entry of each level of the select dialog holding the list. */
-    static void pickFirst(int levels) {
-        for (int i = 0; i < levels; i++) {
-            tapRow((ListView) dialog(R.id.listView).findViewById(R.id.listView), 0);
-        }
-    }
-
-    /** Fills every field of the sign-up form through its pickers. */
-    static void fillForm(OnlineSignUpActivity form) {
-        waitUntil("form loaded", () -> form.findViewById(R.id.tv_submit).getVisibility() == View.VISIBLE);
-        type(form, R.id.et_company, "示例科技有限公司");
-        tap(form, R.id.tv_occupation);
-        pickFirst(4);
-        tap(form, R.id.tv_education);
-        pickFirst(2);
-        tap(form, R.id.tv_marriage);
-        tap(dialog(R.id.tvFinish).findViewById(R.id.tvFinish));
-        tap(form, R.id.tv_live_city);
-        pickFirst(4);
-        type(form, R.id.et_live_address, "建国路88号");
     }
 
     /** The e-sign code dialog: asks for the code, then enters the one sent (or the given wrong one). */
@@ -87,7 +71,7 @@ public class SignTest extends AppTestCase {
      * completed with its contracts shown, then its contract signed by hand.
      */
     @Test
-    public void boughtOrderIsCreditAuthorisedCompletedThenItsContractHandSignedWithTheSmsCode() {
+    public void boughtOrderIsCreditAuthorisedCompletedThenItsContractHandSignedWithTheSmsCode() throws Exception {
         String mobile = "13900001502";
         ActivityController<OrderDetailActivity> bought = buyAndPay(mobile, R.id.tv_buy_by_installments);
         OrderDetailActivity detail = bought.get();
@@ -137,6 +121,12 @@ public class SignTest extends AppTestCase {
         comeBack(bought);
         waitShown(detail, "发货中");
         assertNotNull(Orders.signature("order:" + no));
+        // the signed contract, not the unsigned one the sign-up form downloaded
+        tapRow((ListView) detail.findViewById(R.id.lvInstallmentAgreement), 0);
+        NormalPdfMoreReadActivity contract = (NormalPdfMoreReadActivity) follow(detail, NormalPdfMoreReadActivity.class);
+        waitShown(contract, "1 / 2");
+        File pdf = ReflectionHelpers.getField(contract, "cacheFile");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).contains("Buyer: signed on"));
     }
 
     @Test
