@@ -1,5 +1,6 @@
 package com.pelviza.ehlppz;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelviza.ehlppz.base.BaseApplication;
+import com.pelviza.ehlppz.ui.AgreementActivity;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.SplashActivity;
 import com.pelviza.ehlppz.ui.bill.MyBillListActivity;
@@ -54,6 +56,7 @@ import com.pelviza.ehlppz.ui.order.PaymentDetailActivity;
 import com.pelviza.ehlppz.ui.order.RepaymendDetailActivity;
 import com.pelviza.ehlppz.ui.pay.PayActivity;
 import com.pelviza.ehlppz.ui.pay.PayBean;
+import com.pelviza.ehlppz.ui.sign.SignatrueActivity;
 import com.pelviza.ehlppz.utils.ClearChacheUtil;
 import com.pelviza.ehlppz.utils.OkHttpUtil;
 import com.pelviza.ehlppz.utils.SpUtil;
@@ -564,6 +567,25 @@ public abstract class AppTestCase {
         tap(form, R.id.tv_live_city);
         pickFirst(4);
         type(form, R.id.et_live_address, "建国路88号");
+    }
+
+    /** Agrees to the agreement and signs it by hand; returns the signature screen, which then asks for the e-sign code. */
+    public static SignatrueActivity agreeAndSign(AgreementActivity agreement) {
+        waitUntil("agreement shown", () -> agreement.findViewById(R.id.llAgree).getVisibility() == View.VISIBLE);
+        tap(agreement, R.id.tv_agree);
+        SignatrueActivity signature = (SignatrueActivity) follow(agreement, SignatrueActivity.class);
+        assertFalse("an empty pad cannot be confirmed", signature.findViewById(R.id.tv_ok).isEnabled());
+        sign(signature.findViewById(R.id.signature));
+        tap(signature, R.id.tv_ok);
+        return signature;
+    }
+
+    /** Signs the Limit tab's credit letter and types the code sent to the mobile on the SMS keyboard; waits until it is signed. */
+    protected void signCreditLetter(AgreementActivity letter, String mobile) {
+        SignatrueActivity signature = agreeAndSign(letter);
+        waitUntil("code sent", () -> Accounts.lastSmsCode(server, mobile) != null);
+        typeCode(dialog(R.id.custom_key_board), Accounts.lastSmsCode(server, mobile));
+        waitUntil("letter signed", signature::isFinishing);
     }
 
     // ---- moving between screens

@@ -14,8 +14,6 @@ import com.pelviza.ehlppz.ui.JsWebActivity;
 import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.ui.login.LoginActivity;
 import com.pelviza.ehlppz.ui.order.OnlineSignUpActivity;
-import com.pelviza.ehlppz.ui.sign.SignatrueActivity;
-import com.pelviza.stubserver.Accounts;
 import com.pelviza.stubserver.Verification;
 
 import org.junit.Test;
@@ -53,15 +51,7 @@ public class LimitTabTest extends AppTestCase {
         waitUntil("details done", () -> limitShown(main).contains("完善资料, 已认证"));
 
         tap(main, R.id.clCreditAgreement);
-        AgreementActivity letter = (AgreementActivity) follow(main, AgreementActivity.class);
-        waitUntil("letter shown", () -> letter.findViewById(R.id.llAgree).getVisibility() == View.VISIBLE);
-        tap(letter, R.id.tv_agree);
-        SignatrueActivity signature = (SignatrueActivity) follow(letter, SignatrueActivity.class);
-        sign(signature.findViewById(R.id.signature));
-        tap(signature, R.id.tv_ok);
-        waitUntil("code sent", () -> Accounts.lastSmsCode(server, mobile) != null);
-        typeCode(dialog(R.id.custom_key_board), Accounts.lastSmsCode(server, mobile));
-        waitUntil("letter signed", signature::isFinishing);
+        signCreditLetter((AgreementActivity) follow(main, AgreementActivity.class), mobile);
         returnTo(main);
         waitUntil("approved", () -> limitShown(main).contains("可用额度(元)"));
         assertTrue(limitShown(main), limitShown(main).contains("18000 元, 授信总额度(元)18000元, 可用额度(元)"));

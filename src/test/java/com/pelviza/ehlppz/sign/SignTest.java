@@ -1,7 +1,6 @@
 package com.pelviza.ehlppz.sign;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,16 +53,6 @@ public class SignTest extends AppTestCase {
         waitSnackbarGone(codeDialog.getWindow().getDecorView());
         ((EditText) codeDialog.findViewById(R.id.et_code)).setText(wrong != null ? wrong : Accounts.lastSmsCode(server, mobile));
         tap(codeDialog.findViewById(R.id.tv_ok));
-    }
-
-    static SignatrueActivity agreeAndSign(AgreementActivity agreement) {
-        waitUntil("agreement shown", () -> agreement.findViewById(R.id.llAgree).getVisibility() == View.VISIBLE);
-        tap(agreement, R.id.tv_agree);
-        SignatrueActivity signature = (SignatrueActivity) follow(agreement, SignatrueActivity.class);
-        assertFalse("an empty pad cannot be confirmed", signature.findViewById(R.id.tv_ok).isEnabled());
-        sign(signature.findViewById(R.id.signature));
-        tap(signature, R.id.tv_ok);
-        return signature;
     }
 
     /**
@@ -136,14 +125,7 @@ public class SignTest extends AppTestCase {
         String userId = Orders.userId(server, mobile);
         AgreementActivity agreement = start(AgreementActivity.class, new Intent()
                 .putExtra("url", "http://127.0.0.1:18080/yphc/agreement/credit.html?loanNo=0&auth=x").putExtra("flag", false).putExtra("limit", true)).get();
-        waitUntil("agreement shown", () -> agreement.findViewById(R.id.llAgree).getVisibility() == View.VISIBLE);
-        tap(agreement, R.id.tv_agree);
-        SignatrueActivity signature = (SignatrueActivity) follow(agreement, SignatrueActivity.class);
-        sign(signature.findViewById(R.id.signature));
-        tap(signature, R.id.tv_ok);
-        waitUntil("code sent", () -> Accounts.lastSmsCode(server, mobile) != null);
-        typeCode(dialog(R.id.custom_key_board), Accounts.lastSmsCode(server, mobile));
-        waitUntil("signed", signature::isFinishing);
+        signCreditLetter(agreement, mobile);
         assertEquals(10, Verification.status(mobile, "creditAgreement"));
         assertNotNull(Orders.signature("risk:" + userId));
         waitUntil("the installed apps uploaded with type 7",
