@@ -2,6 +2,7 @@ package com.pelviza.ehlppz.action;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
+import java.util.Iterator;
 import java.util.Queue;
 
 /**
@@ -62,9 +63,10 @@ public class CallUnit {
      * 按顺序检查，移除已通过的校验
      */
     public void check() {
-        for (Valid valid : validQueue) {
+        for (Iterator<Valid> it = validQueue.iterator(); it.hasNext(); ) {
+            Valid valid = it.next();
             if (valid.check()) {
-                validQueue.remove(valid);
+                it.remove();
             }
         }
     }
