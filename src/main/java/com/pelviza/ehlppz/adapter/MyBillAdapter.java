@@ -219,13 +219,16 @@ public class MyBillAdapter extends BaseAdapter {
         // Here the getMoney amount is labelled as already repaid. The selectable layout labels the
         // same field as due.
         billNo.tvTerms.setText("期数:" + terms + "/" + nx + "  已还:¥" + ArithUtil.round(hasRepay));
-        // The fine and total lines are only written when a fine is present.
+        // The fine and total lines are only filled when a fine is present, and cleared otherwise.
         if (!TextUtils.isEmpty(mList.get(position).getOverdueFine())) {
             String newRiGJin = ArithUtil.round(mList.get(position).getOverdueFine());
             billNo.tvOverDueFine.setText("滞纳金：¥" + newRiGJin);
             // The total adds the already rounded fine, so it agrees with the fine line above, and
             // then the sum is rounded again.
             billNo.tvTotalPayment.setText("总额：¥" + ArithUtil.round(String.valueOf(ArithUtil.add(newRiGJin, hasRepay))));
+        } else {
+            billNo.tvOverDueFine.setText("");
+            billNo.tvTotalPayment.setText("");
         }
     }
 
@@ -251,11 +254,15 @@ public class MyBillAdapter extends BaseAdapter {
         } else {
             billSel.ivStatus.setImageResource(R.mipmap.select);
         }
-        // As in the plain row, the fine and total are only written when a fine is present.
+        // As in the plain row, the fine and total are only filled when a fine is present, and
+        // cleared otherwise.
         if (!TextUtils.isEmpty(mList.get(position).getOverdueFine())) {
             String newRiGJin = ArithUtil.round(mList.get(position).getOverdueFine());
             billSel.tvOverDueFine.setText("滞纳金：¥" + newRiGJin);
             billSel.tvTotalPayment.setText("总额：¥" + ArithUtil.round(String.valueOf(ArithUtil.add(newRiGJin, hasRepay))));
+        } else {
+            billSel.tvOverDueFine.setText("");
+            billSel.tvTotalPayment.setText("");
         }
     }
 }
