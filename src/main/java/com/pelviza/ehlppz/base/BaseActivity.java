@@ -109,6 +109,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
 
     @Override
     public void onDestroy() {
+        dismissKProgress();
         super.onDestroy();
         KeyBoardUtil.closeKeyboard(this);
         FixMemLeakUtil.fixLeak(this);
@@ -311,8 +312,8 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
 
     public void dismissKProgress() {
         try {
-            // The dismiss is skipped once the activity is finishing.
-            if (!isFinishing() && kProgressHUD != null) {
+            // The dismiss also runs while the activity is finishing.
+            if (kProgressHUD != null) {
                 if (kProgressHUD.isShowing()) {
                     kProgressHUD.dismiss();
                 }
@@ -392,6 +393,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
                     }
                     break;
                     case "查看": {
+                        isPush = false;
                         // type comes from the last EventPush. "32" opens an order by no, "31"
                         // opens txt as a web link, "30" opens goods details, and "99" routes by
                         // redirectPage. Other types do nothing.
