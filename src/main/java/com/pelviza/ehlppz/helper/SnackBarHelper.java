@@ -102,9 +102,10 @@ public class SnackBarHelper {
      * 自定义snackbar的样式
      */
     private static void customStyleSnackbar(WeakReference<Snackbar> snackbarReference) {
-        if(snackbarReference.get() == null)return;
+        Snackbar snackbar = snackbarReference.get();
+        if(snackbar == null)return;
         //自定义style
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbarReference.get().getView();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         //为了获取SnackBarLayout中的textview
         TextView mTextView = snackbarLayout.findViewById(R.id.snackbar_text);
         //去除按钮
@@ -122,8 +123,8 @@ public class SnackBarHelper {
         FrameLayout.LayoutParams layoutParams = new  FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // WRAP_CONTENT with CENTER shrinks the bar to its text and centres it in the parent.
         layoutParams.gravity = Gravity.CENTER;
-        snackbarReference.get().getView().setLayoutParams(layoutParams);
+        snackbar.getView().setLayoutParams(layoutParams);
         // Shown last, after all styling, so the bar never appears unstyled.
-        snackbarReference.get().show();
+        snackbar.show();
     }
 }
