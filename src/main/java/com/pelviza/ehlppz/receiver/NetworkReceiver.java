@@ -33,11 +33,11 @@ public class NetworkReceiver extends BroadcastReceiver {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
-            // getNetworkInfo returns null for a type the device lacks. The exception is caught
-            // below and the dialog is left as it was.
+            // getNetworkInfo returns null for a type the device lacks; such a type counts as
+            // not connected.
             NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (!mobile.isConnected() && !wifi.isConnected()) {//没网
+            if ((mobile == null || !mobile.isConnected()) && (wifi == null || !wifi.isConnected())) {//没网
                 commonDialog.setDialogView("", "当前网络连接不可用", "确定", "", false);
             } else {//有网
                 if (commonDialog.isShowing()) {
