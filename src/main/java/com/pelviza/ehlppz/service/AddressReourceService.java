@@ -65,8 +65,8 @@ public class AddressReourceService extends JobIntentService {
      */
     private void processAddressResource(String json) {
         try {
-            // Parsing happens only while the list is null or empty, so a later job on the same
-            // instance keeps the first list and ignores its own json.
+            // The list is cleared first, so every job on the same instance parses its own json.
+            options1Items = null;
             int options1ItemsCount = options1Items == null ? 0 : options1Items.size();
             if (options1ItemsCount == 0) {
                 options1Items = (ArrayList<AreaResponse>) JSON.parseArray(json, AreaResponse.class);
