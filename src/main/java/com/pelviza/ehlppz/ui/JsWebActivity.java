@@ -274,8 +274,8 @@ public class JsWebActivity extends BaseActivity implements BaseActivity.ToDoSome
 
     /**
      * Handles app-specific URL schemes before the WebView loads them. Returns true when the URL
-     * was consumed. Matching is by substring anywhere in the URL and runs in this order, so the
-     * first match wins.
+     * was consumed. Matching is by substring anywhere in the URL (by scheme for tel and sms) and
+     * runs in this order, so the first match wins.
      */
     private boolean showloading(String url) {
 
@@ -283,7 +283,7 @@ public class JsWebActivity extends BaseActivity implements BaseActivity.ToDoSome
             // urls and type are read later in doSomething, so they must be set before the confirm
             // dialog opens.
             urls = url;
-            if (url.contains("tel")) {
+            if (url.startsWith("tel:")) {
                 type = DIAL;
                 // For example, "tel:123" prompts with "123", the text after the first colon.
                 setDialogShow(getString(R.string.app_name), "是否拨打电话：" + url.substring(url.indexOf(":") + 1), "取消", "去拨打", true);
@@ -301,7 +301,7 @@ public class JsWebActivity extends BaseActivity implements BaseActivity.ToDoSome
                 finish();
                 EventBus.getDefault().post(new EventSelectTab(1));
                 return true;
-            } else if (url.contains("sms")) {
+            } else if (url.startsWith("sms:") || url.startsWith("smsto:")) {
                 type = SMS;
                 // For example, "sms:123?body=x" prompts with "123". With no "?", indexOf gives -1,
                 // substring throws, and the catch returns false so the URL loads normally.
@@ -393,7 +393,7 @@ public class JsWebActivity extends BaseActivity implements BaseActivity.ToDoSome
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back with page history navigates inside the WebView and consumes the key. Otherwise the
-        // page is closed, and the key still reaches super.
+        // page is closed and the key is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             if (webView.canGoBack()) {
@@ -401,6 +401,7 @@ public class JsWebActivity extends BaseActivity implements BaseActivity.ToDoSome
                 return true;
             }
             finishActivity();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
