@@ -550,6 +550,7 @@ public class MainActivity extends BaseActivity implements TabMenu.ClickListener,
     }
 
     GaoDeLocationListener gaoDeLocationListener;
+    private boolean locReceived;
 
     private void startLoc() {
         if (gaoDeLocationListener == null)
@@ -568,6 +569,13 @@ public class MainActivity extends BaseActivity implements TabMenu.ClickListener,
             BaseApplication.getInstance().finishAllActivity();
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!locReceived)
+            startLoc();
     }
 
     @Override
@@ -594,6 +602,7 @@ public class MainActivity extends BaseActivity implements TabMenu.ClickListener,
             if (!TextUtils.isEmpty(loc.getCity()) && lat != Double.MIN_VALUE && lat > 0) {
                 GetEquipmentInfoUtil.myLat = lat;
                 GetEquipmentInfoUtil.myLng = lng;
+                locReceived = true;
             }
         }
     }
