@@ -115,7 +115,9 @@ public class SplashActivity extends BaseActivity {
     // 协议
     private void agreeService() {
         //存储同意版本
-        SpUtil.getInstance().put("serviceVersion", privacyPolicyVersionValue);
+        if (privacyPolicyVersionValue > SpUtil.getInstance().get("serviceVersion", -1)) {
+            SpUtil.getInstance().put("serviceVersion", privacyPolicyVersionValue);
+        }
         boolean isFirst = SpUtil.getInstance().get("isFirst", true);
         // Location is requested only on the first run. Later runs, including the return from the
         // settings screen, ask only for storage and phone state.
@@ -183,8 +185,10 @@ public class SplashActivity extends BaseActivity {
                             // stored agreed version in showPrivacyPolicyDialog.
                             privacyPolicyVersionValue = CommonUtil.getDigitalByString(privacyPolicyVersion);
                             showPrivacyPolicyDialog(privacyPolicyContent);
+                            return;
                         }
                     }
+                    showPrivacyPolicyDialog(null);
                 } catch (JSONException e) {
                     // A parse failure still reaches the dialog check. If it happens before the
                     // version is read, privacyPolicyVersionValue is still 0, and 0 > -1 on a fresh
