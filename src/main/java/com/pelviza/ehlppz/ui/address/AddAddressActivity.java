@@ -456,10 +456,14 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher, Vie
                     if (residentialAddressOptions == null) {
                         setPickView();
                     }
-                    if (shouldInit) {
+                    if (shouldInit && (options1Items == null || options2Items == null || options3Items == null)) {
                         SnackBarHelper.showSnackBar(tvTitle, "加载资源数据中");
                         setCityData(true);
                     } else {
+                        if (shouldInit) {
+                            residentialAddressOptions.setPicker(options1Items, options2Items, options3Items);
+                            shouldInit = false;
+                        }
                         residentialAddressOptions.show();
                     }
                 } catch (Exception e) {
@@ -530,14 +534,16 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher, Vie
                 if (-1 < options1 && options1 < len1) {
                     province = options1Items.get(options1).getPickerViewText();
                 }
-                if (options2Items != null) {
-                    len2 = options2Items.size();
+                if (options2Items != null && -1 < options1 && options1 < options2Items.size()) {
+                    len2 = options2Items.get(options1).size();
                 }
                 if (-1 < option2 && option2 < len2) {
                     city = options2Items.get(options1).get(option2).getPickerViewText();
                 }
-                if (options3Items != null) {
-                    len3 = options3Items.size();
+                if (options3Items != null && -1 < options1 && options1 < options3Items.size()
+                        && -1 < option2 && option2 < options3Items.get(options1).size()
+                        && options3Items.get(options1).get(option2) != null) {
+                    len3 = options3Items.get(options1).get(option2).size();
                 }
                 if (-1 < options3 && options3 < len3) {
                     country = options3Items.get(options1).get(option2).get(options3).getPickerViewText();
