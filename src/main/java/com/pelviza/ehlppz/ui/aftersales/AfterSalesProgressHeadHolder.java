@@ -71,6 +71,7 @@ public class AfterSalesProgressHeadHolder extends BaseViewHolder implements Text
     private List<String> listPath;
     private CallBackData callBackData;
     private OnKeyboardListener onKeyboardListener;
+    private int minHeightDifference = Integer.MAX_VALUE;
 
     public void setOnKeyboardListener(OnKeyboardListener onKeyboardListener) {
         this.onKeyboardListener = onKeyboardListener;
@@ -235,11 +236,15 @@ public class AfterSalesProgressHeadHolder extends BaseViewHolder implements Text
         Rect r = new Rect();
         getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         int screenHeight = getActivity().getWindow().getDecorView().getRootView().getHeight();
-        // Any positive gap between the root view height and the bottom of the visible frame is
-        // reported as keyboard shown. Zero or less is reported as hidden.
+        // A gap between the root view height and the bottom of the visible frame that is larger
+        // than the smallest gap seen so far (the system bars alone) is reported as keyboard shown.
+        // Otherwise it is reported as hidden.
         int heightDifference = screenHeight - (r.bottom);
+        if (heightDifference < minHeightDifference) {
+            minHeightDifference = heightDifference;
+        }
         if (onKeyboardListener != null) {
-            if (heightDifference > 0) {
+            if (heightDifference > minHeightDifference) {
                 onKeyboardListener.isShow(true);
             } else {
                 onKeyboardListener.isShow(false);
