@@ -145,6 +145,10 @@ public class ApplyAfterSalesActivity extends BaseActivity implements AdapterView
      * Failed uploads. Reset on each submit tap, but not when a new token is fetched.
      */
     private int errorNum = 0;
+    /**
+     * Time part of the last upload key, so keys made within one millisecond stay distinct.
+     */
+    private long lastKeyTime = 0;
     private final int REQUEST_CODE = 100;
 
     @Override
@@ -315,6 +319,7 @@ public class ApplyAfterSalesActivity extends BaseActivity implements AdapterView
                         uploadPic(BitmapFactory.decodeFile(listPicture.get(i)));
                     }
                 } else {
+                    dismissKProgress();
                     SnackBarHelper.showSnackBar(tvTitle, qiNiuResponse.getErrmsg());
                 }
             }
@@ -333,8 +338,10 @@ public class ApplyAfterSalesActivity extends BaseActivity implements AdapterView
         UploadManager uploadManager = new UploadManager(config);
         byte[] uploadBuff = BitMapUtil.bitMapToByte(bit);
         UploadOptions options = new UploadOptions(null, null, false, null, null);
-        // The key is made unique by the current time in milliseconds.
-        uploadManager.put(uploadBuff, "Android_store" + System.currentTimeMillis() + ".jpg", uploadToken, new UpCompletionHandler() {
+        // The key is made unique by the current time in milliseconds, one past the last key's at least.
+        long keyTime = Math.max(System.currentTimeMillis(), lastKeyTime + 1);
+        lastKeyTime = keyTime;
+        uploadManager.put(uploadBuff, "Android_store" + keyTime + ".jpg", uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 if (info.isOK()) {
@@ -347,6 +354,10 @@ public class ApplyAfterSalesActivity extends BaseActivity implements AdapterView
                         if (num == (TOTAL_CAN_UPLOAD_PHOTO_NUM - remainingPhotoNum)) {
                             errorNum = 0;
                             submitApply();
+                        } else if (errorNum > 0 && num + errorNum == TOTAL_CAN_UPLOAD_PHOTO_NUM - remainingPhotoNum) {
+                            // Round ended with some uploads failed.
+                            dismissKProgress();
+                            SnackBarHelper.showSnackBar(tvTitle, "上传图片失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -360,6 +371,11 @@ public class ApplyAfterSalesActivity extends BaseActivity implements AdapterView
                     if (errorNum == TOTAL_CAN_UPLOAD_PHOTO_NUM - remainingPhotoNum) {
                         loadQiniu(ApplyAfterSalesActivity.this);
                     } else if (errorNum > TOTAL_CAN_UPLOAD_PHOTO_NUM - remainingPhotoNum) {
+                        dismissKProgress();
+                        SnackBarHelper.showSnackBar(tvTitle, "上传图片失败");
+                    } else if (num > 0 && num + errorNum == TOTAL_CAN_UPLOAD_PHOTO_NUM - remainingPhotoNum) {
+                        // Round ended with some uploads succeeded and some failed.
+                        dismissKProgress();
                         SnackBarHelper.showSnackBar(tvTitle, "上传图片失败");
                     }
                 }
