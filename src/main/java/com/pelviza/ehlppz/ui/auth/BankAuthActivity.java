@@ -256,7 +256,11 @@ public class BankAuthActivity extends BaseActivity implements UploadPhotoDialog.
                     SnackBarHelper.showSnackBar(tvTitle, "开户行不能为空");
                     return;
                 }
-                loadBankCardAuth();
+                if (getString(R.string.sign).equals(getIntent().getStringExtra("type"))) {
+                    loadBankSign();
+                } else {
+                    loadBankCardAuth();
+                }
             }
         });
 
@@ -291,7 +295,12 @@ public class BankAuthActivity extends BaseActivity implements UploadPhotoDialog.
                     // reloads the area data instead of showing the picker.
                     if (shouldInit) {
                         SnackBarHelper.showSnackBar(tvTitle, "加载资源数据中");
-                        setCityData(true);
+                        if (options1Items == null || options2Items == null) {
+                            setCityData(true);
+                        } else {
+                            residentialAddressOptions.setPicker(options1Items, options2Items);
+                            shouldInit = false;
+                        }
                     } else {
                         residentialAddressOptions.show();
                     }
@@ -491,7 +500,8 @@ public class BankAuthActivity extends BaseActivity implements UploadPhotoDialog.
                     province = area.getPickerViewText();
                 }
 
-                if (-1 < option2 && option2 < (options2Items == null ? 0 : options2Items.size())) {
+                if (-1 < option2 && options2Items != null && options1 < options2Items.size()
+                        && option2 < options2Items.get(options1).size()) {
                     AreaResponse.CityBean city = options2Items.get(options1).get(option2);
                     BankAuthActivity.this.city = city.getPickerViewText();
                 }
