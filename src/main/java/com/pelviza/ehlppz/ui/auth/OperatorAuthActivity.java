@@ -159,15 +159,14 @@ public class OperatorAuthActivity extends BaseActivity implements BaseActivity.T
                 }
                 try {
                     urls = url;
-                    // The match uses contains and checks tel before sms, so a URL holding both
-                    // strings takes the dial branch.
-                    if (url.contains("tel")) {
+                    // The match checks the URL scheme, so only tel and sms links open a dialog.
+                    if (url.startsWith("tel:")) {
                         type =DIAL;
                         // The number shown is everything after the first colon, e.g. "tel:10086"
                         // shows "10086". Returning true keeps the WebView from loading the URL.
                         setDialogShow("提示", "是否拨打电话：" + url.substring(url.indexOf(":") + 1), "取消", "去拨打", true);
                         return true;
-                    } else if (url.contains("sms")) {
+                    } else if (url.startsWith("sms:") || url.startsWith("smsto:")) {
                         type =SMS;
                         // the number ends at the query part, if there is one
                         int end = url.indexOf("?");
