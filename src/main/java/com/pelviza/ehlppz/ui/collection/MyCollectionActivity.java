@@ -156,12 +156,19 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshB
                     processData(loadType, response);
                 } else {
                     SnackBarHelper.showSnackBar(MyCollectionActivity.this, response.getErrmsg());
+                    if (loadType == LoadType.LoadMore && pageNo > 0) {
+                        pageNo--;
+                    }
+                    ptListView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFailure(String error) {
                 dismissKProgress();
+                if (loadType == LoadType.LoadMore && pageNo > 0) {
+                    pageNo--;
+                }
                 // ptListView is null once the view binder has unbound this activity.
                 if (ptListView != null) {
                     ptListView.onRefreshComplete();
