@@ -165,6 +165,12 @@ public class CommentShowActivity extends BaseActivity implements View.OnClickLis
                 if (cResponse.getErrcode().equals("0")) {
                     processData(loadType, cResponse);
                 } else {
+                    if (loadType == LoadType.LoadMore) {
+                        pageNum--;
+                    }
+                    if (ptListView != null) {
+                        ptListView.onRefreshComplete();
+                    }
                     SnackBarHelper.showSnackBar(tvTitle, cResponse.getErrmsg());
                 }
             }
@@ -172,6 +178,12 @@ public class CommentShowActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String error) {
                 dismissKProgress();
+                if (loadType == LoadType.LoadMore) {
+                    pageNum--;
+                }
+                if (ptListView != null) {
+                    ptListView.onRefreshComplete();
+                }
             }
         });
     }
