@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -128,6 +129,7 @@ public class DiscountsBenefitActivity extends BaseActivity implements AdapterVie
         if (usable == 1) {
             llRoot.setBackgroundResource(R.color.white);
             llErrorMessage.setVisibility(View.GONE);
+            llCheck.setVisibility(View.VISIBLE);
             if (couponListBean.isClick()) {
                 ivCheck.setImageResource(R.mipmap.select_check);
             } else {
@@ -252,6 +254,7 @@ public class DiscountsBenefitActivity extends BaseActivity implements AdapterVie
                     if (!CollectionUtils.isCollectionNotEmpty(dataList)) {
                         if(noDataView==null){
                             noDataView = LayoutInflater.from(DiscountsBenefitActivity.this).inflate(R.layout.view_no_data, null);
+                            ((ViewGroup) listView.getParent()).addView(noDataView);
                             listView.setEmptyView(noDataView);
                         }
                     }
@@ -261,12 +264,16 @@ public class DiscountsBenefitActivity extends BaseActivity implements AdapterVie
                         ptListView.onRefreshComplete();
                 } else {
                     SnackBarHelper.showSnackBar(DiscountsBenefitActivity.this, usableListResponse.getErrmsg());
+                    if (ptListView != null)
+                        ptListView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFailure(String result) {
                 dismissKProgress();
+                if (ptListView != null)
+                    ptListView.onRefreshComplete();
             }
         });
     }
