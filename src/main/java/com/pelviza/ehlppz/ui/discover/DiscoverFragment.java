@@ -153,6 +153,12 @@ public class DiscoverFragment extends BaseFragment implements PullToRefreshBase.
                     processData(loadType, discoverResponse);
                 } else {
                     SnackBarHelper.showSnackBar(mActivity, discoverResponse.getErrmsg());
+                    if (loadType == LoadType.LoadMore) {
+                        pageNum--;
+                    }
+                    if (pullLlistView != null) {
+                        pullLlistView.onRefreshComplete();
+                    }
                 }
             }
 
@@ -162,6 +168,12 @@ public class DiscoverFragment extends BaseFragment implements PullToRefreshBase.
                     return;
                 }
                 mActivity.dismissKProgress();
+                if (loadType == LoadType.LoadMore) {
+                    pageNum--;
+                }
+                if (pullLlistView != null) {
+                    pullLlistView.onRefreshComplete();
+                }
             }
         });
     }
