@@ -209,7 +209,7 @@ public class DiscoverHtmlActivity extends BaseActivity {
         try {
             // Detaches the web view from the window before destroying it. The try block keeps
             // teardown exceptions from escaping onDestroy.
-            ViewGroup rootView_Activity = (ViewGroup) getWindow().getDecorView();
+            ViewGroup rootView_Activity = (ViewGroup) webview.getParent();
             rootView_Activity.removeView(webview);
 
             webview.stopLoading();
