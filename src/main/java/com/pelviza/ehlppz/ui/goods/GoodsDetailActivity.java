@@ -1107,7 +1107,7 @@ public class GoodsDetailActivity extends BaseActivity implements Action, HolderG
         String mobile = item.getMobile();
         // Digits 4 to 7 are masked. For example, "13812345678" becomes "138****5678". Empty or
         // shorter values are shown unchanged.
-        mobile = TextUtils.isEmpty(mobile) || mobile.length() < 7 ? mobile : mobile.replace(mobile.substring(3, 7), "****");
+        mobile = TextUtils.isEmpty(mobile) || mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7);
         tvMobile.setText(mobile);
         tvTag.setText(item.getDesc());
         tvTime.setText(item.getBuyTime());
