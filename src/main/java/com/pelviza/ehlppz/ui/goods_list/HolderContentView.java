@@ -117,7 +117,7 @@ public class HolderContentView extends BaseViewHolder implements OnRefreshListen
     private Map<Integer, List<GoodsResponse.DataBean>> allListGoods = new ArrayMap<>();
 
     /**
-     * Last page number requested per tab, so load-more on each tab continues from its own page.
+     * Last page number loaded per tab, so load-more on each tab continues from its own page.
      */
     private Map<Integer, Integer> listPageNo = new ArrayMap<>();
 
@@ -221,9 +221,10 @@ public class HolderContentView extends BaseViewHolder implements OnRefreshListen
                     pageNo = listPageNo.get(selectPosition);
                 }
                 pageNo++;
-                listPageNo.put(selectPosition, pageNo);
                 break;
         }
+        final int requestPosition = selectPosition;
+        final int requestPageNo = pageNo;
 
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", String.valueOf(pageNo));
@@ -250,18 +251,20 @@ public class HolderContentView extends BaseViewHolder implements OnRefreshListen
                 }
                 ((GoodsListActivity) getActivity()).dismissKProgress();
                 GoodsResponse response = JSON.parseObject(data, GoodsResponse.class);
-                if ("0".equals(response.getErrcode())) {
+                if (requestPosition == selectPosition && "0".equals(response.getErrcode())) {
                     int responseSize = CommonUtil.getListSize(response.getData());
                     switch (loadType) {
                         case Refresh:
                         case Dialog:
                             listGoods = response.getData();
                             adapter.setItems(listGoods);
+                            listPageNo.put(requestPosition, 0);
                             break;
                         case LoadMore:
                             // addItems returns the list kept by the adapter, so listGoods and the
                             // per-tab cache follow the appended data.
                             listGoods = adapter.addItems(response.getData());
+                            listPageNo.put(requestPosition, requestPageNo);
                             break;
                     }
                     // Only a full page may have more behind it: 15 items enables load-more, 9
@@ -272,10 +275,12 @@ public class HolderContentView extends BaseViewHolder implements OnRefreshListen
                         smartRefresh.setEnableLoadMore(false);
                     }
                     //滑动到对应位置
-                    scrollToPosition();
+                    if (loadType != LoadType.LoadMore) {
+                        scrollToPosition();
+                    }
                     //把当前list添加到队列中
-                    allListGoods.put(selectPosition, listGoods);
-                } else {
+                    allListGoods.put(requestPosition, listGoods);
+                } else if (requestPosition == selectPosition) {
                     SnackBarHelper.showSnackBar(getActivity(), response.getErrmsg());
                 }
                 // Both finish calls run whichever gesture started the load, so neither spinner is
@@ -554,7 +559,7 @@ public class HolderContentView extends BaseViewHolder implements OnRefreshListen
                 // When the background is not a GradientDrawable, the cast fails and the tag is
                 // added without a 2px border.
                 try {
-                    drawable = (GradientDrawable) tvTag.getBackground();
+                    drawable = (GradientDrawable) tvTag.getBackground().mutate();
                     drawable.setStroke(2, list3.get(j).getColor());
                 } catch (Exception e) {
                     e.printStackTrace();
