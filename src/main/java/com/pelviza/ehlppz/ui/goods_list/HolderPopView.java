@@ -25,6 +25,7 @@ import com.pelviza.ehlppz.utils.OkHttpUtil;
 import com.pelviza.ehlppz.utils.WebApi;
 import com.velmefen.library.utils.CommonUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,6 +198,8 @@ public class HolderPopView extends BaseViewHolder implements AdapterView.OnItemC
 
                     }
                 } else {
+                    listBrand = new ArrayList<>();
+                    adapterBrand.setData(listBrand);
                     SnackBarHelper.showSnackBar(getActivity(), resp.getErrmsg());
                 }
             }
@@ -207,6 +210,8 @@ public class HolderPopView extends BaseViewHolder implements AdapterView.OnItemC
                     return;
                 }
                 ((GoodsListActivity) getActivity()).dismissKProgress();
+                listBrand = new ArrayList<>();
+                adapterBrand.setData(listBrand);
             }
         });
     }
