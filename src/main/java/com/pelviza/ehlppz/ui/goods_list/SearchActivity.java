@@ -210,6 +210,9 @@ public class SearchActivity extends BaseActivity implements
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     SnackBarHelper.showSnackBar(SearchActivity.this, resp.getErrmsg());
+                    if (loadType == LoadType.LoadMore) {
+                        pageNo = pageNo - 1;
+                    }
                 }
 
                 // Both indicators are finished whichever gesture started the load, including when
@@ -222,6 +225,9 @@ public class SearchActivity extends BaseActivity implements
             public void onFailure(String errMsg) {
                 if (isFinishing()) {
                     return;
+                }
+                if (loadType == LoadType.LoadMore) {
+                    pageNo = pageNo - 1;
                 }
                 smartRefresh.finishRefresh();
                 smartRefresh.finishLoadMore();
@@ -332,7 +338,7 @@ public class SearchActivity extends BaseActivity implements
                 try {
                     // If the background is not a GradientDrawable, the cast fails and the tag
                     // keeps its default border.
-                    GradientDrawable background = (GradientDrawable) tvTag.getBackground();
+                    GradientDrawable background = (GradientDrawable) tvTag.getBackground().mutate();
                     background.setStroke(2, tagBeans.get(i).getColor());
                 } catch (Exception e) {
                     e.printStackTrace();
