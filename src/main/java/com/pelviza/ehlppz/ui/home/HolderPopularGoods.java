@@ -221,7 +221,7 @@ public class HolderPopularGoods extends BaseViewHolder {
             try {
                 // Needs a GradientDrawable background. If the cast fails, the tag keeps its
                 // inflated border. The stroke is 2 px in the tag's text color.
-                GradientDrawable gradientDrawable = (GradientDrawable) text.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) text.getBackground().mutate();
                 gradientDrawable.setStroke(2, list.get(i).getColor());
             } catch (Exception e) {
                 e.printStackTrace();
