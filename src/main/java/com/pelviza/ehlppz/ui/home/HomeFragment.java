@@ -368,6 +368,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 GoodsResponse response = JSON.parseObject(s, GoodsResponse.class);
                 if (response.getErrcode().equals("0")) {
                     listGoods = response.getData();
+                    if (listGoods == null) listGoods = new ArrayList<>();
                     for (int i = 0; i < listGoods.size(); i++) {
                         // Every item is tagged with the group it was requested for, so items from
                         // different groups stay distinguishable once handed to the holder.
@@ -401,8 +402,12 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         holderPopularGoods.setDigitalData(listGoods);
                         loadProduceGoldCoins();
                     }
-                } else
+                } else {
                     SnackBarHelper.showSnackBar(mActivity, response.getErrmsg());
+                    if (type.equals("0")) loadPopularGoodsList("2");
+                    else if (type.equals("2")) loadPopularGoodsList("6");
+                    else loadProduceGoldCoins();
+                }
             }
 
             @Override
