@@ -128,6 +128,7 @@ public class ImagePagerActivity extends BaseActivity {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int arg0) {
+                position = arg0;
                 tvIndex.setText(arg0 + 1 + "/"
                         + piclist.size());
             }
