@@ -257,9 +257,8 @@ public class MakeInvoiceActivity extends BaseActivity {
             rlTaxNo.setVisibility(View.VISIBLE);
             llInvoiceKind.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
-            // This branch reads invoiceBean, so the bean must be non-null whenever invoiceType is
-            // neither empty nor "0".
-            List<InvoiceCategoryResponse.DataBean> list = invoiceBean.getList();
+            // No bean yet (nothing cached, e.g. the type was just picked) counts as a null list.
+            List<InvoiceCategoryResponse.DataBean> list = invoiceBean == null ? null : invoiceBean.getList();
             // A null list means categories were never loaded. The form defaults to a personal
             // title, prefills the stored name and fetches categories. An empty, non-null list does
             // not trigger a fetch.
@@ -446,6 +445,15 @@ public class MakeInvoiceActivity extends BaseActivity {
                 optionsPickerView.setPicker(listInvoiceTitle);
                 optionsPickerView.show();
                 break;
+            case R.id.rlMakeInvoice:
+                if (optionsPickerView == null) {
+                    initOptionsPickerView();
+                }
+                KeyBoardUtil.closeKeyboard(this);
+                tag = INVOICETYPE;
+                optionsPickerView.setPicker(listInvoiceType);
+                optionsPickerView.show();
+                break;
             case R.id.tv_right:
                 saveCacheAndSubmit();
                 break;
@@ -571,7 +579,7 @@ public class MakeInvoiceActivity extends BaseActivity {
             }
         }
 
-        if (position == installmentList.size() - 1) {
+        if (position == ("2".equals(paymentType) ? installmentList : fullList).size() - 1) {
             lineView.setVisibility(View.INVISIBLE);
         } else {
             lineView.setVisibility(View.VISIBLE);
