@@ -199,6 +199,10 @@ public class LimitFragement extends BaseFragment implements PullToRefreshBase.On
                     if (isLoadInfo) {
                         loadAuthInfo();
                     }
+                } else {
+                    mActivity.dismissKProgress();
+                    if (prlv != null) prlv.onRefreshComplete();
+                    SnackBarHelper.showSnackBar(mActivity, response.getErrmsg());
                 }
             }
 
@@ -209,7 +213,7 @@ public class LimitFragement extends BaseFragment implements PullToRefreshBase.On
                 }
                 // Ends both the progress dialog and any pull-to-refresh in progress.
                 mActivity.dismissKProgress();
-                prlv.onRefreshComplete();
+                if (prlv != null) prlv.onRefreshComplete();
             }
         });
     }
@@ -245,7 +249,7 @@ public class LimitFragement extends BaseFragment implements PullToRefreshBase.On
                 // Progress and refresh end before errcode is checked, so an error reply also stops
                 // them.
                 mActivity.dismissKProgress();
-                prlv.onRefreshComplete();
+                if (prlv != null) prlv.onRefreshComplete();
                 AuthResponse response = JSON.parseObject(json, AuthResponse.class);
                 if (response.getErrcode().equals("0")) {
                     holderLimit.setAuthStatus(response.getData());
@@ -298,7 +302,7 @@ public class LimitFragement extends BaseFragment implements PullToRefreshBase.On
                     return;
                 }
                 mActivity.dismissKProgress();
-                prlv.onRefreshComplete();
+                if (prlv != null) prlv.onRefreshComplete();
             }
         });
     }
@@ -356,7 +360,7 @@ public class LimitFragement extends BaseFragment implements PullToRefreshBase.On
                     return;
                 }
                 mActivity.dismissKProgress();
-                prlv.onRefreshComplete();
+                if (prlv != null) prlv.onRefreshComplete();
             }
         });
     }
