@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             etCode.setHint(getString(R.string.login_hint_set_pwd));
             // 密码限制
             etCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), inputFilter});
-            etCode.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             tvSms.setVisibility(View.GONE);
             tvLogin.setText(getString(R.string.button_ok));
             llService.setVisibility(View.INVISIBLE);
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 tvCode.setText(getString(R.string.login_pwd));
                 etCode.setHint(getString(R.string.login_hint_pwd));
                 // 密码设置
-                etCode.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 tvSms.setVisibility(View.GONE);
                 // 密码限制
                 etCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), inputFilter});
@@ -357,6 +357,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     // stored token.
                     passwordExists = 1;
                     loginSuccess();
+                    if (isReLogin) {
+                        String lastMobile = SpUtil.getInstance().get("lastLoginMobile", "");
+                        if (!phone.equals(lastMobile)) {
+                            BaseApplication.getInstance().finishAllActivity();
+                            startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                        }
+                    }
                     KeyBoardUtil.closeKeyboard(LoginActivity.this);
                     SnackBarHelper.finish(LoginActivity.this, "设置密码成功");
                     EventBus.getDefault().post(new EventRefleshTask());
