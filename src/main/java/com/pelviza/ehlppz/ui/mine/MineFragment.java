@@ -126,6 +126,9 @@ public class MineFragment extends BaseFragment implements PullToRefreshBase.OnRe
         // Without a stored mobile no request is sent and no dialog is shown.
         mobile = SpUtil.getInstance().get("mobile", "");
         if (TextUtils.isEmpty(mobile)) {
+            if (ptScrollView != null) {
+                ptScrollView.onRefreshComplete();
+            }
             return;
         }
         // Only the Dialog type shows the blocking indicator; it is closed by loadAuthInfo or by
