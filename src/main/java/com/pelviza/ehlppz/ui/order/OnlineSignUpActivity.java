@@ -645,7 +645,7 @@ public class OnlineSignUpActivity extends BaseActivity implements CommonSelectDi
 
                     //居住情况
                     if (!TextUtils.isEmpty(addressTypeCode)) {
-                        String str = province + " " + city + " " + area;
+                        String str = province + " " + city + (TextUtils.isEmpty(area) ? "" : " " + area);
                         tvLiveCity.setText(setTextOneLine(str) + "\n居住情况:"
                                 + getValue(listAddressType, addressTypeCode));
                         setTextViewColor(tvLiveCity, R.color.black);
