@@ -545,6 +545,8 @@ public class OrderDetailActivity extends BaseActivity {
                     String hasCarStory = orderDetailResponse.getData().getHasCarStory(); //用户开箱拍照,展现状态；0-没有开箱拍照
                     //标题栏背景颜色
                     setTitleBackground(orderStatus);
+                    //停止上次加载留下的计时器
+                    cancelAllTimers();
                     // paymentType 1 is full payment. Every status has a full-payment layout that
                     // hides the installment sections, plus an installment layout for any other
                     // payment type.
