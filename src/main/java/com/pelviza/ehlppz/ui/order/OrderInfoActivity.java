@@ -584,8 +584,8 @@ public class OrderInfoActivity extends BaseActivity {
             isNoUse = data.getBooleanExtra("isNoUse", false);   //是否不可用
             isClick = data.getBooleanExtra("isClick", false);   //是否是立减选项
             // disCountType "1" means a welfare fund was chosen, and its ids and amount are stored.
-            // Any other value shows the plain row and a zero discount but keeps the earlier
-            // couponId.
+            // Any other value shows the plain row and a zero discount and clears the earlier
+            // ids.
             if (disCountType.equals(String.valueOf(1))) {     //使用福利金
                 couponId = data.getStringExtra("couponId");                 //卡券id
                 discountsBenefiId = data.getStringExtra("discountsBenefiId");         //福利金id
@@ -595,6 +595,8 @@ public class OrderInfoActivity extends BaseActivity {
                 tvDiscountsBenefitMoney.setText("-¥" + ArithUtil.round(discountsBenefitMoney));
                 tvPreferentialCombined.setText("-¥" + ArithUtil.round(discountsBenefitMoney));
             } else {
+                couponId = null;
+                discountsBenefiId = null;
                 llDiscountsBenefitMoney.setVisibility(View.VISIBLE);
                 tvDiscountsBenefitMoney.setVisibility(View.GONE);
                 tvPreferentialCombined.setText("-¥0.00");
