@@ -272,7 +272,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
-     * Statuses without a case leave the view's current colour and background unchanged.
+     * Statuses without a case get the grey colour and background.
      */
     private void setTextColor(int status, TextView tvStatus) {
         switch (status) {
@@ -298,6 +298,7 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             case 40:
             case 45:
             case 50:
+            case 51:
             case 55:
                 tvStatus.setTextColor(ContextCompat.getColor(mActivity, R.color.purple));
                 tvStatus.setBackgroundResource(R.drawable.stroke_purple_press_button);
@@ -316,6 +317,10 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
             case 25:
                 tvStatus.setTextColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
                 tvStatus.setBackgroundResource(R.drawable.stroke_primary_press_button);
+                break;
+            default:
+                tvStatus.setTextColor(ContextCompat.getColor(mActivity, R.color.normal_text_color_half_hint));
+                tvStatus.setBackgroundResource(R.drawable.stroke_grey_press_button);
                 break;
         }
     }
