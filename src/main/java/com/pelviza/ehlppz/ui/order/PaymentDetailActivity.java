@@ -284,7 +284,7 @@ public class PaymentDetailActivity extends BaseActivity implements BaseActivity.
         setToDoSomething(this);
         mobile = SpUtil.getInstance().get("mobile", "");
         if (!TextUtils.isEmpty(mobile)) {
-            hideMobile = mobile.replace(mobile.substring(3, 7), "****");
+            hideMobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
         }
 
         if (savedInstanceState == null) {
@@ -973,7 +973,7 @@ public class PaymentDetailActivity extends BaseActivity implements BaseActivity.
                     }
                 } else {
                     tvInvoiceTitleByFullAmount.setText("不开发票");
-                    tvInvoiceTitleByInstalment.setText("不开发票");
+                    tvInvoiceTitleByInstalment.setText(String.valueOf(0).equals(invoiceStatus) ? "不开发票" : "需要发票");
                 }
             }
         }
