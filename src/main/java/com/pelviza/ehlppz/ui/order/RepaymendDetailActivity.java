@@ -151,8 +151,9 @@ public class RepaymendDetailActivity extends BaseActivity implements PullToRefre
         HttpManager.loadForGet(WebApi.REPAYMENT_PLAN_LIST, this, map, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSuccss(String json) {
-                // Stop here once the activity is finishing, so no views are touched after finish.
-                if (isFinishing()) {
+                // Stop here once the activity is finishing or its views are unbound, so no views
+                // are touched after finish.
+                if (isFinishing() || ptListView == null) {
                     return;
                 }
                 ptListView.mRefreshableView.setSelection(0);
