@@ -116,6 +116,10 @@ public class UploadOrderCommentActivity extends BaseActivity implements UploadPh
      * Failed uploads. Reaching the photo count triggers one token refresh and a full re-upload.
      */
     private int errorNum = 0;
+    /**
+     * Time part of the last upload key, so keys made within one millisecond stay distinct.
+     */
+    private long lastKeyTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -497,8 +501,9 @@ public class UploadOrderCommentActivity extends BaseActivity implements UploadPh
         // current time in milliseconds.
         byte[] data = BitMapUtil.fileToByte(filePath);
         UploadOptions options = new UploadOptions(null, null, false, null, null);
-        uploadManager.put(data, "Android_store" + System
-                .currentTimeMillis() + ".jpg", uploadToken, new UpCompletionHandler() {
+        long keyTime = Math.max(System.currentTimeMillis(), lastKeyTime + 1);
+        lastKeyTime = keyTime;
+        uploadManager.put(data, "Android_store" + keyTime + ".jpg", uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
@@ -513,6 +518,9 @@ public class UploadOrderCommentActivity extends BaseActivity implements UploadPh
                             //所有图片已经提交完毕
                             errorNum = 0;
                             uploadComment();
+                        } else if (goodNum + errorNum == 3 - maxPhotoNum) {
+                            SnackBarHelper.showSnackBar(UploadOrderCommentActivity.this,"上传图片失败");
+                            dismissKProgress();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -528,6 +536,10 @@ public class UploadOrderCommentActivity extends BaseActivity implements UploadPh
                         loadQiniu(UploadOrderCommentActivity.this);
                     } else if (errorNum > 3 - maxPhotoNum) {
                         SnackBarHelper.showSnackBar(UploadOrderCommentActivity.this,"上传图片失败");
+                        dismissKProgress();
+                    } else if (num + errorNum == 3 - maxPhotoNum) {
+                        SnackBarHelper.showSnackBar(UploadOrderCommentActivity.this,"上传图片失败");
+                        dismissKProgress();
                     }
                 }
             }
@@ -557,6 +569,7 @@ public class UploadOrderCommentActivity extends BaseActivity implements UploadPh
                     }
                 } else {
                     SnackBarHelper.showSnackBar(UploadOrderCommentActivity.this,qiNiuResponse.getErrmsg());
+                    dismissKProgress();
                 }
             }
 
