@@ -255,6 +255,9 @@ public class PayFromByOrderDetail implements IPayStrategy {
         llOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (expressRule == null) {
+                    return;
+                }
                 showPopexpressFee(activity, expressRule);
             }
         });
