@@ -64,8 +64,8 @@ public class MyRedPacketActivity extends BaseActivity implements AdapterView.OnI
     private List<List<MyRedPacketResponse.DataBean>> allList = new ArrayList<>();
     private VelmefenCommonAdapter listAdapter;
     /**
-     * Marks tabs that have already been requested. It is set before the response arrives and stays
-     * set even if the request fails.
+     * Marks tabs that have already been requested. It is set before the response arrives and is
+     * cleared again if the request fails.
      */
     private boolean[] isLoad;
     /**
@@ -180,6 +180,7 @@ public class MyRedPacketActivity extends BaseActivity implements AdapterView.OnI
         // Marked before the request, so a later switch back to this tab reads allList instead of
         // requesting again.
         isLoad[selectPosition] = true;
+        final int tab = selectPosition;
 
         // A refresh relies on the pull indicator; only the first load and tab switches show the
         // progress dialog.
@@ -213,11 +214,11 @@ public class MyRedPacketActivity extends BaseActivity implements AdapterView.OnI
                     // current tab's slot. On the first fill, the current tab gets the list and the
                     // other two share one empty list.
                     if (allList.size() == tabNum) {
-                        allList.set(selectPosition, list);
+                        allList.set(tab, list);
                     } else {
                         List<MyRedPacketResponse.DataBean> newList = new ArrayList<>();
                         for (int i = 0; i < tabNum; i++) {
-                            if (i == selectPosition) {
+                            if (i == tab) {
                                 allList.add(i, list);
                             } else {
                                 allList.add(i, newList);
@@ -248,16 +249,22 @@ public class MyRedPacketActivity extends BaseActivity implements AdapterView.OnI
                         listView.addFooterView(footView);
                     }
 
-                    listAdapter.setData(list);
-                    // Fresh data always starts at the top. Saved positions apply only to cached
-                    // tabs in setTabSelect.
-                    listView.setSelection(0);
+                    if (tab == selectPosition) {
+                        listAdapter.setData(list);
+                        // Fresh data always starts at the top. Saved positions apply only to cached
+                        // tabs in setTabSelect.
+                        listView.setSelection(0);
+                    }
 
                     if (ptListView != null) {
                         ptListView.onRefreshComplete();
                     }
                 } else {
                     SnackBarHelper.showSnackBar(MyRedPacketActivity.this, response.getErrmsg());
+                    isLoad[tab] = false;
+                    if (ptListView != null) {
+                        ptListView.onRefreshComplete();
+                    }
                 }
             }
 
@@ -268,6 +275,7 @@ public class MyRedPacketActivity extends BaseActivity implements AdapterView.OnI
                 }
 
                 dismissKProgress();
+                isLoad[tab] = false;
 
                 if (ptListView != null) {
                     ptListView.onRefreshComplete();
