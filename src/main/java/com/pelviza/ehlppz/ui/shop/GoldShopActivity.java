@@ -286,6 +286,8 @@ public class GoldShopActivity extends BaseActivity implements TabLayout.OnTabSel
             @Override
             public void onFailure(String error) {
                 dismissKProgress();
+                // Without the area list only the two fixed tabs are built.
+                if (!isFinishing()) processAddress("[]");
             }
         });
     }
