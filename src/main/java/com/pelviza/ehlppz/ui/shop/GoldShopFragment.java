@@ -176,9 +176,13 @@ public class GoldShopFragment extends BaseFragment implements PullToRefreshBase.
                     processData(response, loadType);
                 } else {
                     SnackBarHelper.showSnackBar(ptListView, response.getErrmsg());
+                    if (loadType == LoadType.LoadMore) {
+                        pageNo--;
+                    }
+                    ptListView.onRefreshComplete();
                 }
-                // The listener hears of completion only when a reply was parsed, whatever its
-                // errcode; onFailure only hides the progress.
+                // The listener hears of completion whether a reply was parsed, whatever its
+                // errcode, or the request failed.
                 if (onRefreshListener != null) {
                     onRefreshListener.loadComplete();
                 }
@@ -188,6 +192,13 @@ public class GoldShopFragment extends BaseFragment implements PullToRefreshBase.
             @Override
             public void onFailure(String error_msg) {
                 if (isActivityNull()) return;
+                if (loadType == LoadType.LoadMore) {
+                    pageNo--;
+                }
+                ptListView.onRefreshComplete();
+                if (onRefreshListener != null) {
+                    onRefreshListener.loadComplete();
+                }
                 mActivity.dismissKProgress();
             }
         });
@@ -361,6 +372,7 @@ public class GoldShopFragment extends BaseFragment implements PullToRefreshBase.
         // Clearing the flag allows the next created view to run its dialog-style load again.
         isLoad = false;
         viewNoData = null;
+        view = null;
     }
 
     @Override
