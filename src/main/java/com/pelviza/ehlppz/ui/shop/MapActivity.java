@@ -165,7 +165,7 @@ public class MapActivity extends BaseActivity implements SelectDialog.ClickListe
                 // For the Baidu and Tencent links, placePoint is converted to their coordinate
                 // types; the Amap link uses it unchanged.
                 LatLng convert = LatLngCoovertUtil.convert(placePoint, CoordinateConverter.CoordType.BAIDU);
-                intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + convert.latitude + "," + convert.longitude + "|name:" + mAddressStr + "&mode=driving" + "&src=" + getPackageName()));
+                intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + convert.latitude + "," + convert.longitude + "|name:" + Uri.encode(mAddressStr) + "&mode=driving" + "&src=" + getPackageName()));
                 // resolveActivity returns null when no installed app handles the URI, so a message
                 // is shown instead of starting an activity that would fail.
                 if (intent.resolveActivity(getPackageManager()) != null) {
@@ -175,7 +175,7 @@ public class MapActivity extends BaseActivity implements SelectDialog.ClickListe
                 }
                 break;
             case 1:     //高德地图
-                String url2 = "androidamap://navi?sourceApplication=amap&lat=" + placePoint.latitude + "&lon=" + placePoint.longitude + "&dev=0&style=2&keywords=" + mAddressStr;
+                String url2 = "androidamap://navi?sourceApplication=amap&lat=" + placePoint.latitude + "&lon=" + placePoint.longitude + "&dev=0&style=2&keywords=" + Uri.encode(mAddressStr);
                 Intent gaodeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
                 // Limits the intent to that one package, so another app handling the scheme cannot
                 // take it.
@@ -188,7 +188,7 @@ public class MapActivity extends BaseActivity implements SelectDialog.ClickListe
                 break;
             case 2:     //腾讯地图
                 LatLng convert3 = LatLngCoovertUtil.convert(placePoint, CoordinateConverter.CoordType.SOSOMAP);
-                String url3 = "qqmap://map/routeplan?type=drive&tocoord=" + convert3.latitude + "," + convert3.longitude + "&to=" + mAddressStr;
+                String url3 = "qqmap://map/routeplan?type=drive&tocoord=" + convert3.latitude + "," + convert3.longitude + "&to=" + Uri.encode(mAddressStr);
                 Intent tencentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url3));
                 if (tencentIntent.resolveActivity(getPackageManager()) != null) {
                     startActivity(tencentIntent);
