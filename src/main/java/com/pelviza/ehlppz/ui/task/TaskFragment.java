@@ -157,7 +157,9 @@ public class TaskFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                isErrInternet = true;
+                if (request != null && request.isForMainFrame()) {
+                    isErrInternet = true;
+                }
                 super.onReceivedError(view, request, error);
             }
 
@@ -293,7 +295,6 @@ public class TaskFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mActivity.unregisterReceiver(netReceiver);
-        ButterKnife.unbind(this);
         ViewGroup group = (ViewGroup) mActivity.getWindow().getDecorView();
         if (webview != null) {
             group.removeView(webview);
@@ -302,6 +303,7 @@ public class TaskFragment extends BaseFragment {
             webview.removeAllViews();
             webview.destroy();
         }
+        ButterKnife.unbind(this);
     }
 
     private boolean isErrInternet;
