@@ -294,6 +294,11 @@ public class TaskJsWebActivity extends BaseActivity {
         @Override
         public void itemDidSelected(SheetDialog sheetDialog, String menuName, int itemIndex) {
             try {
+                if (TextUtils.isEmpty(shareUrl)) {
+                    showKProgress();
+                    getShareUrl();
+                    return;
+                }
                 // Only the weixin item uses sharewxonline. Every other item uses the friend
                 // variant.
                 if (menuName.equals(getString(R.string.weixin))) {
