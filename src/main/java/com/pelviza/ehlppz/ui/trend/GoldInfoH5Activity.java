@@ -46,7 +46,9 @@ public class GoldInfoH5Activity extends BaseActivity {
             title = savedInstanceState.getString("title");
         }
         // Prepends CSS that forces tables and images to full width and sets the link colour.
-        content = "<style >a {color:#808080;} table{width:100%!important;} img{width:100%!important;}</style>" + content;
+        if (savedInstanceState == null) {
+            content = "<style >a {color:#808080;} table{width:100%!important;} img{width:100%!important;}</style>" + content;
+        }
         // Titles longer than 12 chars are cut: a 20-char title shows 12 chars plus "..." (15 in
         // all).
         if (!TextUtils.isEmpty(title) && title.length() > 12) {
