@@ -138,6 +138,7 @@ public class GoldPriceTrendActivity extends BaseActivity implements PullToRefres
                 // The list request is skipped on this path, so the progress started for Dialog is
                 // closed here.
                 dismissKProgress();
+                onLoadFailed(loadType);
             }
         });
     }
@@ -160,18 +161,30 @@ public class GoldPriceTrendActivity extends BaseActivity implements PullToRefres
                     processData(loadType, response);
                 } else {
                     SnackBarHelper.showSnackBar(tvTitle, response.getErrmsg());
+                    onLoadFailed(loadType);
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 dismissKProgress();
+                onLoadFailed(loadType);
             }
         });
     }
 
+    private void onLoadFailed(LoadType loadType) {
+        if (loadType == LoadType.LoadMore) {
+            this.pageNum--;
+        }
+        if (ptListView != null) {
+            ptListView.onRefreshComplete();
+        }
+    }
+
     private void processData(LoadType loadType, GoldAndSliverInfoResponse response) {
         if (response.getData() == null) {
+            onLoadFailed(loadType);
             return;
         }
         // The "load complete" footer is removed on every response so setPullToRefresh never adds
