@@ -68,6 +68,9 @@ public class OkHttpUtil {
         // 日志中隐藏登录凭证
         logging.redactHeader("auth");
 
+        // Both clients share this one cache, as OkHttp allows only one Cache per directory.
+        Cache cache = new Cache(new File(StorageUtil.getInstance().getFileAbsolutePath("HttpCache")), 1024 * 1024 * 200);
+
         // The short client (20 s timeouts) serves GET; 1024 * 1024 * 200 = 209,715,200 bytes of
         // response cache.
         OkHttpClient.Builder builderType1 = new OkHttpClient.Builder()
@@ -75,7 +78,7 @@ public class OkHttpUtil {
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
-                .cache(new Cache(new File(StorageUtil.getInstance().getFileAbsolutePath("HttpCache")), 1024 * 1024 * 200))
+                .cache(cache)
                 .addInterceptor(logging);
 
         // The long client (60 s timeouts) serves form posts, file uploads and background posts.
@@ -84,7 +87,7 @@ public class OkHttpUtil {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
-                .cache(new Cache(new File(StorageUtil.getInstance().getFileAbsolutePath("HttpCache")), 1024 * 1024 * 200))
+                .cache(cache)
                 .addInterceptor(logging);
 
         okHttpClientTypeShort = builderType1
@@ -196,10 +199,10 @@ public class OkHttpUtil {
      * @param callBack
      */
     private void doRequest(Context context, final Request request, int type, final HttpCallBack callBack) {
-        // The cast requires an Activity; any other Context throws here, the caller's catch only
-        // prints it, and callBack is never called. The one field is replaced by every request, so
-        // pending callbacks check the Activity of the latest call.
-        activityWeakReference = new WeakReference<>((Activity) context);
+        // Only an Activity is held; any other Context leaves the reference empty. Each request
+        // keeps its own reference, so pending callbacks check the Activity of their own call.
+        final WeakReference<Activity> activityWeakReference =
+                new WeakReference<>(context instanceof Activity ? (Activity) context : null);
 
         Call call = type == TYPE_SHORT ? okHttpClientTypeShort.newCall(request) : okHttpClientTypeLong.newCall(request);
         call.enqueue(new okhttp3.Callback() {
