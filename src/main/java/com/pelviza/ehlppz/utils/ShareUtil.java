@@ -40,9 +40,9 @@ public class ShareUtil {
             // Scaled to a 66dp square, e.g. 198 x 198 px at density 3, before conversion to
             // thumbData.
             thumb = Bitmap.createScaledBitmap(bmp, DensityUtil.dp2px(66, activity), DensityUtil.dp2px(66, activity), true);
-            // The full-size download is released once the scaled copy exists; only thumb is used
-            // after this.
-            bmp.recycle();
+            // The full-size download is released when scaling made a separate copy; only thumb is
+            // used after this.
+            if (thumb != bmp) bmp.recycle();
             WXWebpageObject webpageobj = new WXWebpageObject ();
             webpageobj.webpageUrl = url;
             WXMediaMessage msg = new WXMediaMessage(webpageobj);
@@ -77,7 +77,7 @@ public class ShareUtil {
         Bitmap thumb ;
         if (bmp != null){
             thumb = Bitmap.createScaledBitmap(bmp, DensityUtil.dp2px(66, activity), DensityUtil.dp2px(66, activity), true);
-            bmp.recycle();
+            if (thumb != bmp) bmp.recycle();
             WXWebpageObject webpageobj = new WXWebpageObject ();
             webpageobj.webpageUrl = url;
             WXMediaMessage msg = new WXMediaMessage(webpageobj);
@@ -113,15 +113,22 @@ public class ShareUtil {
         try {
             if (fileUrl != null) {
                 HttpURLConnection conn = (HttpURLConnection)fileUrl.openConnection();
-                // getContentLength returns -1 when the size is unknown; the buffer below needs a
-                // size above 0, otherwise it throws into the catch and null is returned.
-                int length = conn.getContentLength();
-                conn.connect();
-                InputStream is = conn.getInputStream();
-                BufferedInputStream bis= new BufferedInputStream(is, length);
-                bitmap = BitmapFactory.decodeStream(bis);
-                bis.close();
-                is.close();
+                try {
+                    // getContentLength returns -1 when the size is unknown; the buffer below needs a
+                    // size above 0, otherwise it throws into the catch and null is returned.
+                    int length = conn.getContentLength();
+                    conn.connect();
+                    InputStream is = conn.getInputStream();
+                    try {
+                        BufferedInputStream bis= new BufferedInputStream(is, length);
+                        bitmap = BitmapFactory.decodeStream(bis);
+                        bis.close();
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    conn.disconnect();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,6 +159,7 @@ public class ShareUtil {
                 try {
                     is = am.open (image);
                     bmp = BitmapFactory.decodeStream (is);
+                    is.close();
                     WXWebpageObject webpageobj = new WXWebpageObject();
                     webpageobj.webpageUrl = webpageurl;
                     WXMediaMessage msg = new WXMediaMessage(webpageobj);
@@ -191,6 +199,7 @@ public class ShareUtil {
                 try {
                     is = am.open (image);
                     bmp = BitmapFactory.decodeStream (is);
+                    is.close();
                     WXWebpageObject webpageobj = new WXWebpageObject();
                     webpageobj.webpageUrl = webpageurl;
                     WXMediaMessage msg = new WXMediaMessage(webpageobj);
