@@ -157,7 +157,7 @@ public class WebApi {
     public static final String BUSINESSTOKEN = hostname + "/api/user/auth/ds/eBusinesstoken";       // 电商授权token
     public static final String TAOBAOAUTH = hostname + "/api/user/auth/taobaoAuth";       // 淘宝授权
     public static final String ALIPAYAUTH = hostname + "/api/user/auth/alipayAuth";       // 支付宝授权
-    public static final String RISKITEMS = hostname + "/api/user/auth/riskItems ";       // 风险项
+    public static final String RISKITEMS = hostname + "/api/user/auth/riskItems";       // 风险项
     public static final String BANKLIST = invitationhostname + "/banklist/index.html";    // 免佣金银行卡列表
     public static final String AD_BYPOSITION = hostname + "/mall/ad/adByPosition";       // 按广告位获取广告
     public static final String UPLOAD_APP_LIST = hostname + "/mall/customerLog/saveLog";       // 上传日志信息
