@@ -108,6 +108,7 @@ public class PayInfoUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return XmlUtils.toXml(params);
     }
@@ -167,6 +168,7 @@ public class PayInfoUtils {
             postMsg.totalAmount = params.get("totalAmount");
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return JSON.toJSONString(postMsg, SerializerFeature.DisableCircularReferenceDetect);
     }
@@ -212,6 +214,9 @@ public class PayInfoUtils {
         protected Map<String, String> doInBackground(Context inContext, Void... params) {
             String url = "https://pay.swiftpass.cn/pay/gateway";
             String entity = getWftParams(payChannelConfig, dataBean);
+            if (entity == null) {
+                return null;
+            }
             byte[] buf = Util.httpPost(url, entity);
             if (buf == null || buf.length == 0) {
                 return null;
@@ -259,6 +264,9 @@ public class PayInfoUtils {
         protected String doInBackground(Void... params) {
             String url = payChannelConfig.getUrl();
             String entity = getYsAliParams(payChannelConfig, dataBean);
+            if (entity == null) {
+                return null;
+            }
 
             byte[] buf = Util.httpPost(url, entity);
             if (buf == null || buf.length == 0) {
@@ -286,6 +294,7 @@ public class PayInfoUtils {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SnackBarHelper.showSnackBar((Activity) context, context.getString(R.string.get_prepayid_fail));
                 }
             }
         }
