@@ -73,11 +73,12 @@ public class CustomViewPager extends ViewPager {
             DebugLog.i("MyViewPager", "当前x、y：" + curP.x + "。" + curP.y);
             DebugLog.i("MyViewPager", "差：" + PointF.length(curP.x - downP.x, curP.y - downP.y));
             // A tap is under 10 px of travel between down and up. For example, down (100,50) and
-            // up (106,58) give exactly 10, which is not a tap. A tap consumes the UP without
-            // passing it to super.
+            // up (106,58) give exactly 10, which is not a tap. A tap still passes the UP to super,
+            // so any drag in progress is ended, and then consumes it.
             if (PointF.length(curP.x - downP.x, curP.y - downP.y) < 10) {
                 //单击事件
                 onSingleTouch(getCurrentItem());
+                super.onTouchEvent(event);
                 return true;
             }
         }
