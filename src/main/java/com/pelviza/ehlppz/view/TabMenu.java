@@ -125,6 +125,7 @@ public class TabMenu extends LinearLayout {
 
                     }
                     break;
+                case R.id.tv_discover:
                 case R.id.tv_discover_background:
                     if (clickListener != null) {
                         clickListener.click(2);
