@@ -99,21 +99,22 @@ public class DigitalKeyboard extends LinearLayout implements View.OnClickListene
     public boolean onLongClick(View view) {
         DebugLog.i("cxx", "onLongClick");
         // Holding delete starts a repeat: first delete after 300 ms, then one every 100 ms until
-        // ACTION_UP or removeHandler() clears the queue.
+        // ACTION_UP, ACTION_CANCEL or removeHandler() clears the queue.
         handler.sendEmptyMessageDelayed(MSG_CODE, 300);
         return true;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Down and up return false so the view's own handling still fires click and long-click;
+        // Down, up and cancel return false so the view's own handling still fires click and long-click;
         // other actions are consumed here.
         if (v.getId() == R.id.ivDelete) {
             if (event != null) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     DebugLog.i("cxx", "ACTION_DOWN");
                     return false;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     //长按松手事件
                     handler.removeCallbacksAndMessages(null);
                     DebugLog.i("cxx", "ACTION_UP");
