@@ -83,19 +83,33 @@ public class DownloadDialog extends Dialog {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     FileOutputStream fos = null;
-                    if (response != null && response.code() == 200 && response.body() != null) {
-                        is = response.body().byteStream();
-                        DebugLog.i("download", savePath);
-                        fos = new FileOutputStream(new File(savePath));
-                        while ((len = is.read(buf)) != -1) {
-                            fos.write(buf, 0, len);
+                    boolean saved = false;
+                    try {
+                        if (response != null && response.code() == 200 && response.body() != null) {
+                            is = response.body().byteStream();
+                            DebugLog.i("download", savePath);
+                            fos = new FileOutputStream(new File(savePath));
+                            while ((len = is.read(buf)) != -1) {
+                                fos.write(buf, 0, len);
+                            }
+                            fos.flush();
+                            saved = true;
                         }
-                        fos.flush();
-                        fos.close();
-                        is.close();
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
+                        if (response != null && response.body() != null) {
+                            response.body().close();
+                        }
                     }
                     dismiss();
-                    FileUtil.installApp(mContext, new File(savePath), savePath);
+                    if (saved) {
+                        FileUtil.installApp(mContext, new File(savePath), savePath);
+                    }
                 }
             });
         } catch (Exception e) {
