@@ -171,7 +171,7 @@ public class AddressSelectDialog extends AlertDialog implements TabLayout.OnTabS
         if (tabIndex < listNum.size()) {
             tabName = listNum.get(tabIndex).get(position).getCodeName();
             if (listData.size() > tabIndex) {
-                listData.set(0, new AreaResponse(listNum.get(tabIndex).get(position).getCode(), tabName));
+                listData.set(tabIndex, new AreaResponse(listNum.get(tabIndex).get(position).getCode(), tabName));
             } else {
                 listData.add(new AreaResponse(listNum.get(tabIndex).get(position).getCode(), tabName));
             }
@@ -323,7 +323,7 @@ public class AddressSelectDialog extends AlertDialog implements TabLayout.OnTabS
                     tabIndex = i;
                 }
                 if (i < listNum.size()) {
-                    tabLayout.addTab(tabLayout.newTab().setText(listNum.get(i).get(selectPosition[i]).getCodeName()));
+                    tabLayout.addTab(tabLayout.newTab().setText(selectPosition[i] == -1 ? titles[i] : listNum.get(i).get(selectPosition[i]).getCodeName()));
                 } else {
                     String codeName = "";
                     if (selectPosition[i] == -1) {
