@@ -82,6 +82,7 @@ public class IndexImageDialog extends Dialog implements View.OnClickListener {
      */
     public void setDialogView(Context context, String title, String image, String left, String right, boolean set) {
         show();
+        if (tvLeft == null) return;
         setCanceledOnTouchOutside(set);
         setCancelable(set);
 
