@@ -67,9 +67,10 @@ public class InputCodeDialog extends AlertDialog implements View.OnClickListener
             @Override
             public void click(String number) {
                 //点击的数字键盘
-                if (sb.toString().length() < mPasswordEt.getmPasswordNumber()) {
-                    sb.append(number);
+                if (sb.toString().length() >= mPasswordEt.getmPasswordNumber()) {
+                    return;
                 }
+                sb.append(number);
                 mPasswordEt.addPassword(sb.toString());
                 if (sb.length() == mPasswordEt.getmPasswordNumber() && clickFinish!=null) {
                     //输入密码个数OK
