@@ -1106,7 +1106,7 @@ public class HolderHead extends BaseViewHolder implements TermChooseDialog.OnCli
         // Color.parseColor throws on a bad color string, and the cast fails if the background is
         // not a GradientDrawable. Either way the tag keeps its old color.
         try {
-            ((GradientDrawable) tvTag.getBackground()).setColor(Color.parseColor(color));
+            ((GradientDrawable) tvTag.getBackground().mutate()).setColor(Color.parseColor(color));
         } catch (Exception e) {
             e.printStackTrace();
         }
