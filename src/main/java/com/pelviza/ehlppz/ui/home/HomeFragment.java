@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             public void onFailure(String s) {
                 if (isActivityNull()) return;
                 mActivity.dismissKProgress();
-                ptListView.onRefreshComplete();
+                if (ptListView != null) ptListView.onRefreshComplete();
             }
         });
     }
@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             public void onFailure(String s) {
                 if (isActivityNull()) return;
                 mActivity.dismissKProgress();
-                ptListView.onRefreshComplete();
+                if (ptListView != null) ptListView.onRefreshComplete();
             }
         });
     }
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             public void onSuccss(String s) {
                 if (isActivityNull()) return;
                 mActivity.dismissKProgress();
-                ptListView.onRefreshComplete();
+                if (ptListView != null) ptListView.onRefreshComplete();
                 GoodsResponse response = JSON.parseObject(s, GoodsResponse.class);
                 if (response.getErrcode().equals("0")) {
                     SpUtil.getInstance().put("goldCoinsList", s);
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             public void onFailure(String s) {
                 if (isActivityNull()) return;
                 mActivity.dismissKProgress();
-                ptListView.onRefreshComplete();
+                if (ptListView != null) ptListView.onRefreshComplete();
             }
         });
     }
@@ -397,7 +397,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         listView.addHeaderView(holderHead.getContentView());
                         listView.addHeaderView(holderMenu.getContentView());
                         listView.addFooterView(holderPopularGoods.getContentView());
-                        ptListView.onRefreshComplete();
+                        if (ptListView != null) ptListView.onRefreshComplete();
                         SpUtil.getInstance().put("recommendDigital", JSON.toJSONString(listGoods, SerializerFeature.DisableCircularReferenceDetect));
                         holderPopularGoods.setDigitalData(listGoods);
                         loadProduceGoldCoins();
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             public void onFailure(String s) {
                 if (isActivityNull()) return;
                 mActivity.dismissKProgress();
-                ptListView.onRefreshComplete();
+                if (ptListView != null) ptListView.onRefreshComplete();
             }
         });
     }
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             public void onFailure(String s) {
                 if (isActivityNull()) return;
                 mActivity.dismissKProgress();
-                ptListView.onRefreshComplete();
+                if (ptListView != null) ptListView.onRefreshComplete();
             }
         });
     }
