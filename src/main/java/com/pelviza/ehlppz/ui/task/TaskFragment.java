@@ -146,6 +146,9 @@ public class TaskFragment extends BaseFragment {
         }
         token = SpUtil.getInstance().get("token", "");
         if (TextUtils.isEmpty(token)) {
+            if (mPullRefreshScrollView != null) {
+                mPullRefreshScrollView.onRefreshComplete();
+            }
             return;
         }
         webview.setWebChromeClient(new WebChromeClient());
