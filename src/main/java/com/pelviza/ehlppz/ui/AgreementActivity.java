@@ -151,7 +151,7 @@ public class AgreementActivity extends BaseActivity {
         // Failures while tearing down the web view are only logged, so the destroy path never
         // throws.
         try {
-            ((ViewGroup) this.getWindow().getDecorView()).removeView(webview);
+            ((ViewGroup) webview.getParent()).removeView(webview);
             webview.stopLoading();
             webview.clearHistory();
             webview.removeAllViews();

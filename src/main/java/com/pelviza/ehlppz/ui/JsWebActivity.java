@@ -320,7 +320,7 @@ public class JsWebActivity extends BaseActivity implements BaseActivity.ToDoSome
         // The WebView is detached and stopped before destroy. Errors are only logged so teardown
         // continues.
         try {
-            ((ViewGroup) getWindow().getDecorView()).removeView(webView);
+            ((ViewGroup) webView.getParent()).removeView(webView);
             webView.stopLoading();
             webView.clearHistory();
             webView.removeAllViews();

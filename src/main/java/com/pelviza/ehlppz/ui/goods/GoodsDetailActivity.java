@@ -1230,7 +1230,7 @@ public class GoodsDetailActivity extends BaseActivity implements Action, HolderG
             myListener.destroyLocation();
         }
         try {
-            ViewGroup viewGroup = (ViewGroup) GoodsDetailActivity.this.getWindow().getDecorView();
+            ViewGroup viewGroup = (ViewGroup) webView.getParent();
             viewGroup.removeView(webView);
             webView.stopLoading();
             webView.clearHistory();

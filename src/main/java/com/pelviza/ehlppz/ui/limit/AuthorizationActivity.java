@@ -198,7 +198,7 @@ public class AuthorizationActivity extends BaseActivity {
         try {
             // The web view is detached, stopped, cleared and destroyed after super.onDestroy. Any
             // exception from this teardown is printed and ignored, so onDestroy always completes.
-            ViewGroup webContent = (ViewGroup) getWindow().getDecorView();
+            ViewGroup webContent = (ViewGroup) webview.getParent();
             webContent.removeView(webview);
             //避免出现内存泄漏
             webview.stopLoading();

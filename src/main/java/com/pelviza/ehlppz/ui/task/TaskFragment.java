@@ -298,9 +298,8 @@ public class TaskFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mActivity.unregisterReceiver(netReceiver);
-        ViewGroup group = (ViewGroup) mActivity.getWindow().getDecorView();
         if (webview != null) {
-            group.removeView(webview);
+            ((ViewGroup) webview.getParent()).removeView(webview);
             webview.stopLoading();
             webview.clearHistory();
             webview.removeAllViews();

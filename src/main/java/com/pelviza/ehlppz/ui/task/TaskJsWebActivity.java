@@ -319,7 +319,7 @@ public class TaskJsWebActivity extends BaseActivity {
         try {
             // The WebView is detached from the window before it is destroyed. Any failure during
             // teardown is logged, not rethrown.
-            ViewGroup parent = (ViewGroup) getWindow().getDecorView();
+            ViewGroup parent = (ViewGroup) this.webView.getParent();
             parent.removeView(this.webView);
             this.webView.stopLoading();
             this.webView.clearHistory();

@@ -91,7 +91,7 @@ public class GoldInfoH5Activity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            ViewGroup parent = (ViewGroup) getWindow().getDecorView();
+            ViewGroup parent = (ViewGroup) this.webview.getParent();
             parent.removeView(this.webview);
             this.webview.stopLoading();
             this.webview.clearHistory();
