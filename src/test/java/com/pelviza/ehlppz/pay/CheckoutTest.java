@@ -1,6 +1,7 @@
 package com.pelviza.ehlppz.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -64,6 +65,12 @@ public class CheckoutTest extends AppTestCase {
         tapRow(((PullToRefreshListView) coupons.findViewById(R.id.listView)).getRefreshableView(), 2);
         receive(info, coupons);
         assertEquals("-¥200.00", text(info, R.id.tvPreferentialCombined));
+        // the coupon taken back ("不使用") is not handed on to the order
+        tap(info, R.id.llDiscountsBenefit);
+        coupons = follow(info, DiscountsBenefitActivity.class);
+        tap(coupons, R.id.llHead);
+        receive(info, coupons);
+        assertEquals("-¥0.00", text(info, R.id.tvPreferentialCombined));
 
         tap(info, R.id.llSelectAddress);
         AddressManageActivity addresses = follow(info, AddressManageActivity.class);
@@ -71,6 +78,8 @@ public class CheckoutTest extends AppTestCase {
         tapRow(((PullToRefreshListView) addresses.findViewById(R.id.pt_listView)).getRefreshableView(), 1);
         receive(info, addresses);
         assertEquals("江苏省 南京市 玄武区 中山路1号", text(info, R.id.tvAddress));
+        tap(info, R.id.tvNext);
+        assertNull(started(info, PaymentDetailActivity.class).getStringExtra("couponId"));
     }
 
     /**
