@@ -3,6 +3,7 @@ package com.pelviza.paystub;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import com.pelviza.stubserver.Checkout;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -45,7 +47,15 @@ public class PaidPaymentTest extends AppTestCase {
         Checkout.addAddress(mobile, "周芷若", "浙江省", "杭州市", "西湖区", "文三路5号");
         String no = Checkout.instalmentOrder(mobile, "104", LocalDate.now(), false);
 
+        // the order's detail, left for the pay screen while its countdown ran, keeps the paid order's bar once the time is up
+        ActivityController<OrderDetailActivity> unpaid = start(OrderDetailActivity.class, new Intent().putExtra("OrderNum", no));
+        waitShown(unpaid.get(), "剩余时间");
         pluginPays(payUnpaidOrder(mobile, no));
+        comeBack(unpaid);
+        waitShown(unpaid.get(), "待征信授权");
+        pause(Duration.ofMinutes(31));
+        waitForAnswers();
+        assertEquals(View.VISIBLE, unpaid.get().findViewById(R.id.llBottom).getVisibility());
         JSONObject order = Checkout.order(mobile, no);
         assertEquals(10, order.getIntValue("payStatus"));
         assertEquals(50, order.getIntValue("orderStatus"));
