@@ -69,17 +69,23 @@ public class LoginTest extends AppTestCase {
         assertMineShows(main, "13800100003");
     }
 
-    @Test
-    public void takenOverSessionAsksToLogInAgain() {
-        Accounts.setPassword(server, "13800100004", "secret88");
-        logIn("13800100004");
+    /** The user of the mobile is on the main screen when the mobile logs in on another device; Home's pull meets it. */
+    private MainActivity takenOver(String mobile) {
+        Accounts.setPassword(server, mobile, "secret88");
+        logIn(mobile);
         MainActivity main = startApp();
         onTop(main);
         waitForAnswers(); // the start's requests answered while the session was still live
-        Accounts.login(server, "13800100004"); // the same mobile logs in on another device
+        Accounts.login(server, mobile); // the same mobile logs in on another device
         pull(main.findViewById(R.id.pt_listView), false);
         waitForAnswers(); // Home's requests, refused together
         tap(dialog("登录失效，请重新登录").findViewById(R.id.tv_right));
+        return main;
+    }
+
+    @Test
+    public void takenOverSessionAsksToLogInAgain() {
+        MainActivity main = takenOver("13800100004");
         LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
         assertTrue(login.getIntent().getBooleanExtra("reLogin", false));
         assertEquals("", token());
@@ -87,6 +93,19 @@ public class LoginTest extends AppTestCase {
         passwordLogin(login, "13800100004", "secret88");
         waitUntil("logged in again", login::isFinishing);
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void anotherMobileAfterATakeOverSetsItsPasswordOnAFreshMainScreen() {
+        MainActivity main = takenOver("13800100007");
+        LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
+        smsLogin(login, server, "13800100008");
+        waitUntil("set-password mode", () -> "设置密码".equals(text(login, R.id.tv_title)));
+        type(login, R.id.et_code, "firstpw1");
+        tap(login, R.id.tv_login);
+        waitUntil("login closes", login::isFinishing);
+        assertTrue(main.isFinishing());
+        started(login, MainActivity.class);
     }
 
     @Test
