@@ -27,8 +27,7 @@ import java.util.List;
 public class MyBillAdapter extends BaseAdapter {
 
     /**
-     * These are the view type ids. getView compares against the literals 0 and 1, so these values
-     * must stay 0 and 1 and below getViewTypeCount.
+     * These are the view type ids, so they must stay below getViewTypeCount.
      */
     private final int billNoSelect = 0;
     private final int billSelect = 1;
@@ -99,20 +98,20 @@ public class MyBillAdapter extends BaseAdapter {
         // ListView only recycles a view into a row of the same type, so the tag casts below match
         // the layout chosen here.
         if (convertView == null) {
-            if (type == 0) {
+            if (type == billNoSelect) {
                 // Inflated without a parent, so the layout_ attributes on the item layout's root
                 // are not applied.
                 convertView = layoutInflater.inflate(R.layout.item_bill_no_select, null);
                 billNo = new ViewHolderNoSelect(convertView);
                 convertView.setTag(billNo);
-            } else if (type == 1) {
+            } else if (type == billSelect) {
                 convertView = layoutInflater.inflate(R.layout.item_bill, null);
                 billSel = new ViewHolderSelect(convertView);
                 convertView.setTag(billSel);
             }
-        } else if (type == 0) {
+        } else if (type == billNoSelect) {
             billNo = (ViewHolderNoSelect) convertView.getTag();
-        } else if (type == 1) {
+        } else if (type == billSelect) {
             billSel = (ViewHolderSelect) convertView.getTag();
         }
         // 期数
@@ -120,9 +119,9 @@ public class MyBillAdapter extends BaseAdapter {
         // 还款周期（总共的期数）
         int nx = mList.get(position).getRepaymentTerm();
         // Each loader fills only the holder for its own type; the other holder stays null.
-        if (type == 0) {
+        if (type == billNoSelect) {
             loadBillNoSelect(position, billNo, terms, nx);
-        } else if (type == 1) {
+        } else if (type == billSelect) {
             loadBillSelectData(position, billSel, terms, nx);
         }
         return convertView;
