@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.event.EventToLogin;
 import com.pelviza.ehlppz.helper.SnackBarHelper;
 import com.pelviza.ehlppz.manager.ImagePresenter;
@@ -196,7 +197,7 @@ public class DiscoverAdapter extends BaseAdapter {
                     String content = item.getContent();
                     String redirectType = String.valueOf(item.getRedirectType());
                     String url = item.getUrl();
-                    EventBus.getDefault().post(new EventToLogin(12, title, content, redirectType, url));
+                    EventBus.getDefault().post(new EventToLogin(MainActivity.DISCOVER_H5, title, content, redirectType, url));
                     return false;
                 }
             });

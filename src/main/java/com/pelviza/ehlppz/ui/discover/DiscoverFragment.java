@@ -232,7 +232,7 @@ public class DiscoverFragment extends BaseFragment implements PullToRefreshBase.
             String content = listDiscover.get(index).getContent();
             String redirectType = String.valueOf(listDiscover.get(index).getRedirectType());
             String url = listDiscover.get(index).getUrl();
-            EventBus.getDefault().post(new EventToLogin(12, title, content, redirectType, url));
+            EventBus.getDefault().post(new EventToLogin(MainActivity.DISCOVER_H5, title, content, redirectType, url));
         }
     }
 
