@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.pelviza.ehlppz.R;
 import com.pelviza.ehlppz.base.BaseApplication;
+import com.pelviza.ehlppz.dictionary.HttpCode;
 import com.pelviza.ehlppz.event.EventReLogin;
 import com.pelviza.ehlppz.helper.SnackBarHelper;
 import com.pelviza.ehlppz.response.BaseResponse;
@@ -248,7 +249,7 @@ public class OkHttpUtil {
                             return;
                         }
 
-                        if (response.code() == 200) {
+                        if (response.code() == HttpCode.RESPONSECODE_OK) {
                             try {
                                 String responsePath = response.request().url().encodedPath();
                                 // Responses under this path are passed through raw, without
@@ -262,7 +263,7 @@ public class OkHttpUtil {
                                     // errcode "1002": the current mobile is copied to
                                     // lastLoginMobile before ClearChacheUtil.clear runs, then the
                                     // caller gets onFailure, then EventReLogin is posted.
-                                    if ("1002".equals(res.getErrcode())) {//已登录他处，需要重新登录
+                                    if (HttpCode.CODE_LOGIN_FAIL.equals(res.getErrcode())) {//已登录他处，需要重新登录
                                         SpUtil.getInstance().put("lastLoginMobile", SpUtil.getInstance().get("mobile", ""));
                                         ClearChacheUtil.clear(BaseApplication.getInstance());
                                         if (callBack != null) {
@@ -531,7 +532,7 @@ public class OkHttpUtil {
                         @Override
                         public void run() {
                             // Any status other than 200 is a failure, with the raw body passed on.
-                            if (response.code() == 200) {
+                            if (response.code() == HttpCode.RESPONSECODE_OK) {
                                 callBack.onSuccss(responseJson);
                             } else {
                                 callBack.onFailure(responseJson);

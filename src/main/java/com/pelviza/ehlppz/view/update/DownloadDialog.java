@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.dictionary.HttpCode;
 import com.pelviza.ehlppz.helper.SnackBarHelper;
 import com.pelviza.ehlppz.utils.DebugLog;
 import com.pelviza.ehlppz.utils.OkHttpUtil;
@@ -85,7 +86,7 @@ public class DownloadDialog extends Dialog {
                     FileOutputStream fos = null;
                     boolean saved = false;
                     try {
-                        if (response != null && response.code() == 200 && response.body() != null) {
+                        if (response != null && response.code() == HttpCode.RESPONSECODE_OK && response.body() != null) {
                             is = response.body().byteStream();
                             DebugLog.i("download", savePath);
                             fos = new FileOutputStream(new File(savePath));
