@@ -389,7 +389,7 @@ public class OkHttpUtil {
         String token = SpUtil.getInstance().get("token", "");
         String version = ApkVersionCodeUtil.getVersionName(BaseApplication.getInstance());
         // Seconds since the epoch by integer division, e.g. 1234567 ms gives "1234".
-        String timestamp = String.valueOf((long) (System.currentTimeMillis() / 1000));
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String sign = getSign(objs, timestamp);
         String equipmentInfo = GetEquipmentInfoUtil.getEquipmentInfo(context);
         String fromBy = "2";
