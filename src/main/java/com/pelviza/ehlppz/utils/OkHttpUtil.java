@@ -74,7 +74,7 @@ public class OkHttpUtil {
 
         // The short client (20 s timeouts) serves GET; 1024 * 1024 * 200 = 209,715,200 bytes of
         // response cache.
-        OkHttpClient.Builder builderType1 = new OkHttpClient.Builder()
+        OkHttpClient.Builder shortClientBuilder = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
@@ -83,7 +83,7 @@ public class OkHttpUtil {
                 .addInterceptor(logging);
 
         // The long client (60 s timeouts) serves form posts, file uploads and background posts.
-        OkHttpClient.Builder builderType2 = new OkHttpClient.Builder()
+        OkHttpClient.Builder longClientBuilder = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
@@ -91,10 +91,10 @@ public class OkHttpUtil {
                 .cache(cache)
                 .addInterceptor(logging);
 
-        okHttpClientTypeShort = builderType1
+        okHttpClientTypeShort = shortClientBuilder
                 .proxy(Proxy.NO_PROXY)
                 .build();
-        okHttpClientTypeLong = builderType2
+        okHttpClientTypeLong = longClientBuilder
                 .proxy(Proxy.NO_PROXY)
                 .build();
     }
