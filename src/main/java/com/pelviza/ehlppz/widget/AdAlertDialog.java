@@ -47,10 +47,10 @@ public class AdAlertDialog extends Dialog implements View.OnClickListener{
         setCancelable(true);
     }
 
-    public void setDialogView(final Context mContext, String data,boolean istruciess) {
+    public void setDialogView(final Context mContext, String data,boolean canCancel) {
         show();
-        setCanceledOnTouchOutside(istruciess);
-        setCancelable(istruciess);
+        setCanceledOnTouchOutside(canCancel);
+        setCancelable(canCancel);
         if(llClose == null){
             return;
         }
