@@ -220,11 +220,11 @@ public class MyBillAdapter extends BaseAdapter {
         billNo.tvTerms.setText("期数:" + terms + "/" + nx + "  已还:¥" + ArithUtil.round(hasRepay));
         // The fine and total lines are only filled when a fine is present, and cleared otherwise.
         if (!TextUtils.isEmpty(mList.get(position).getOverdueFine())) {
-            String newRiGJin = ArithUtil.round(mList.get(position).getOverdueFine());
-            billNo.tvOverDueFine.setText("滞纳金：¥" + newRiGJin);
+            String overdueFine = ArithUtil.round(mList.get(position).getOverdueFine());
+            billNo.tvOverDueFine.setText("滞纳金：¥" + overdueFine);
             // The total adds the already rounded fine, so it agrees with the fine line above, and
             // then the sum is rounded again.
-            billNo.tvTotalPayment.setText("总额：¥" + ArithUtil.round(String.valueOf(ArithUtil.add(newRiGJin, hasRepay))));
+            billNo.tvTotalPayment.setText("总额：¥" + ArithUtil.round(String.valueOf(ArithUtil.add(overdueFine, hasRepay))));
         } else {
             billNo.tvOverDueFine.setText("");
             billNo.tvTotalPayment.setText("");
@@ -256,9 +256,9 @@ public class MyBillAdapter extends BaseAdapter {
         // As in the plain row, the fine and total are only filled when a fine is present, and
         // cleared otherwise.
         if (!TextUtils.isEmpty(mList.get(position).getOverdueFine())) {
-            String newRiGJin = ArithUtil.round(mList.get(position).getOverdueFine());
-            billSel.tvOverDueFine.setText("滞纳金：¥" + newRiGJin);
-            billSel.tvTotalPayment.setText("总额：¥" + ArithUtil.round(String.valueOf(ArithUtil.add(newRiGJin, hasRepay))));
+            String overdueFine = ArithUtil.round(mList.get(position).getOverdueFine());
+            billSel.tvOverDueFine.setText("滞纳金：¥" + overdueFine);
+            billSel.tvTotalPayment.setText("总额：¥" + ArithUtil.round(String.valueOf(ArithUtil.add(overdueFine, hasRepay))));
         } else {
             billSel.tvOverDueFine.setText("");
             billSel.tvTotalPayment.setText("");
