@@ -131,8 +131,8 @@ public class MainActivity extends BaseActivity implements TabMenu.ClickListener,
     //广告提示框的点击事件
     private IndexImageDialog.ClickListener clickListener = new IndexImageDialog.ClickListener() {
         @Override
-        public void click(boolean isCanle) {
-            if (isCanle) {
+        public void click(boolean isRight) {
+            if (isRight) {
                 TextView tvRight = indexImageDialog.getTvRight();
                 String value = "";
                 if (tvRight != null) {
@@ -502,8 +502,8 @@ public class MainActivity extends BaseActivity implements TabMenu.ClickListener,
     }
 
     @Override
-    public void isCancle(boolean isCanle) {
-        if (isCanle) {
+    public void isCancle(boolean isSure) {
+        if (isSure) {
             //去下载
             getStoragePermission();
         }

@@ -76,15 +76,15 @@ public class IndexImageDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * show() comes first so onCreate has found the views used below. The set flag then replaces
+     * show() comes first so onCreate has found the views used below. The canCancel flag then replaces
      * the cancelable settings from onCreate. Views exist only after this call, which also applies
      * to getTvRight.
      */
-    public void setDialogView(Context context, String title, String image, String left, String right, boolean set) {
+    public void setDialogView(Context context, String title, String image, String left, String right, boolean canCancel) {
         show();
         if (tvLeft == null) return;
-        setCanceledOnTouchOutside(set);
-        setCancelable(set);
+        setCanceledOnTouchOutside(canCancel);
+        setCancelable(canCancel);
 
         // The rounded pressed backgrounds are applied only when both buttons have text.
         if (!TextUtils.isEmpty(left) && !TextUtils.isEmpty(right)) {
@@ -176,6 +176,6 @@ public class IndexImageDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface ClickListener {
-        void click(boolean set);
+        void click(boolean isRight);
     }
 }
