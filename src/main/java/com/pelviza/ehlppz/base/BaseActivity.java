@@ -177,11 +177,11 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
 
 
     /**
-     * isCancel is ignored: any click on this dialog opens LoginActivity with reLogin set to true.
+     * isRight is ignored: any click on this dialog opens LoginActivity with reLogin set to true.
      */
     private CommonDialog.ClickListener toLoginClickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean isCancel) {
+        public void click(boolean isRight) {
             Intent toLogin = new Intent(context, LoginActivity.class);
             toLogin.putExtra("reLogin", true);
             SnackBarHelper.startActivity((Activity) context, toLogin);
@@ -222,9 +222,9 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
     }
 
-    public void showTips(String tipsTitle) {
+    public void showTips(String message) {
         String title = "";
-        String content = tipsTitle;
+        String content = message;
         if (TextUtils.isEmpty(content)) {
             content = "您有一条新消息";
         }
@@ -363,8 +363,8 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
 
     private CommonDialog.ClickListener clickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean isCancel) {
-            if (isCancel) {
+        public void click(boolean isRight) {
+            if (isRight) {
                 TextView right = permissionDialog.getTvRight();
                 String rightValue = "";
                 if (null != right) {
