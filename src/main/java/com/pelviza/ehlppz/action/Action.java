@@ -1,8 +1,8 @@
 package com.pelviza.ehlppz.action;
 
 /**
- * Callback that receives a single int, passed in as valid.
+ * Callback that receives the request code given to SingleCall.doCall.
  */
 public interface Action {
-    void call(int valid);
+    void call(int requestCode);
 }
