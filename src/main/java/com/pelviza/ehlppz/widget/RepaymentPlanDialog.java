@@ -90,10 +90,10 @@ public class RepaymentPlanDialog extends AlertDialog {
         if (dialogWindow!=null){
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams layoutParams1 = dialogWindow.getAttributes();
-            layoutParams1.width= WindowManager.LayoutParams.MATCH_PARENT;
-            layoutParams1.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            dialogWindow.setAttributes(layoutParams1);
+            WindowManager.LayoutParams windowParams = dialogWindow.getAttributes();
+            windowParams.width= WindowManager.LayoutParams.MATCH_PARENT;
+            windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            dialogWindow.setAttributes(windowParams);
         }
     }
 

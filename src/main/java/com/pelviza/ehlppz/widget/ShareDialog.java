@@ -85,10 +85,10 @@ public class ShareDialog extends SheetDialog {
             llayout.addView(llItem);
         }
 
-        LinearLayout llayout1 = new LinearLayout(getContext());
-        llayout1.setOrientation(LinearLayout.VERTICAL);
-        llayout1.setGravity(Gravity.CENTER_HORIZONTAL);
-        llayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout cancelLayout = new LinearLayout(getContext());
+        cancelLayout.setOrientation(LinearLayout.VERTICAL);
+        cancelLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        cancelLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         View view = new View(getContext());
@@ -96,27 +96,27 @@ public class ShareDialog extends SheetDialog {
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         view.setLayoutParams(lineParams);
         view.setBackgroundColor(0xffededed);
-        llayout1.addView(view);
+        cancelLayout.addView(view);
 
-        TextView textView1 = new TextView(getContext());
+        TextView tvCancel = new TextView(getContext());
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textView1.setLayoutParams(textParams);
-        textView1.setGravity(Gravity.CENTER);
-        textView1.setText("取消");
-        textView1.setTextColor(Color.rgb(141, 141, 141));
-        textView1.setTextSize(16);
-        textView1.setPadding(0, padding * 2, 0, padding * 2);
+        tvCancel.setLayoutParams(textParams);
+        tvCancel.setGravity(Gravity.CENTER);
+        tvCancel.setText("取消");
+        tvCancel.setTextColor(Color.rgb(141, 141, 141));
+        tvCancel.setTextSize(16);
+        tvCancel.setPadding(0, padding * 2, 0, padding * 2);
         // Cancel calls dismiss directly, so it skips onClick and never calls setValue.
-        textView1.setOnClickListener(new View.OnClickListener() {
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShareDialog.this.dismiss();
             }
         });
 
-        llayout1.addView(textView1);
+        cancelLayout.addView(tvCancel);
 
-        mPanel.addView(llayout1);
+        mPanel.addView(cancelLayout);
     }
 
     @Override

@@ -59,10 +59,10 @@ public class DigitalKeyboard extends LinearLayout implements View.OnClickListene
      */
     private void setItemClickListener(View view) {
         if (view instanceof ViewGroup) {//判断是否是ViewGroup的属性，如果为true向下继续寻找
-            ViewGroup view1 = (ViewGroup) view;
-            int childCount = view1.getChildCount();
+            ViewGroup viewGroup = (ViewGroup) view;
+            int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                setItemClickListener(view1.getChildAt(i));
+                setItemClickListener(viewGroup.getChildAt(i));
             }
         } else {
             if (view.getId() == R.id.ivDelete) {
