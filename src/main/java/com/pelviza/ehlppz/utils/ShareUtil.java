@@ -31,7 +31,7 @@ public class ShareUtil {
             SnackBarHelper.showSnackBar (activity, "请先安装微信");
             return;
         }
-        SendMessageToWX.Req webpage = new SendMessageToWX.Req();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The thumbnail is fetched on the calling thread; a null result means any failure and
         // switches to the bundled logo below.
         Bitmap bmp = returnBitmap(imageurlthum);
@@ -51,12 +51,12 @@ public class ShareUtil {
             msg.thumbData = WeiXinUtil.getBitmapBytes(BaseApplication.getInstance(), thumb, true);
             // A fresh transaction tag per request, which the WeChat SDK echoes back in its
             // response.
-            webpage.transaction = WeiXinUtil.buildTransaction("webpage");
-            webpage.message = msg;
+            req.transaction = WeiXinUtil.buildTransaction("webpage");
+            req.message = msg;
             // WXSceneSession sends to a chat; sharewxfriendonline differs only in using
             // WXSceneTimeline.
-            webpage.scene = SendMessageToWX.Req.WXSceneSession;
-            BaseApplication.wxApi.sendReq (webpage);
+            req.scene = SendMessageToWX.Req.WXSceneSession;
+            BaseApplication.wxApi.sendReq (req);
         }else{
             // Falls back to the asset logo with the same url, title and description.
             sharewxoffline(activity,"img/sharelogo.png",  url, title, discription);
@@ -71,7 +71,7 @@ public class ShareUtil {
             SnackBarHelper.showSnackBar (activity, "请先安装微信");
             return;
         }
-        SendMessageToWX.Req webpage = new SendMessageToWX.Req();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Same fetch as in sharewxonline; null leads to the asset fallback.
         Bitmap bmp = returnBitmap(imageurlthum);
         Bitmap thumb ;
@@ -84,11 +84,11 @@ public class ShareUtil {
             msg.title = title;
             msg.description = discription;
             msg.thumbData = WeiXinUtil.getBitmapBytes(BaseApplication.getInstance(), thumb, true);
-            webpage.transaction = WeiXinUtil.buildTransaction("webpage");
-            webpage.message = msg;
+            req.transaction = WeiXinUtil.buildTransaction("webpage");
+            req.message = msg;
             // WXSceneTimeline posts to moments rather than a chat.
-            webpage.scene = SendMessageToWX.Req.WXSceneTimeline;
-            BaseApplication.wxApi.sendReq (webpage);
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
+            BaseApplication.wxApi.sendReq (req);
         }else{
             // The fallback uses desc for both title and description, so title is dropped on this
             // path.
