@@ -96,8 +96,7 @@ public class MakeInvoiceActivity extends BaseActivity {
     private List<DictionaryBean> listInvoiceTitle;
     private OptionsPickerView optionsPickerView;
     /**
-     * Selects which list the picker's chosen index reads from. The click handler writes the
-     * literal 1001, which must stay equal to INVOICETITLE.
+     * Selects which list the picker's chosen index reads from.
      */
     private int tag = 0;//1000:发票类型,1001:发票抬头
     private VelmefenCommonAdapter invoiceKindAdapter;
@@ -441,7 +440,7 @@ public class MakeInvoiceActivity extends BaseActivity {
                 }
                 // Closing the keyboard first keeps it from covering the picker.
                 KeyBoardUtil.closeKeyboard(this);
-                tag = 1001;
+                tag = INVOICETITLE;
                 optionsPickerView.setPicker(listInvoiceTitle);
                 optionsPickerView.show();
                 break;

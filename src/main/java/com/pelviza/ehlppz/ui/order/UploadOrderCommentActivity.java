@@ -473,7 +473,7 @@ public class UploadOrderCommentActivity extends BaseActivity implements UploadPh
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 17 is the gallery selector. No data means nothing was chosen, so nothing
         // changes. Otherwise the slots drop by the number of paths added.
-        if (requestCode == 17 && data != null) {
+        if (requestCode == REQUEST_CODE && data != null) {
             List<String> paths = (List<String>) data.getSerializableExtra("select_result");
             listPhoto.addAll(paths);
             setWidth(listPhoto.size());
