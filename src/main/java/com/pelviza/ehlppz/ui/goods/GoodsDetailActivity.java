@@ -904,10 +904,10 @@ public class GoodsDetailActivity extends BaseActivity implements Action, HolderG
             case R.id.ll_attention:
                 // Collect, share and both buy paths pass through a login check before call() runs
                 // with the given action code.
-                SingleCall.getInstance().addAction(this).addValid(new LoginValid(this)).doCall(3);
+                SingleCall.getInstance().addAction(this).addValid(new LoginValid(this)).doCall(MainActivity.GOODS_DETAIL_ATTENTION);
                 break;
             case R.id.ll_share:
-                SingleCall.getInstance().addAction(this).addValid(new LoginValid(this)).doCall(11);
+                SingleCall.getInstance().addAction(this).addValid(new LoginValid(this)).doCall(MainActivity.SHARE);
                 break;
             case R.id.tv_goods:
                 setTabSelect(0);
@@ -942,7 +942,7 @@ public class GoodsDetailActivity extends BaseActivity implements Action, HolderG
                     SnackBarHelper.showSnackBar(GoodsDetailActivity.this, "请选择月付方式");
                     return;
                 }
-                SingleCall.getInstance().addAction(this).addValid(new LoginValid(this)).doCall(2);
+                SingleCall.getInstance().addAction(this).addValid(new LoginValid(this)).doCall(MainActivity.GOODS_DETAIL_ACTIVITY_BUY_BY_INSTALLMENT);
                 break;
             case R.id.tv_buy_by_full_amount:
                 if (OnRepeatedlyClickUtil.getInstance().isRepeatedlyClick(view)) {
@@ -956,7 +956,7 @@ public class GoodsDetailActivity extends BaseActivity implements Action, HolderG
                     SnackBarHelper.showSnackBar(GoodsDetailActivity.this, "请选择方案");
                     return;
                 }
-                SingleCall.getInstance().addAction(this).addValid(new LoginValid(this)).doCall(5);
+                SingleCall.getInstance().addAction(this).addValid(new LoginValid(this)).doCall(MainActivity.GOODS_DETAIL_ACTIVITY_BUY_BY_FULL_AMOUNT);
                 break;
             case R.id.ll_term_pay_detail:
                 getRepaymentPlan();
@@ -1156,7 +1156,7 @@ public class GoodsDetailActivity extends BaseActivity implements Action, HolderG
     @Override
     public void call(int action) {
         switch (action) {
-            case 2:
+            case MainActivity.GOODS_DETAIL_ACTIVITY_BUY_BY_INSTALLMENT:
                 // Coin instalments go through the assessment check first. Other types go straight
                 // to the order screen.
                 if (getString(R.string.gold_coin).equals(type)) {
@@ -1165,14 +1165,14 @@ public class GoodsDetailActivity extends BaseActivity implements Action, HolderG
                     toPlaceOrderActivity(2);
                 }
                 break;
-            case 3:
+            case MainActivity.GOODS_DETAIL_ATTENTION:
                 if (isCollection) {
                     removeCollection();
                 } else {
                     addCollection();
                 }
                 break;
-            case 11:
+            case MainActivity.SHARE:
                 if (TextUtils.isEmpty(shareUrl)) {
                     getShareUrl();
                 } else {
@@ -1184,7 +1184,7 @@ public class GoodsDetailActivity extends BaseActivity implements Action, HolderG
                     dialog.showDialog();
                 }
                 break;
-            case 5:
+            case MainActivity.GOODS_DETAIL_ACTIVITY_BUY_BY_FULL_AMOUNT:
                 toPlaceOrderActivity(1);
                 break;
         }
