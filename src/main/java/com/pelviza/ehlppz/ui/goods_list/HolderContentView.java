@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.adapter.MyRecycleAdapter;
 import com.pelviza.ehlppz.adapter.MyRecycleViewHolder;
 import com.pelviza.ehlppz.base.BaseViewHolder;
@@ -405,8 +406,7 @@ public class HolderContentView extends BaseViewHolder implements OnRefreshListen
                         return;
                     }
 
-                    EventToLogin eventToLogin = new EventToLogin(10, url);
-                    EventBus.getDefault().post(eventToLogin);
+                    EventBus.getDefault().post(new EventToLogin(MainActivity.BANNER, url));
                 }
             }
 

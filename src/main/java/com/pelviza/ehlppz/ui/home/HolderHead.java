@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.pelviza.ehlppz.R;
+import com.pelviza.ehlppz.ui.MainActivity;
 import com.pelviza.ehlppz.base.BaseApplication;
 import com.pelviza.ehlppz.base.BaseViewHolder;
 import com.pelviza.ehlppz.event.EventToLogin;
@@ -174,12 +175,12 @@ public class HolderHead extends BaseViewHolder {
                         // directly. Every other case goes through the login event with code 13.
                         if (data.isNeedLogin() == 0) {
                             if (!url.contains("?token=")) {//不带token，需登录
-                                EventBus.getDefault().post(new EventToLogin(13, url, title));
+                                EventBus.getDefault().post(new EventToLogin(MainActivity.ADVERTIS_H5, url, title));
                             } else {
                                 SkipHelper.gotoH5(getActivity(), url, title);
                             }
                         } else {
-                            EventBus.getDefault().post(new EventToLogin(13, url, title));
+                            EventBus.getDefault().post(new EventToLogin(MainActivity.ADVERTIS_H5, url, title));
                         }
                     }
                 } else if (data.getRedirectType() == 2) {
@@ -188,7 +189,7 @@ public class HolderHead extends BaseViewHolder {
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
-                    EventBus.getDefault().post(new EventToLogin(10, url));
+                    EventBus.getDefault().post(new EventToLogin(MainActivity.BANNER, url));
                 }
             }
 
@@ -263,7 +264,7 @@ public class HolderHead extends BaseViewHolder {
         }
         switch (view.getId()) {
             case R.id.tv_get_limit:
-                EventBus.getDefault().post(new EventToLogin(6));
+                EventBus.getDefault().post(new EventToLogin(MainActivity.GET_LIMIT));
                 break;
             case R.id.tvBill:
                 Intent intent = new Intent(getActivity(), MyBillListActivity.class);
@@ -271,7 +272,7 @@ public class HolderHead extends BaseViewHolder {
                 SnackBarHelper.startActivity(getActivity(), intent);
                 break;
             case R.id.ivMessage:
-                EventBus.getDefault().post(new EventToLogin(4));
+                EventBus.getDefault().post(new EventToLogin(MainActivity.MESSAGE));
                 break;
         }
     }

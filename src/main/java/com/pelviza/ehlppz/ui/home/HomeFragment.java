@@ -540,7 +540,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             if (OnRepeatedlyClickUtil.getInstance().isRepeatedlyClick(v)) return;
             // Reads listGoldCoin when the click happens, so the position must index the same list
             // the adapter shows. Both are assigned together wherever the data changes.
-            EventBus.getDefault().post(new EventToLogin(8, listGoldCoin.get(position).getCarTypeId(), "金币"));
+            EventBus.getDefault().post(new EventToLogin(MainActivity.GOODS_DETAILS_BY_GOLDS_COINS, listGoldCoin.get(position).getCarTypeId(), "金币"));
         }
     }
 
@@ -557,7 +557,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                 // Repeated taps within the guard's window are dropped, so only one event or screen
                 // is started.
                 if (OnRepeatedlyClickUtil.getInstance().isRepeatedlyClick(v)) return;
-                EventBus.getDefault().post(new EventToLogin(4));
+                EventBus.getDefault().post(new EventToLogin(MainActivity.MESSAGE));
                 break;
             case R.id.ll_watch_more:
                 if (OnRepeatedlyClickUtil.getInstance().isRepeatedlyClick(v)) return;
