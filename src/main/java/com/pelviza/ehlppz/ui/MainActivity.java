@@ -416,17 +416,17 @@ public class MainActivity extends BaseActivity implements TabMenu.ClickListener,
             EventToLogin toLogin = (EventToLogin) event;
             int tag = toLogin.getTag();
             if (tag == GOODS_DETAILS_BY_GOLDS_COINS) {
-                this.carTypeId = String.valueOf(((EventToLogin) event).getCarTypeId());
-                this.goodsType = ((EventToLogin) event).getType();
+                this.carTypeId = String.valueOf(toLogin.getCarTypeId());
+                this.goodsType = toLogin.getType();
             } else if (tag == BANNER) {
                 this.bannerUrl = toLogin.getUrl();
             } else if (tag == ADVERTIS_H5) {
-                this.bannerUrl = ((EventToLogin) event).getUrl();
+                this.bannerUrl = toLogin.getUrl();
                 this.title = toLogin.getTitle();
             } else if (tag == DISCOVER_H5) {
-                this.title = ((EventToLogin) event).getTitle();
-                this.content = ((EventToLogin) event).getContent();
-                this.redirectType = ((EventToLogin) event).getRedirectType();
+                this.title = toLogin.getTitle();
+                this.content = toLogin.getContent();
+                this.redirectType = toLogin.getRedirectType();
                 this.h5url = toLogin.getUrl();
             }
             SingleCall.getInstance().addAction(this).addValid(new LoginValid(this)).doCall(tag);
