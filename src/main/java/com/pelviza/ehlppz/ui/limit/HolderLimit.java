@@ -462,7 +462,7 @@ public class HolderLimit extends BaseViewHolder {
      * logged out.
      */
     private boolean isTokenEmpty() {
-        return TextUtils.isEmpty((String) SpUtil.getInstance().get(
+        return TextUtils.isEmpty(SpUtil.getInstance().get(
                 "token", ""));
     }
 }

@@ -161,7 +161,7 @@ public class LimitFragement extends BaseFragment implements PullToRefreshBase.On
     private void initFirstView(){
         // An empty token means logged out: pull-to-refresh is disabled and the default view is
         // shown.
-        if (TextUtils.isEmpty((String) SpUtil.getInstance().get("token",""))){
+        if (TextUtils.isEmpty(SpUtil.getInstance().get("token",""))){
             prlv.setMode(PullToRefreshBase.Mode.DISABLED);
             setDefaultStyle();
         }else{
@@ -193,7 +193,7 @@ public class LimitFragement extends BaseFragment implements PullToRefreshBase.On
                     HashMap<String,String> paramsMap = new HashMap<>();
                     // The agreement link carries loanNo "0" and the current token as "auth".
                     paramsMap.put("loanNo",String.valueOf(0));
-                    paramsMap.put("auth", (String) SpUtil.getInstance().get("token",""));
+                    paramsMap.put("auth", SpUtil.getInstance().get("token",""));
                     agreementUrl = UrlUtil.joinUrlParams(WebApi.hostname + "/" + response.getData().getAgreementCredit(),paramsMap);
                     holderLimit.setRiskItemData(response.getData());
                     if (isLoadInfo) {
@@ -535,7 +535,7 @@ public class LimitFragement extends BaseFragment implements PullToRefreshBase.On
                         }
                     }
                 } else if ("参与抽奖".equals(text)) {
-                    String token = (String) SpUtil.getInstance().get("token", "");
+                    String token = SpUtil.getInstance().get("token", "");
                     if (adBean != null) {
                         if (!TextUtils.isEmpty(adBean.getUrl()) && !TextUtils.isEmpty(adBean.getTitle())) {
                             // The token is appended after a "?", so the ad url is used as a bare

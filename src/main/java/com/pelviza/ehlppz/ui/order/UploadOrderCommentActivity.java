@@ -247,7 +247,7 @@ public class UploadOrderCommentActivity extends BaseActivity implements UploadPh
                 } else {
                     // A new submit starts failure counting from zero.
                     errorNum = 0;
-                    uploadToken = (String) SpUtil.getInstance().get("mytoken","");
+                    uploadToken = SpUtil.getInstance().get("mytoken","");
                     // With no cached token, loadQiniu fetches one and starts the uploads itself.
                     if (TextUtils.isEmpty(uploadToken)){
                         //调用接口形式获取七牛上传的token

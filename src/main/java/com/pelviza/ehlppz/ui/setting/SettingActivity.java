@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity {
 
         // With no stored token the logout entry is hidden with INVISIBLE, so it keeps its space in
         // the layout.
-        String token = (String) SpUtil.getInstance().get("token","");
+        String token = SpUtil.getInstance().get("token","");
         if(TextUtils.isEmpty(token)){
             tvLogout.setVisibility(View.INVISIBLE);
         }
