@@ -47,17 +47,17 @@ public class PayFromByAllSettlement implements IPayStrategy
         this.payBean = payBean;
         payActivity = (PayActivity) activity;
 
-        LinearLayout llOne = (LinearLayout) view.findViewById(R.id.llOne);
-        LinearLayout llTwo = (LinearLayout) view.findViewById(R.id.llTwo);
-        TextView tvTextOne = (TextView) view.findViewById(R.id.tvTextOne);
-        TextView tvTextTwo = (TextView) view.findViewById(R.id.tvTextTwo);
-        ImageView ivOne = (ImageView) view.findViewById(R.id.ivOne);
-        ImageView ivTwo = (ImageView) view.findViewById(R.id.ivTwo);
-        TextView tvMoneyOne = (TextView) view.findViewById(R.id.tvMoneyOne);
-        TextView tvMoneyTwo = (TextView) view.findViewById(R.id.tvMoneyTwo);
-        ListView lvPayWay = (ListView) view.findViewById(R.id.lvPayWay);
-        TextView tvPayPrice = (TextView) view.findViewById(R.id.tvPayPrice);
-        tvPayOk = (TextView) view.findViewById(R.id.tvPayOk);
+        LinearLayout llOne = view.findViewById(R.id.llOne);
+        LinearLayout llTwo = view.findViewById(R.id.llTwo);
+        TextView tvTextOne = view.findViewById(R.id.tvTextOne);
+        TextView tvTextTwo = view.findViewById(R.id.tvTextTwo);
+        ImageView ivOne = view.findViewById(R.id.ivOne);
+        ImageView ivTwo = view.findViewById(R.id.ivTwo);
+        TextView tvMoneyOne = view.findViewById(R.id.tvMoneyOne);
+        TextView tvMoneyTwo = view.findViewById(R.id.tvMoneyTwo);
+        ListView lvPayWay = view.findViewById(R.id.lvPayWay);
+        TextView tvPayPrice = view.findViewById(R.id.tvPayPrice);
+        tvPayOk = view.findViewById(R.id.tvPayOk);
 
         //第一个文本框显示的是 还款金额
         tvTextTwo.setText("使用优惠券");
