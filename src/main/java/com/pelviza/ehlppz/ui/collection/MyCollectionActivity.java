@@ -249,8 +249,8 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshB
                     return;
                 }
                 dismissKProgress();
-                BaseResponse basePar = JSON.parseObject(data, BaseResponse.class);
-                if (basePar.getErrcode().equals("0")) {
+                BaseResponse baseResponse = JSON.parseObject(data, BaseResponse.class);
+                if (baseResponse.getErrcode().equals("0")) {
                     // Removes by the index captured when the request was sent.
                     listCollection.remove(position);
                     // With the last item gone, the footer is dropped and the empty placeholder is
@@ -261,7 +261,7 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshB
                     }
                     collectionAdapter.notifyDataSetChanged();
                 } else {
-                    SnackBarHelper.showSnackBar(MyCollectionActivity.this, basePar.getErrmsg());
+                    SnackBarHelper.showSnackBar(MyCollectionActivity.this, baseResponse.getErrmsg());
                 }
             }
 

@@ -209,8 +209,8 @@ public class DiscoverHtmlActivity extends BaseActivity {
         try {
             // Detaches the web view from the window before destroying it. The try block keeps
             // teardown exceptions from escaping onDestroy.
-            ViewGroup rootView_Activity = (ViewGroup) webview.getParent();
-            rootView_Activity.removeView(webview);
+            ViewGroup parent = (ViewGroup) webview.getParent();
+            parent.removeView(webview);
 
             webview.stopLoading();
             webview.clearHistory();

@@ -185,15 +185,15 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             isReLogin = savedInstanceState.getBoolean("reLogin");
         }
         // Restores the SMS countdown across instances. lastGetCodeTime is 0 until a code is sent,
-        // so min is large and nothing resumes. Example: a code was requested 25.9 s ago, so min =
-        // 25 (integer division) and sec = 35. The handler decrements before drawing, so the button
-        // first shows 34.
+        // so elapsedSeconds is large and nothing resumes. Example: a code was requested 25.9 s ago,
+        // so elapsedSeconds = 25 (integer division) and sec = 35. The handler decrements before
+        // drawing, so the button first shows 34.
         long now = System.currentTimeMillis();
-        long min = (now - lastGetCodeTime) / 1000;
-        if (min < 60) {
+        long elapsedSeconds = (now - lastGetCodeTime) / 1000;
+        if (elapsedSeconds < 60) {
             etPhone.setText(savePhone);
             etPhone.setSelection(savePhone.length());
-            sec = 60 - min;
+            sec = 60 - elapsedSeconds;
             tvSms.setEnabled(false);
             codeHandler.sendEmptyMessage(MSG_GETCODE);
         }

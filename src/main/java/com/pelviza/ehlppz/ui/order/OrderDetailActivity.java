@@ -404,13 +404,13 @@ public class OrderDetailActivity extends BaseActivity {
                     return;
                 // The screen to open depends only on the label that afterSalesButton set. A label
                 // matching neither resource opens nothing.
-                String tvAfterSale = tvApplyAfterSale.getText().toString().trim();
-                if (getString(R.string.applyForAfterSales).equals(tvAfterSale)) {
+                String afterSaleText = tvApplyAfterSale.getText().toString().trim();
+                if (getString(R.string.applyForAfterSales).equals(afterSaleText)) {
                     Intent intent = new Intent(OrderDetailActivity.this, ApplyAfterSalesActivity.class);
                     intent.putExtra("GoodsBean", new GoodsBean(isOutOfTime, "" + loanId, orderNum,
                             goodsName, goodsParam, goodsPrice, goodsImgUrl));
                     SnackBarHelper.startActivity(OrderDetailActivity.this, intent);
-                } else if (getString(R.string.queryForAfterSales).equals(tvAfterSale)) {
+                } else if (getString(R.string.queryForAfterSales).equals(afterSaleText)) {
                     Intent intent = new Intent(OrderDetailActivity.this, AfterSalesProgressActivity.class);
                     intent.putExtra("AfterSaleId", "" + afterSaleId);
                     SnackBarHelper.startActivity(OrderDetailActivity.this, intent);

@@ -223,9 +223,9 @@ public class GoldShopActivity extends BaseActivity implements TabLayout.OnTabSel
         countyList.add(1, new AreaResponse.CityBean.CountyBean("全部"));
         FragmentManager fragmentManager = getSupportFragmentManager();
         for (int i = 0; i < (countyList == null ? 0 : countyList.size()); i++) {
-            GoldShopFragment ohGodEquipmentFragment = null;
+            GoldShopFragment goldShopFragment = null;
             if (savedInstanceState != null) {
-                ohGodEquipmentFragment = (GoldShopFragment) fragmentManager.findFragmentByTag(savedInstanceState.getString(i + ""));
+                goldShopFragment = (GoldShopFragment) fragmentManager.findFragmentByTag(savedInstanceState.getString(i + ""));
             }
             Bundle bundle = new Bundle();
             bundle.putInt("position", i);
@@ -233,12 +233,12 @@ public class GoldShopActivity extends BaseActivity implements TabLayout.OnTabSel
             bundle.putString("city", city);
             // The county name is passed under the key "country".
             bundle.putString("country",countyList.get(i).getCodeName());
-            if (ohGodEquipmentFragment == null) {
-                ohGodEquipmentFragment = new GoldShopFragment();
+            if (goldShopFragment == null) {
+                goldShopFragment = new GoldShopFragment();
             }
-            ohGodEquipmentFragment.setOnRefreshListener(this);
-            ohGodEquipmentFragment.setArguments(bundle);
-            fragmentList.add(ohGodEquipmentFragment);
+            goldShopFragment.setOnRefreshListener(this);
+            goldShopFragment.setArguments(bundle);
+            fragmentList.add(goldShopFragment);
         }
         TabFragmentPagerAdapter tabFragmentPagerAdapter = new TabFragmentPagerAdapter(fragmentManager, fragmentList, countyList);
         // Keeps the restored index inside the new tab count.

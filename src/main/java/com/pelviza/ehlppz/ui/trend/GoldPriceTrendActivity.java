@@ -246,9 +246,9 @@ public class GoldPriceTrendActivity extends BaseActivity implements PullToRefres
         tvTitle.setText(item.getTitle());
         // Tags are stripped and &nbsp; turned into spaces, so "<p>Gold&nbsp;up</p>" shows as "Gold
         // up".
-        String context = item.getContent().replaceAll("</?[^>]+>", "");
-        context = context.replace("&nbsp;", " ");
-        tvContent.setText(context);
+        String content = item.getContent().replaceAll("</?[^>]+>", "");
+        content = content.replace("&nbsp;", " ");
+        tvContent.setText(content);
         // The read count is fixed text, not taken from the item.
         tvReadNum.setText("1500阅读");
         ImagePresenter.display(this, item.getImgs(), ivCar);
