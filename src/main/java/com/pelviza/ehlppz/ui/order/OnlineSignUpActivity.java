@@ -371,7 +371,7 @@ public class OnlineSignUpActivity extends BaseActivity implements CommonSelectDi
                 switch (orderStatus) {
                     case 45:
                         if (signStatus == 1) {
-                            toPafActivity();
+                            toPdfActivity();
                         } else if (signStatus == 2) {
                             toAgreementActivity();
                         }
@@ -481,7 +481,7 @@ public class OnlineSignUpActivity extends BaseActivity implements CommonSelectDi
     /**
      * 查看合同列表
      */
-    private void toPafActivity() {
+    private void toPdfActivity() {
         if (agreementList != null && agreementList.size() > 0) {
             Intent intent = new Intent(this, NormalPdfMoreReadActivity.class);
             intent.putExtra("title", "销售合同");

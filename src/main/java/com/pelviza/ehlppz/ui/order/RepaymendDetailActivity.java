@@ -374,18 +374,18 @@ public class RepaymendDetailActivity extends BaseActivity implements PullToRefre
                 // Discount amounts of unpaid rows are summed, and empty ones are skipped. The
                 // total is rounded by ArithUtil.round before it is sent.
                 String serviceMoneyEnd = ArithUtil.round(String.valueOf(totalDiscountAmount));
-                Intent intennt = new Intent(this, PayActivity.class);
-                PayBean payBean2 = new PayBean();
+                Intent intent = new Intent(this, PayActivity.class);
+                PayBean payBean = new PayBean();
                 // toPage "5" marks the pay-all path. Paying a single term uses "3".
-                payBean2.setToPage("5");
-                payBean2.setPaymentType("2");
-                payBean2.setOrderNo(no);
-                payBean2.setDiscountAmount(serviceMoneyEnd);
-                payBean2.setPlanIds(planIds);
-                payBean2.setTotalMoney(totalMoney);
-                payBean2.setRentType(rentType);
-                intennt.putExtra("payBean", payBean2);
-                SnackBarHelper.startActivity(this, intennt);
+                payBean.setToPage("5");
+                payBean.setPaymentType("2");
+                payBean.setOrderNo(no);
+                payBean.setDiscountAmount(serviceMoneyEnd);
+                payBean.setPlanIds(planIds);
+                payBean.setTotalMoney(totalMoney);
+                payBean.setRentType(rentType);
+                intent.putExtra("payBean", payBean);
+                SnackBarHelper.startActivity(this, intent);
                 break;
         }
     }
