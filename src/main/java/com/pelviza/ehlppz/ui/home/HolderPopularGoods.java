@@ -113,7 +113,7 @@ public class HolderPopularGoods extends BaseViewHolder {
      * The field must be replaced together with the adapter data. ClickListeber indexes this list
      * by adapter position, so the two must hold the same items.
      */
-    public void setColdData(List<GoodsResponse.DataBean> goldList) {
+    public void setGoldData(List<GoodsResponse.DataBean> goldList) {
         this.goldList = goldList;
         goldAdapter.setData(goldList);
         int size = 0;

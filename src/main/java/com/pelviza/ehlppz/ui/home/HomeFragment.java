@@ -379,7 +379,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         // appears twice as a "$ref" pointer instead of its fields. Plain copies
                         // are needed because loadLocal reads these strings back with parseArray.
                         SpUtil.getInstance().put("recommendGoods", JSON.toJSONString(listGoods, SerializerFeature.DisableCircularReferenceDetect));
-                        holderPopularGoods.setColdData(listGoods);
+                        holderPopularGoods.setGoldData(listGoods);
                         loadPopularGoodsList("2");
                     } else if (type.equals("2")) {
                         SpUtil.getInstance().put("recommendPhone", JSON.toJSONString(listGoods, SerializerFeature.DisableCircularReferenceDetect));
@@ -515,8 +515,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
             }
         }
         if (!TextUtils.isEmpty(recommendGoods) && recommendGoods.contains("{")) {
-            List<GoodsResponse.DataBean> coldList = JSON.parseArray(recommendGoods, GoodsResponse.DataBean.class);
-            holderPopularGoods.setColdData(coldList);
+            List<GoodsResponse.DataBean> goldList = JSON.parseArray(recommendGoods, GoodsResponse.DataBean.class);
+            holderPopularGoods.setGoldData(goldList);
         }
         if (!TextUtils.isEmpty(recommendPhone) && recommendPhone.contains("[")) {
             List<GoodsResponse.DataBean> phoneList = JSON.parseArray(recommendPhone, GoodsResponse.DataBean.class);
