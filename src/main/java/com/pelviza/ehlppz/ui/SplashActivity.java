@@ -132,8 +132,8 @@ public class SplashActivity extends BaseActivity {
 
     private CommonDialog.ClickListener requestPermissionTipClickListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean left) {
-            if (left) {
+        public void click(boolean isRight) {
+            if (isRight) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 if (intent.resolveActivity(getPackageManager()) != null) {
@@ -271,10 +271,10 @@ public class SplashActivity extends BaseActivity {
 
     private CommonDialog.ClickListener serviceDialogClick = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean left) {
+        public void click(boolean isRight) {
             // Left agrees and continues to permissions. Right closes every activity, so declining
             // exits the app.
-            if (left) {
+            if (isRight) {
                 agreeService();
             } else {
                 BaseApplication.getInstance().finishAllActivity();
@@ -324,8 +324,8 @@ public class SplashActivity extends BaseActivity {
 
     private CommonDialog.ClickListener rejectServiceDialogClick = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean left) {
-            if (left) {
+        public void click(boolean isRight) {
+            if (isRight) {
                 agreeService();
             } else {
                 BaseApplication.getInstance().finishAllActivity();

@@ -184,10 +184,10 @@ public class CreditAuthActivity extends BaseActivity implements UploadPhotoDialo
     }
 
     @Override
-    public void onPermissionsGrantedCallBack(int pemission) {
+    public void onPermissionsGrantedCallBack(int requestCode) {
         // A grant with code 2000 chains into the camera request. Any other grant is the last step
         // and shows the dialog.
-        if (pemission == 2000) {
+        if (requestCode == 2000) {
             getCameraPermission();
         } else {
             // Create the dialog once and reuse it on later grants.
@@ -316,8 +316,8 @@ public class CreditAuthActivity extends BaseActivity implements UploadPhotoDialo
     }
 
     @Override
-    public void click(int pemission) {
-        switch (pemission) {
+    public void click(int which) {
+        switch (which) {
             case R.id.tvSelectPhote:
                 // Asks for a single photo (count 1). It returns through onActivityResult with
                 // REQUEST_CODE.

@@ -230,10 +230,10 @@ public class HolderGoldShop extends BaseViewHolder {
     //电话
     private CommonDialog.ClickListener dialogListener = new CommonDialog.ClickListener() {
         @Override
-        public void click(boolean isCancel) {
+        public void click(boolean isRight) {
             // ACTION_DIAL only opens the dialer with the number filled in. Any exception, such as
             // no dialer app, is caught so the tap does not crash.
-            if (isCancel) {//去拨电话
+            if (isRight) {//去拨电话
                 try {
                     Intent phoneIntent = new Intent(
                             "android.intent.action.DIAL", Uri.parse("tel:" + phoneNum));

@@ -228,10 +228,10 @@ public class PaymentDetailActivity extends BaseActivity implements BaseActivity.
     }
 
     private void loadInvoiceCategory(final String payMentType) {
-        Map<String, String> paramm = new HashMap<>(2);
-        paramm.put("paymentType", payMentType);
-        paramm.put("typeClass",goldCoinsType);
-        HttpManager.loadForGet(WebApi.MALL_INVOICE_CATEGORY, PaymentDetailActivity.this, paramm, new OkHttpUtil.HttpCallBack() {
+        Map<String, String> params = new HashMap<>(2);
+        params.put("paymentType", payMentType);
+        params.put("typeClass",goldCoinsType);
+        HttpManager.loadForGet(WebApi.MALL_INVOICE_CATEGORY, PaymentDetailActivity.this, params, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSuccss(String result) {
                 if (isFinishing()) {
@@ -710,8 +710,8 @@ public class PaymentDetailActivity extends BaseActivity implements BaseActivity.
     }
 
     public void loadDetail() {
-        String pageCode = SpUtil.getInstance().get("createOrderNum", "");
-        final String urlPath = WebApi.LOANORDER_DETAIL + "/" + pageCode;
+        String createOrderNum = SpUtil.getInstance().get("createOrderNum", "");
+        final String urlPath = WebApi.LOANORDER_DETAIL + "/" + createOrderNum;
         HttpManager.loadForGet(urlPath, PaymentDetailActivity.this, null, new OkHttpUtil.HttpCallBack() {
             @Override
             public void onSuccss(String result) {
