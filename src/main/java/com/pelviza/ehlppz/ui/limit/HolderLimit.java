@@ -244,9 +244,9 @@ public class HolderLimit extends BaseViewHolder {
 
         switch (view.getId()) {
             case R.id.clIdentityAuth:
-                // isLogin returns true when no token is stored, after opening the login screen, so
-                // every branch stops here for a logged-out user.
-                if (isLogin()) return;
+                // toLoginIfLoggedOut returns true when no token is stored, after opening the login
+                // screen, so every branch stops here for a logged-out user.
+                if (toLoginIfLoggedOut()) return;
                 // For this row, 2 does nothing, while 3, 10 and 5 open the query screen and any
                 // other code goes to the fragment.
                 if (idAuthStatus == 2) {
@@ -260,7 +260,7 @@ public class HolderLimit extends BaseViewHolder {
                 break;
 
             case R.id.clOperator:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 // Codes 2, 3 and 10 leave the row inert.
                 if (callStatus == 2 || callStatus == 3 || callStatus == 10) return;
                 if (limitFragement != null) {
@@ -269,14 +269,14 @@ public class HolderLimit extends BaseViewHolder {
                 break;
 
             case R.id.clInternetBank:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 // These four rows only run the required-check chain, which shows a message when
                 // one of the four checks is not yet passed.
                 if (mustAuthValidation()) return;
                 break;
 
             case R.id.clBankAuth:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 // Here 2, 3 and 10 open the bank card query screen rather than being ignored.
                 if (bankCardStatus == 2 || bankCardStatus == 3 || bankCardStatus == 10) {
                     Intent intent = new Intent(getActivity(),QueryBankCardAuthActivity.class);
@@ -288,7 +288,7 @@ public class HolderLimit extends BaseViewHolder {
                 break;
 
             case R.id.clTaoBao:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 if (taoBaoStatus == 2 || taoBaoStatus == 3 || taoBaoStatus == 10) return;
                 if (limitFragement != null) {
                     limitFragement.riskHandle("taobaoAuth");
@@ -296,13 +296,13 @@ public class HolderLimit extends BaseViewHolder {
                 break;
 
             case R.id.clChSi:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 if (mustAuthValidation()) return;
 
                 break;
 
             case R.id.clCreditAgreement:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 if (creditAgreementStatus == 2) {
                     return;
                 }
@@ -318,14 +318,14 @@ public class HolderLimit extends BaseViewHolder {
                 break;
 
             case R.id.clCreditAuth:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 if (creditCardStatus == 2 || creditCardStatus == 3 || creditCardStatus == 10) return;
                 if (limitFragement != null) {
                     limitFragement.riskHandle("creidtCardAuth");
                 }
                 break;
             case R.id.clAliAi:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 if (aliPayAiStatus == 2 || aliPayAiStatus == 3 || aliPayAiStatus == 10) return;
                 if (limitFragement != null) {
                     limitFragement.riskHandle("alipayAI");
@@ -333,16 +333,16 @@ public class HolderLimit extends BaseViewHolder {
                 break;
 
             case R.id.clJd:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 if (mustAuthValidation()) return;
                 break;
 
             case R.id.clSecurity:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 if (mustAuthValidation()) return;
                 break;
             case R.id.clCompleteInfo:
-                if (isLogin()) return;
+                if (toLoginIfLoggedOut()) return;
                 if (infoCompleteStatus == 2) {
                     return;
                 }
@@ -447,7 +447,7 @@ public class HolderLimit extends BaseViewHolder {
         return false;
     }
 
-    private boolean isLogin() {
+    private boolean toLoginIfLoggedOut() {
         if (isTokenEmpty()) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             SnackBarHelper.startActivity(getActivity(), intent);
