@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     @Bind(R.id.tv_login)
     TextView tvLogin;
     private CodeHandler codeHandler = new CodeHandler(this);
-    private JpushHandler handler2 = new JpushHandler(this);
+    private JpushHandler jpushHandler = new JpushHandler(this);
     /**
      * Seconds left before another SMS code may be requested.
      */
@@ -147,16 +147,16 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             return m.replaceAll("").trim();// 将非数字变成空""
         }
     };
-    private static int tags;
+    private static int pendingRequestCode;
     private static boolean isStart;
 
     /**
-     * tags and isStart are static so loginSuccess can see what the caller asked for. Only a launch
-     * through this method makes loginSuccess run SingleCall with tags, and onDestroy clears the
-     * flag.
+     * pendingRequestCode and isStart are static so loginSuccess can see what the caller asked
+     * for. Only a launch through this method makes loginSuccess run SingleCall with
+     * pendingRequestCode, and onDestroy clears the flag.
      */
-    public static void start(Activity activity, int tags) {
-        LoginActivity.tags = tags;
+    public static void start(Activity activity, int requestCode) {
+        LoginActivity.pendingRequestCode = requestCode;
         isStart = true;
         SnackBarHelper.startActivity(activity, new Intent(activity, LoginActivity.class));
     }
@@ -656,7 +656,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         // Stops the self-rescheduling countdown and any pending alias retry. Otherwise delayed
         // messages would keep touching this instance's views after destruction.
         codeHandler.removeCallbacksAndMessages(null);
-        handler2.removeCallbacksAndMessages(null);
+        jpushHandler.removeCallbacksAndMessages(null);
         isStart = false;
     }
 
@@ -689,24 +689,24 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         SpUtil.getInstance().put("environment", loginResponse.getData().getEnvironment());
         String environment = loginResponse.getData().getEnvironment();
         // 设置别名
-        JPushInterface.setAlias(getApplicationContext(), environment + phone, new MyTagAlias(handler2));
+        JPushInterface.setAlias(getApplicationContext(), environment + phone, new MyTagAlias(jpushHandler));
         Set<String> set = new HashSet<>();
         set.add(environment);
         // The only tag is the environment string.
-        JPushInterface.setTags(getApplicationContext(), set, new MyTagAlias(handler2));
+        JPushInterface.setTags(getApplicationContext(), set, new MyTagAlias(jpushHandler));
 
         EventBus.getDefault().post(new EventLoginSuccess());
         if (isStart) {
-            SingleCall.getInstance().doCall(tags);
+            SingleCall.getInstance().doCall(pendingRequestCode);
         }
     }
 
     static class MyTagAlias implements TagAliasCallback {
 
-        private JpushHandler handler2;
+        private JpushHandler jpushHandler;
 
         public MyTagAlias(JpushHandler handler) {
-            handler2 = handler;
+            jpushHandler = handler;
         }
 
         @Override
@@ -715,7 +715,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 case 0:
                     // 别名设置成功
 
-                    handler2.sendEmptyMessage(SEND_PUSH_SUCCESS);
+                    jpushHandler.sendEmptyMessage(SEND_PUSH_SUCCESS);
 
                     break;
                 case 6002:
@@ -725,7 +725,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         // 1000 * 60 = 60 000 ms. The alias from this result goes back through
                         // JpushHandler, whose retry reports here again. The cycle repeats while
                         // the network stays connected, and any other code ends it.
-                        handler2.sendMessageDelayed(handler2.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                        jpushHandler.sendMessageDelayed(jpushHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                     }
                     break;
             }
