@@ -61,14 +61,14 @@ public class DigitalKeyboardDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_digital_keyboard);
-        ImageView ivClose = (ImageView) findViewById(R.id.ivClose);
+        ImageView ivClose = findViewById(R.id.ivClose);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        digitalKeyboard = (DigitalKeyboard) findViewById(R.id.custom_key_board);
+        digitalKeyboard = findViewById(R.id.custom_key_board);
         digitalKeyboard.setOnCustomerKeyboardClickListener(new DigitalKeyboard.CustomerKeyboardClickListener() {
             @Override
             public void click(String number) {

@@ -41,8 +41,8 @@ public class AdAlertDialog extends Dialog implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         View popView = LayoutInflater.from(getContext()).inflate(R.layout.view_adalert_dialog, null);
         setContentView(popView);
-        ivImage = (ImageView) popView.findViewById(R.id.ivImage);
-        llClose= (LinearLayout)popView.findViewById(R.id. llClose);
+        ivImage = popView.findViewById(R.id.ivImage);
+        llClose= popView.findViewById(R.id. llClose);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
     }

@@ -75,7 +75,7 @@ public class AddressSelectDialog extends AlertDialog implements TabLayout.OnTabS
         listAdapter = new VelmefenCommonAdapter<Object>(context, R.layout.item_select) {
             @Override
             public void setItemView(VelmefenCommonAdapter.MyViewHolder holder, Object item, int position) {
-                TextView tvName = (TextView) holder.getView(R.id.tv_value);
+                TextView tvName = holder.getView(R.id.tv_value);
                 tvName.setText(item instanceof TpCode ? ((TpCode) item).getCodeName() : (item instanceof AreaResponse ? ((AreaResponse) item).getCodeName() : ""));
                 // Highlights only the row already chosen on the tab being shown.
                 if (position == selectPosition[tabIndex]) {

@@ -68,7 +68,7 @@ public class CommonSelectDialog extends AlertDialog implements TabLayout.OnTabSe
         listAdapter = new VelmefenCommonAdapter<TpCode>(context, R.layout.item_select) {
             @Override
             public void setItemView(MyViewHolder holder, TpCode data, final int position) {
-                TextView tvValue = (TextView) holder.getView(R.id.tv_value);
+                TextView tvValue = holder.getView(R.id.tv_value);
                 tvValue.setText(data.getCodeName());
                 // The highlight follows the level of the current tab, so switching tabs re-binds
                 // rows against that level's saved choice.

@@ -45,7 +45,7 @@ public class OverdueTipDialog extends Dialog implements View.OnClickListener {
         tvLateFee=view.findViewById(R.id.tv_late_fee);
         tvExpression=view.findViewById(R.id.tv_expression);
 
-        TextView tvOK = (TextView) view.findViewById(R.id.tv_ok);
+        TextView tvOK = view.findViewById(R.id.tv_ok);
 
         tvOK.setOnClickListener(this);
 

@@ -116,8 +116,8 @@ public class RepaymentPlanDialog extends AlertDialog {
     }
 
     private void processView(VelmefenCommonAdapter.MyViewHolder holder, RepaymentPlanResponse.DataBean beanData, int position) {
-        TextView tvLeft = (TextView) holder.getView(R.id.tvLeft);
-        TextView tvRight = (TextView) holder.getView(R.id.tvRight);
+        TextView tvLeft = holder.getView(R.id.tvLeft);
+        TextView tvRight = holder.getView(R.id.tvRight);
         // A row reads term, then "期", the rounded monthly amount and "元". The right side spans
         // repayDateBefore to repayDate.
         tvLeft.setText(beanData.getTerm()+"期 "+ ArithUtil.round(String.valueOf(beanData.getMonthRepayment()))+"元");

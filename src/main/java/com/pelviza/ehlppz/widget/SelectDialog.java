@@ -78,8 +78,8 @@ public class SelectDialog extends Dialog implements AdapterView.OnItemClickListe
     }
 
     private void processView(VelmefenCommonAdapter.MyViewHolder holder, MenuBean beanData, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv);
-        TextView textView = (TextView) holder.getView(R.id.tv_value);
+        ImageView imageView = holder.getView(R.id.iv);
+        TextView textView = holder.getView(R.id.tv_value);
 
         imageView.setImageResource(beanData.getRes());
         textView.setText(beanData.getName());

@@ -122,9 +122,9 @@ public class TermChooseDialog extends AlertDialog implements AdapterView.OnItemC
     }
 
     private void processView(VelmefenCommonAdapter.MyViewHolder holder, InstalmentPlansBean bean, int position) {
-        TextView tvPrice = (TextView) holder.getView(R.id.tvPrice);
-        TextView tvTerm = (TextView) holder.getView(R.id.tvTerm);
-        TextView tvRate = (TextView) holder.getView(R.id.tvRate);
+        TextView tvPrice = holder.getView(R.id.tvPrice);
+        TextView tvTerm = holder.getView(R.id.tvTerm);
+        TextView tvRate = holder.getView(R.id.tvRate);
         // For example, a term of 12 is shown as "x12期".
         tvPrice.setText("¥"+ArithUtil.round(String.valueOf(bean.getMonthlyRepayment())));
         tvTerm.setText("x"+bean.getTerm()+"期");

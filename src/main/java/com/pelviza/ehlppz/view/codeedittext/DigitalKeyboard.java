@@ -42,7 +42,7 @@ public class DigitalKeyboard extends LinearLayout implements View.OnClickListene
     }
 
     public void setXButtonEnable(boolean enable) {
-        TextView x = (TextView) findViewById(R.id.tvX);
+        TextView x = findViewById(R.id.tvX);
         if (x != null) {
             x.setEnabled(enable);
             if (enable) {

@@ -27,9 +27,9 @@ public class AlertDiaoLogs extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alert_diaolog);
-        tvOk = (TextView) findViewById(R.id.alert_sure);
-        tvCancel = (TextView) findViewById(R.id.alert_cancle);
-        tvContent = (TextView) findViewById(R.id.alert_title);
+        tvOk = findViewById(R.id.alert_sure);
+        tvCancel = findViewById(R.id.alert_cancle);
+        tvContent = findViewById(R.id.alert_title);
         tvOk.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
     }
