@@ -35,10 +35,10 @@ public class DrawableSizeTextView extends AppCompatTextView{
     private void init(Context context,AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawableSizeTextView);
         // attrs is null from the one-argument constructor, so the defaults apply: a 12dp square
-        // icon with no padding. Indexes 0, 2 and 1 are read as height, width and padding.
-        imageHeight = typedArray.getDimensionPixelSize(0, DensityUtil.dp2px(12.0F,context));
-        imageWidth = typedArray.getDimensionPixelSize(2,DensityUtil.dp2px(12.0F,context));
-        imagePadding = typedArray.getDimensionPixelSize(1,0);
+        // icon with no padding.
+        imageHeight = typedArray.getDimensionPixelSize(R.styleable.DrawableSizeTextView_dstv_image_height, DensityUtil.dp2px(12.0F,context));
+        imageWidth = typedArray.getDimensionPixelSize(R.styleable.DrawableSizeTextView_dstv_image_width,DensityUtil.dp2px(12.0F,context));
+        imagePadding = typedArray.getDimensionPixelSize(R.styleable.DrawableSizeTextView_dstv_image_padding,0);
         typedArray.recycle();
         drawable();
     }

@@ -76,9 +76,8 @@ public class ShapedImageView extends AppCompatImageView {
         }
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ShapedImageView);
-            //索引1为形状模式，索引0为圆角半径
-            mShapeMode = typedArray.getInt(1, 0);
-            mRadius = typedArray.getDimension(0, 0);
+            mShapeMode = typedArray.getInt(R.styleable.ShapedImageView_siv_shape_mode, 0);
+            mRadius = typedArray.getDimension(R.styleable.ShapedImageView_siv_radius, 0);
             typedArray.recycle();
         }
         mPaint = new Paint();
