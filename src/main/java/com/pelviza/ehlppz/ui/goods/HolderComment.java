@@ -43,12 +43,12 @@ public class HolderComment extends BaseViewHolder {
     /**
      * 根据商品类型设置分割线是否显示
      *
-     * @param tvName 商品类型名称
+     * @param type 商品类型名称
      */
-    public void setType(String tvName) {
+    public void setType(String type) {
         // The text is compared with the localized gold and silver strings, so it matches only the
         // exact resource text. Any other value, including null, hides the divider.
-        if (getActivity().getString(R.string.gold).equals(tvName) || getActivity().getString(R.string.silver).equals(tvName)) {
+        if (getActivity().getString(R.string.gold).equals(type) || getActivity().getString(R.string.silver).equals(type)) {
             //如果是黄金商品或者白银交易
             line.setVisibility(View.VISIBLE);
         } else {

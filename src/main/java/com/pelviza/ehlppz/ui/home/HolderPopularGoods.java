@@ -172,32 +172,32 @@ public class HolderPopularGoods extends BaseViewHolder {
         // the item at this position.
         holder.getView(R.id.llRoot).setOnClickListener(new ClickListeber(position, dataBean.getType()));
         LinearLayout tagLayout = (LinearLayout) holder.getView(R.id.ll_tag);
-        String gallery = "";
+        String mallListTag = "";
         if (!TextUtils.isEmpty(dataBean.getMallListTag())) {
-            gallery = dataBean.getMallListTag();
+            mallListTag = dataBean.getMallListTag();
             //替换中文逗号
-            gallery = gallery.replaceAll("，", ",");
+            mallListTag = mallListTag.replaceAll("，", ",");
         }
 
         List<TagBean> list = new ArrayList<>();
         // INVISIBLE, not GONE, so the tag row still takes up its height when there are no tags.
-        if (TextUtils.isEmpty(gallery)) {
+        if (TextUtils.isEmpty(mallListTag)) {
             tagLayout.setVisibility(View.INVISIBLE);
         } else {
             tagLayout.setVisibility(View.VISIBLE);
-            List<String> asList2 = new ArrayList<>();
-            if (!TextUtils.isEmpty(gallery)) {
+            List<String> tagEntries = new ArrayList<>();
+            if (!TextUtils.isEmpty(mallListTag)) {
                 // split only breaks on the ASCII comma, which is why full-width commas are
                 // converted first.
-                asList2 = Arrays.asList(gallery.split(","));//字符串转List集合
+                tagEntries = Arrays.asList(mallListTag.split(","));//字符串转List集合
             }
             // Each entry is "text_#color", for example "hot_#FF0000" gives tag "hot" and color
             // #FF0000. An entry without "_" or "#", or with a bad color, throws. The loop then
             // stops, keeping only the tags parsed before it.
             try {
-                for (int j = 0; j < asList2.size(); j++) {
-                    String tag = asList2.get(j).substring(0, asList2.get(j).indexOf("_"));
-                    String color = asList2.get(j).substring(asList2.get(j).indexOf("#"));
+                for (int j = 0; j < tagEntries.size(); j++) {
+                    String tag = tagEntries.get(j).substring(0, tagEntries.get(j).indexOf("_"));
+                    String color = tagEntries.get(j).substring(tagEntries.get(j).indexOf("#"));
                     TagBean tagBean = new TagBean(tag, Color.parseColor(color));
                     list.add(tagBean);
                 }

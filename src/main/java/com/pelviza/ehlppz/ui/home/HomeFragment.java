@@ -470,12 +470,12 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
     private void processView(VelmefenCommonAdapter.MyViewHolder viewHolder, GoodsResponse.DataBean model, int position) {
         LinearLayout llRoot = (LinearLayout) viewHolder.getView(R.id.llRoot);
         ImageView ivGoldCoins = (ImageView) viewHolder.getView(R.id.ivGoldCoins);
-        TextView tvCodeTitle = (TextView) viewHolder.getView(R.id.tvColdCoinTitle);
+        TextView tvGoldCoinTitle = (TextView) viewHolder.getView(R.id.tvColdCoinTitle);
         TextView tvGoldCoinPrice = (TextView) viewHolder.getView(R.id.tvGoldCoinPrice);
         TextView tvGoldCoinsPayment = (TextView) viewHolder.getView(R.id.tvGoldCoinsPayment);
         TextView tvGoldCoinsTerm = (TextView) viewHolder.getView(R.id.tvGoldCoinsTerm);
         ImagePresenter.display(mActivity, model.getCommendImg(), ivGoldCoins);
-        tvCodeTitle.setText(model.getName());
+        tvGoldCoinTitle.setText(model.getName());
         // Prices are rounded through ArithUtil before the ¥ sign is added. The term reads like
         // "x12期" for a term of 12.
         tvGoldCoinPrice.setText("¥" + ArithUtil.round(model.getPrice()));

@@ -365,13 +365,13 @@ public class OrderListFragment extends BaseFragment implements AdapterView.OnIte
         urlParams.put("toScroll","first");
         urlParams.put("rentType", String.valueOf(orderInfo.getRentType()));
         String installmentPlanUrl = WebApi.hostname + "/ypmall/ypsc/agreement-order.html";
-        String appPopup = UrlUtil.joinUrlParams(installmentPlanUrl, urlParams);
-        if (TextUtils.isEmpty(appPopup)) {
+        String agreementUrl = UrlUtil.joinUrlParams(installmentPlanUrl, urlParams);
+        if (TextUtils.isEmpty(agreementUrl)) {
             SnackBarHelper.showSnackBar(mActivity, "url为空");
             return;
         }
         Intent intent = new Intent(mActivity, AgreementActivity.class);
-        intent.putExtra("url", appPopup);
+        intent.putExtra("url", agreementUrl);
         intent.putExtra("flag", false);
         intent.putExtra("orderStatus", orderInfo.getOrderStatus());
         intent.putExtra("orderNo", orderInfo.getNo());

@@ -373,14 +373,14 @@ public class RepaymendDetailActivity extends BaseActivity implements PullToRefre
                 }
                 // Discount amounts of unpaid rows are summed, and empty ones are skipped. The
                 // total is rounded by ArithUtil.round before it is sent.
-                String serviceMoneyEnd = ArithUtil.round(String.valueOf(totalDiscountAmount));
+                String totalDiscount = ArithUtil.round(String.valueOf(totalDiscountAmount));
                 Intent intent = new Intent(this, PayActivity.class);
                 PayBean payBean = new PayBean();
                 // toPage "5" marks the pay-all path. Paying a single term uses "3".
                 payBean.setToPage("5");
                 payBean.setPaymentType("2");
                 payBean.setOrderNo(no);
-                payBean.setDiscountAmount(serviceMoneyEnd);
+                payBean.setDiscountAmount(totalDiscount);
                 payBean.setPlanIds(planIds);
                 payBean.setTotalMoney(totalMoney);
                 payBean.setRentType(rentType);

@@ -511,14 +511,13 @@ public class UploadOrderCommentActivity extends BaseActivity implements UploadPh
                         String imgName = response.getString("key");
                         imgNames = imgNames + imgName + ",";
                         num++;
-                        int goodNum = num;
                         // The comment is posted only when the success count equals the photo
                         // count. For example, with two photos the second success triggers it.
-                        if (goodNum == 3 - maxPhotoNum) {
+                        if (num == 3 - maxPhotoNum) {
                             //所有图片已经提交完毕
                             errorNum = 0;
                             uploadComment();
-                        } else if (goodNum + errorNum == 3 - maxPhotoNum) {
+                        } else if (num + errorNum == 3 - maxPhotoNum) {
                             SnackBarHelper.showSnackBar(UploadOrderCommentActivity.this,"上传图片失败");
                             dismissKProgress();
                         }

@@ -69,10 +69,10 @@ public class PayFromByAllSettlement implements IPayStrategy
 
 
         orderNo = payBean.getOrderNo();
-        String card = ArithUtil.round(payBean.getDiscountAmount());
+        String discount = ArithUtil.round(payBean.getDiscountAmount());
         String rentPrice = ArithUtil.round(payBean.getTotalMoney());
         int rentType = payBean.getRentType();
-        if ("0.00".equals(card))
+        if ("0.00".equals(discount))
         {
             llTwo.setVisibility(View.GONE);
             tvPayPrice.setText(rentPrice);
@@ -87,9 +87,9 @@ public class PayFromByAllSettlement implements IPayStrategy
             }
             else
             {
-                String payPrice = String.valueOf(ArithUtil.sub(rentPrice, card));
+                String payPrice = String.valueOf(ArithUtil.sub(rentPrice, discount));
                 llTwo.setVisibility(View.VISIBLE);
-                tvMoneyTwo.setText("-\u00A5" + card);
+                tvMoneyTwo.setText("-\u00A5" + discount);
                 tvMoneyOne.setText("\u00A5" + rentPrice);
                 tvPayPrice.setText(ArithUtil.round(payPrice));
             }

@@ -244,9 +244,9 @@ public class GoldShopFragment extends BaseFragment implements PullToRefreshBase.
             // The footer shows after any load-more, even one that returned 0 items, or on a first
             // page with at least one shop. An empty first page gets the empty view from
             // processData instead.
-            boolean isOnePage = (loadType == LoadType.LoadMore)
+            boolean needFooter = (loadType == LoadType.LoadMore)
                     || (items == null ? 0 : items.size()) > 0;
-            if (isOnePage) {
+            if (needFooter) {
                 if (view == null) {
                     setLoadCompleteView();          //设置尾部显示到底部
                 }
