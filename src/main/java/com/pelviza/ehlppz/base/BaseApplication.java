@@ -81,7 +81,7 @@ public class  BaseApplication extends MultiDexApplication {
         super.attachBaseContext(base);
         // This runs from attachBaseContext, before onCreate and before any activity or service
         // starts.
-        fix();
+        stopFinalizerWatchdog();
     }
 
     /**
@@ -89,7 +89,7 @@ public class  BaseApplication extends MultiDexApplication {
      * reported as a timeout by that thread. Any failure, such as the hidden class or member being
      * absent on this runtime, is caught and printed, and startup goes on.
      */
-    public static void fix() {
+    public static void stopFinalizerWatchdog() {
         try {
             Class clazz = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
             // stop is declared on the superclass, so it is looked up there rather than on clazz.
