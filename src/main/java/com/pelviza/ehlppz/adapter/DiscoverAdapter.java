@@ -188,11 +188,11 @@ public class DiscoverAdapter extends BaseAdapter {
                 }
             });
 
-            // A touch outside any photo posts an event with code 12 and the item's title, content,
-            // redirect type and URL.
+            // A touch outside any photo posts an event with code DISCOVER_H5 and the item's title,
+            // content, redirect type and URL.
             bannerHolder.gvPhoto.setOnTouchInvalidPositionListener(new VelmefenGridView.OnTouchInvalidPositionListener() {
                 @Override
-                public boolean onTouchInvalidPosition(int motionEvent) {
+                public boolean onTouchInvalidPosition(int action) {
                     String title = item.getTitle();
                     String content = item.getContent();
                     String redirectType = String.valueOf(item.getRedirectType());

@@ -13,10 +13,10 @@ public class VelmefenGridView extends GridView {
 
     public interface OnTouchInvalidPositionListener {
         /**
-         * motionEvent is the action of the event (ACTION_UP); the result is returned from
+         * action is the action of the event (ACTION_UP); the result is returned from
          * onTouchEvent.
          */
-        boolean onTouchInvalidPosition(int motionEvent);
+        boolean onTouchInvalidPosition(int action);
     }
 
     private OnTouchInvalidPositionListener mTouchInvalidPosListener;
