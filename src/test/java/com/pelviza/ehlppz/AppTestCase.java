@@ -573,7 +573,7 @@ public abstract class AppTestCase {
     public static SignatrueActivity agreeAndSign(AgreementActivity agreement) {
         waitUntil("agreement shown", () -> agreement.findViewById(R.id.llAgree).getVisibility() == View.VISIBLE);
         tap(agreement, R.id.tv_agree);
-        SignatrueActivity signature = (SignatrueActivity) follow(agreement, SignatrueActivity.class);
+        SignatrueActivity signature = follow(agreement, SignatrueActivity.class);
         assertFalse("an empty pad cannot be confirmed", signature.findViewById(R.id.tv_ok).isEnabled());
         sign(signature.findViewById(R.id.signature));
         tap(signature, R.id.tv_ok);

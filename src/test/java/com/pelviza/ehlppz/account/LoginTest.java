@@ -86,7 +86,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void takenOverSessionAsksToLogInAgain() {
         MainActivity main = takenOver("13800100004");
-        LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
+        LoginActivity login = follow(main, LoginActivity.class);
         assertTrue(login.getIntent().getBooleanExtra("reLogin", false));
         assertEquals("", token());
         // the same mobile again: only the login screen closes
@@ -98,7 +98,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void anotherMobileAfterATakeOverSetsItsPasswordOnAFreshMainScreen() {
         MainActivity main = takenOver("13800100007");
-        LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
+        LoginActivity login = follow(main, LoginActivity.class);
         smsLogin(login, server, "13800100008");
         waitUntil("set-password mode", () -> "设置密码".equals(text(login, R.id.tv_title)));
         type(login, R.id.et_code, "firstpw1");

@@ -46,7 +46,7 @@ public class SettingTest extends AppTestCase {
 
     private static SettingActivity openSetting(MainActivity main) {
         tap(main, R.id.ll_setting);
-        return (SettingActivity) follow(main, SettingActivity.class);
+        return follow(main, SettingActivity.class);
     }
 
     /** The web page opened with the url and shows the title; then back to where it was opened. */
@@ -64,12 +64,12 @@ public class SettingTest extends AppTestCase {
         String token = SpUtil.getInstance().get("token", "");
         SettingActivity setting = openSetting(main);
         tap(setting, R.id.rl_alter_pwd);
-        AlterPasswordActivity alter = (AlterPasswordActivity) follow(setting, AlterPasswordActivity.class);
+        AlterPasswordActivity alter = follow(setting, AlterPasswordActivity.class);
         type(alter, R.id.et_old_pwd, "oldpass1");
         type(alter, R.id.et_new_pwd, "newpass2");
         type(alter, R.id.et_new_pwd2, "newpass2");
         tap(alter, R.id.tv_button_alter_pwd);
-        LoginActivity login = (LoginActivity) follow(alter, LoginActivity.class);
+        LoginActivity login = follow(alter, LoginActivity.class);
         assertTrue(alter.isFinishing() && setting.isFinishing());
         assertEquals("newpass2", Accounts.password(server, "13800200001"));
         assertFalse(Accounts.isSession(server, token));
@@ -83,7 +83,7 @@ public class SettingTest extends AppTestCase {
         Accounts.setPassword(server, "13800200002", "oldpass1");
         SettingActivity setting = openSetting(mine("13800200002"));
         tap(setting, R.id.rl_alter_pwd);
-        AlterPasswordActivity alter = (AlterPasswordActivity) follow(setting, AlterPasswordActivity.class);
+        AlterPasswordActivity alter = follow(setting, AlterPasswordActivity.class);
         type(alter, R.id.et_old_pwd, "oldpass1");
         type(alter, R.id.et_new_pwd, "newpass2");
         type(alter, R.id.et_new_pwd2, "newpass3");
@@ -120,7 +120,7 @@ public class SettingTest extends AppTestCase {
     public void feedbackIsSentUnderTheUser() {
         MainActivity main = mine("13800200004");
         tap(main, R.id.ll_feedback);
-        FeedBackActivity feedback = (FeedBackActivity) follow(main, FeedBackActivity.class);
+        FeedBackActivity feedback = follow(main, FeedBackActivity.class);
         int before = Reports.feedbacks(server).size();
         tap(feedback, R.id.tv_submit);
         waitSnackbar(feedback, "请输入您的意见或建议");
@@ -149,7 +149,7 @@ public class SettingTest extends AppTestCase {
         assertWebPage(splash, "https://static.mall.example/protocal/service.html", "示例商城用户服务协议");
         tap(dialog("示例商城隐私政策提示").findViewById(R.id.tv_right));
         grantRequestedPermissions(splash);
-        MainActivity main = (MainActivity) follow(splash, MainActivity.class);
+        MainActivity main = follow(splash, MainActivity.class);
         // The login screen.
         LoginActivity login = openLoginFromMine(main);
         tap(login, R.id.tv_agreement);
@@ -171,7 +171,7 @@ public class SettingTest extends AppTestCase {
         SettingActivity setting = openSetting(mine("13800200006"));
         assertEquals("V1.0", text(setting, R.id.tv_version_number));
         tap(setting, R.id.rl_about);
-        AboutUsActivity about = (AboutUsActivity) follow(setting, AboutUsActivity.class);
+        AboutUsActivity about = follow(setting, AboutUsActivity.class);
         assertEquals("关于我们", text(about, R.id.tv_title));
         tap(about, R.id.ll_back);
         assertTrue(about.isFinishing());

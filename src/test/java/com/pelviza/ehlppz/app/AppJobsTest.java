@@ -38,9 +38,9 @@ public class AppJobsTest extends AppTestCase {
         Accounts.setPassword(server, "13800400001", "secret88");
         MainActivity main = startApp();
         tap(dialog("参与抽奖").findViewById(R.id.tv_right));
-        LoginActivity login = (LoginActivity) follow(main, LoginActivity.class);
+        LoginActivity login = follow(main, LoginActivity.class);
         passwordLogin(login, "13800400001", "secret88");
-        JsWebActivity web = (JsWebActivity) follow(main, JsWebActivity.class);
+        JsWebActivity web = follow(main, JsWebActivity.class);
         assertEquals(ApiServer.BASE + "/h5/lottery.html?token=" + SpUtil.getInstance().get("token", ""),
                 web.getIntent().getStringExtra("linkUrl"));
         assertTrue(web.getIntent().getBooleanExtra("reflesh", false));

@@ -34,7 +34,7 @@ public class CardAuthTest extends AppTestCase {
     /** Opens the bank card screen from its row and picks the first area and bank. */
     private BankAuthActivity openBankAuth(MainActivity main) {
         tap(main, R.id.clBankAuth);
-        BankAuthActivity bank = (BankAuthActivity) follow(main, BankAuthActivity.class);
+        BankAuthActivity bank = follow(main, BankAuthActivity.class);
         waitShown(bank, "王伟");
         waitUntil("areas loaded", () -> PersonExtCache.getInstance().getOptions2Items("cityCache") != null
                 && !PersonExtCache.getInstance().getOptions2Items("cityCache").isEmpty());
@@ -64,7 +64,7 @@ public class CardAuthTest extends AppTestCase {
         assertTrue(limitShown(main), limitShown(main).contains("授信总额度11000元"));
 
         tap(main, R.id.clBankAuth);
-        QueryBankCardAuthActivity query = (QueryBankCardAuthActivity) follow(main, QueryBankCardAuthActivity.class);
+        QueryBankCardAuthActivity query = follow(main, QueryBankCardAuthActivity.class);
         waitShown(query, "**** **** **** " + cardNo.substring(12));
     }
 
@@ -97,7 +97,7 @@ public class CardAuthTest extends AppTestCase {
     public void creditCardReadFromPhotoAndVerified() throws Exception {
         MainActivity main = verifiedOnLimitTab("13800000203");
         tap(main, R.id.clCreditAuth);
-        CreditAuthActivity credit = (CreditAuthActivity) follow(main, CreditAuthActivity.class);
+        CreditAuthActivity credit = follow(main, CreditAuthActivity.class);
         waitShown(credit, "王伟");
         tap(credit, R.id.llBankOcr);
         tap(dialog("从相册选择"), "从相册选择");

@@ -53,7 +53,7 @@ public class IdentityAuthTest extends AppTestCase {
         MainActivity main = openLimitTab();
         waitUntil("items", () -> limitShown(main).contains("身份认证, 去认证"));
         tap(main, R.id.clIdentityAuth);
-        IdentityAuthActivity id = (IdentityAuthActivity) follow(main, IdentityAuthActivity.class);
+        IdentityAuthActivity id = follow(main, IdentityAuthActivity.class);
         fillIdentity(id);
         String name = text(id, R.id.etName);
         assertTrue(text(id, R.id.etIdcardNo).matches("\\d{17}[\\dX]"));
@@ -66,11 +66,11 @@ public class IdentityAuthTest extends AppTestCase {
         assertTrue(limitShown(main), limitShown(main).contains("授信总额度6000元"));
         assertEquals("13900000001", Verification.identity(MOBILE).getString("urgencyMobile"));
         tap(dialog("参与抽奖"), "参与抽奖");
-        JsWebActivity ad = (JsWebActivity) follow(main, JsWebActivity.class);
+        JsWebActivity ad = follow(main, JsWebActivity.class);
         assertTrue(ad.getIntent().getStringExtra("linkUrl").startsWith(ApiServer.BASE + "/h5/idauth.html?token="));
 
         tap(main, R.id.clIdentityAuth);
-        QueryIdentityAuthActivity query = (QueryIdentityAuthActivity) follow(main, QueryIdentityAuthActivity.class);
+        QueryIdentityAuthActivity query = follow(main, QueryIdentityAuthActivity.class);
         waitShown(query, name);
         assertTrue(shown(query), shown(query).contains("您已完善实名认证"));
     }
@@ -81,7 +81,7 @@ public class IdentityAuthTest extends AppTestCase {
         MainActivity main = openLimitTab();
         waitUntil("items", () -> limitShown(main).contains("身份认证, 去认证"));
         tap(main, R.id.clIdentityAuth);
-        IdentityAuthActivity id = (IdentityAuthActivity) follow(main, IdentityAuthActivity.class);
+        IdentityAuthActivity id = follow(main, IdentityAuthActivity.class);
         tap(id, R.id.tvSubmit);
         waitShown(id, "请拍摄身份证人像面");
         waitSnackbarGone(id);
@@ -95,7 +95,7 @@ public class IdentityAuthTest extends AppTestCase {
         returnTo(main);
         waitUntil("identity failed", () -> limitShown(main).contains("身份认证, 认证失败"));
         tap(main, R.id.clIdentityAuth);
-        QueryIdentityAuthActivity query = (QueryIdentityAuthActivity) follow(main, QueryIdentityAuthActivity.class);
+        QueryIdentityAuthActivity query = follow(main, QueryIdentityAuthActivity.class);
         waitShown(query, "李雷");
         assertTrue(shown(query), shown(query).contains("您未通过实名认证,请稍后重试"));
         tap(query, R.id.tvReAuth);
@@ -109,10 +109,10 @@ public class IdentityAuthTest extends AppTestCase {
         MainActivity main = openLimitTab();
         waitUntil("items", () -> limitShown(main).contains("身份认证, 去认证"));
         tap(main, R.id.clIdentityAuth);
-        IdentityAuthActivity id = (IdentityAuthActivity) follow(main, IdentityAuthActivity.class);
+        IdentityAuthActivity id = follow(main, IdentityAuthActivity.class);
         tap(id, R.id.ivBack);
         tap(dialog("拍照"), "拍照");
-        CameraActivity camera = (CameraActivity) follow(id, CameraActivity.class);
+        CameraActivity camera = follow(id, CameraActivity.class);
         assertEquals("back", camera.getIntent().getStringExtra("side"));
         // Robolectric has no camera preview, so the shutter stays off; the photo it would take:
         assertFalse(camera.findViewById(R.id.iv_camera_take).isEnabled());

@@ -42,7 +42,7 @@ public class LimitTabTest extends AppTestCase {
             Verification.setStatus(mobile, item, 10);
         }
         tap(main, R.id.clCompleteInfo);
-        OnlineSignUpActivity form = (OnlineSignUpActivity) follow(main, OnlineSignUpActivity.class);
+        OnlineSignUpActivity form = follow(main, OnlineSignUpActivity.class);
         fillForm(form);
         assertEquals("完善资料", text(form, R.id.tv_title));
         tap(form, R.id.tv_submit);
@@ -51,12 +51,12 @@ public class LimitTabTest extends AppTestCase {
         waitUntil("details done", () -> limitShown(main).contains("完善资料, 已认证"));
 
         tap(main, R.id.clCreditAgreement);
-        signCreditLetter((AgreementActivity) follow(main, AgreementActivity.class), mobile);
+        signCreditLetter(follow(main, AgreementActivity.class), mobile);
         returnTo(main);
         waitUntil("approved", () -> limitShown(main).contains("可用额度(元)"));
         assertTrue(limitShown(main), limitShown(main).contains("18000 元, 授信总额度(元)18000元, 可用额度(元)"));
         tap(dialog("去查看"), "去查看");
-        JsWebActivity ad = (JsWebActivity) follow(main, JsWebActivity.class);
+        JsWebActivity ad = follow(main, JsWebActivity.class);
         assertEquals("额度可用于购买黄金", ad.getIntent().getStringExtra("title"));
         tap(main, R.id.tv_tab_home);
         waitUntil("home limit", () -> main.findViewById(R.id.tvBill).getVisibility() == View.VISIBLE);

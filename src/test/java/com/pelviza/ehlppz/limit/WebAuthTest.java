@@ -40,7 +40,7 @@ public class WebAuthTest extends AppTestCase {
         MainActivity main = openLimitTab();
         waitUntil("items", () -> limitShown(main).contains("运营商认证, 去认证"));
         tap(main, R.id.clOperator);
-        OperatorAuthActivity operator = (OperatorAuthActivity) follow(main, OperatorAuthActivity.class);
+        OperatorAuthActivity operator = follow(main, OperatorAuthActivity.class);
         assertTrue(shown(operator).contains("运营商认证"));
         WebView page = systemView(operator);
         String link = shadowOf(page).getLastLoadedUrl();
@@ -61,7 +61,7 @@ public class WebAuthTest extends AppTestCase {
         logIn(mobile);
         MainActivity main = openLimitTab();
         AuthorizationActivity.startActivity(main, "数据授权", ApiServer.BASE + "/operator/auth", 0);
-        AuthorizationActivity auth = (AuthorizationActivity) follow(main, AuthorizationActivity.class);
+        AuthorizationActivity auth = follow(main, AuthorizationActivity.class);
         View button = auth.findViewById(R.id.tvAuth);
         assertEquals(View.GONE, button.getVisibility());
         WebView page = systemView(auth);
@@ -78,7 +78,7 @@ public class WebAuthTest extends AppTestCase {
         tap(start, R.id.btnStartDetect);
         assertEquals("请先同意《人脸验证协议》", ShadowToast.getTextOfLatestToast());
         tap(start, R.id.faceAgreement);
-        FaceHomeAgreementActivity agreement = (FaceHomeAgreementActivity) follow(start, FaceHomeAgreementActivity.class);
+        FaceHomeAgreementActivity agreement = follow(start, FaceHomeAgreementActivity.class);
         assertTrue(shown(agreement), shown(agreement).contains(agreement.getString(R.string.face_agreement_title)));
         tap(start, R.id.checkBox);
         tap(start, R.id.btnStartDetect);

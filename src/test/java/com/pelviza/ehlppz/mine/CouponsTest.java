@@ -27,7 +27,7 @@ public class CouponsTest extends AppTestCase {
         logIn("13800000021");
         openMine(main, "13800000021");
         tap(main.findViewById(R.id.rl_red_packet));
-        MyRedPacketActivity coupons = (MyRedPacketActivity) follow(main, MyRedPacketActivity.class);
+        MyRedPacketActivity coupons = follow(main, MyRedPacketActivity.class);
         waitShown(coupons, "黄金分期满减券");
         String shown = shown(coupons);
         assertTrue(shown, shown.contains("新人专享券") && shown.contains("满3000元") && shown.contains("期数≥6期方可使用")

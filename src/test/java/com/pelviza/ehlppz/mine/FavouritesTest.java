@@ -27,13 +27,13 @@ public class FavouritesTest extends AppTestCase {
         logIn(MOBILE);
         waitShown(main, BANGLE);
         tap(root(main), BANGLE);
-        GoodsDetailActivity detail = (GoodsDetailActivity) follow(main, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = follow(main, GoodsDetailActivity.class);
         waitSettled();
         tap(detail.findViewById(R.id.ll_attention));
         waitUntil("favourited", () -> Accounts.favorites(server, MOBILE).equals(List.of("101")));
         openMine(main, MOBILE);
         tap(main.findViewById(R.id.rl_my_collection));
-        MyCollectionActivity list = (MyCollectionActivity) follow(main, MyCollectionActivity.class);
+        MyCollectionActivity list = follow(main, MyCollectionActivity.class);
         waitShown(list, BANGLE);
         return list;
     }

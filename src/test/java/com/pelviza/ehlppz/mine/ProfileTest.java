@@ -91,7 +91,7 @@ public class ProfileTest extends AppTestCase {
         MainActivity main = startApp();
         waitShown(main, "周大福 足金古法手镯 30g");
         tap(root(main), "周大福 足金古法手镯 30g");
-        GoodsDetailActivity detail = (GoodsDetailActivity) follow(main, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = follow(main, GoodsDetailActivity.class);
         ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialActivity");
         IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
         dial.addCategory(Intent.CATEGORY_DEFAULT);

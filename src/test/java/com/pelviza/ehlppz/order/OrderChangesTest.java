@@ -56,7 +56,7 @@ public class OrderChangesTest extends AppTestCase {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.viewPager)).getAdapter();
         ListView rows = pages.getItem(0).getView().findViewById(android.R.id.list);
         tapInRow(rows, order.getString("no"), R.id.llUpdateAddress);
-        AddAddressActivity address = (AddAddressActivity) follow(list, AddAddressActivity.class);
+        AddAddressActivity address = follow(list, AddAddressActivity.class);
         type(address, R.id.et_receiver, "李四");
         type(address, R.id.et_mobile, "13911112222");
         type(address, R.id.et_detail_address, "建国路88号");
@@ -105,7 +105,7 @@ public class OrderChangesTest extends AppTestCase {
         // a full-payment order has no instalment agreements
         assertEquals(View.GONE, detail.findViewById(R.id.llInstallmentAgreementTitle).getVisibility());
         tap(detail, R.id.tvUnbox);
-        UploadOrderCommentActivity comment = (UploadOrderCommentActivity) follow(detail, UploadOrderCommentActivity.class);
+        UploadOrderCommentActivity comment = follow(detail, UploadOrderCommentActivity.class);
         type(comment, R.id.et_mind, "手机很好用");
         tap(comment, R.id.rl_add_photo);
         tap(dialog(R.id.tvTakePhote).findViewById(R.id.tvTakePhote));
@@ -131,7 +131,7 @@ public class OrderChangesTest extends AppTestCase {
         String no = detail.getIntent().getStringExtra("OrderNum");
         waitShown(detail, "申请售后");
         tap(detail, R.id.tvApplyAfterSale);
-        ApplyAfterSalesActivity apply = (ApplyAfterSalesActivity) follow(detail, ApplyAfterSalesActivity.class);
+        ApplyAfterSalesActivity apply = follow(detail, ApplyAfterSalesActivity.class);
         tap(apply, R.id.ll_type_select);
         tap(dialog(R.id.tvFinish).findViewById(R.id.tvFinish));
         type(apply, R.id.et_question, "尺寸不合适");
@@ -146,7 +146,7 @@ public class OrderChangesTest extends AppTestCase {
         waitShown(list, "类型：退货");
         assertTrue(texts(root(list)).contains("待寄回"));
         tapRow((ListView) list.findViewById(android.R.id.list), 1);
-        AfterSalesProgressActivity progress = (AfterSalesProgressActivity) follow(list, AfterSalesProgressActivity.class);
+        AfterSalesProgressActivity progress = follow(list, AfterSalesProgressActivity.class);
         waitShown(progress, "尺寸不合适");
         tap(progress, R.id.tv_submit);
         waitShown(progress, "请输入快递单号");

@@ -64,7 +64,7 @@ public class OrdersTest extends AppTestCase {
         MainActivity main = startApp();
         openMine(main, mobile);
         tap(main, R.id.ll_my_order);
-        OrderListActivity list = (OrderListActivity) follow(main, OrderListActivity.class);
+        OrderListActivity list = follow(main, OrderListActivity.class);
 
         ViewPager pager = list.findViewById(R.id.viewPager);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
@@ -82,7 +82,7 @@ public class OrdersTest extends AppTestCase {
         assertFalse(toPay, toPay.contains(delivering.getString("no")) || toPay.contains(received.getString("no")));
 
         tapRow((ListView) pages.getItem(1).getView().findViewById(android.R.id.list), 1);
-        OrderDetailActivity detail = (OrderDetailActivity) follow(list, OrderDetailActivity.class);
+        OrderDetailActivity detail = follow(list, OrderDetailActivity.class);
         waitShown(detail, unpaid.getString("no"));
         assertTrue(shown(detail).contains("待支付"));
         waitShown(detail, "如何查看还款计划");
@@ -126,7 +126,7 @@ public class OrdersTest extends AppTestCase {
         OrderDetailActivity detail = detail(order.getString("no"));
         waitShown(detail, "顺丰速运 SF1001");
         tap(detail, R.id.llLogistInfo);
-        OrderStatusActivity status = (OrderStatusActivity) follow(detail, OrderStatusActivity.class);
+        OrderStatusActivity status = follow(detail, OrderStatusActivity.class);
         waitShown(status, "快件已到达北京转运中心");
         String shown = shown(status);
         assertTrue(shown, shown.contains(order.getString("no")) && shown.contains("顺丰速运已揽收") && shown.contains("等待发货"));
@@ -140,7 +140,7 @@ public class OrdersTest extends AppTestCase {
         OrderDetailActivity detail = detail(order.getString("no"));
         waitShown(detail, "销售合同");
         tapRow((ListView) detail.findViewById(R.id.lvInstallmentAgreement), 0);
-        NormalPdfMoreReadActivity pdf = (NormalPdfMoreReadActivity) follow(detail, NormalPdfMoreReadActivity.class);
+        NormalPdfMoreReadActivity pdf = follow(detail, NormalPdfMoreReadActivity.class);
         waitShown(pdf, "1 / 2");
         assertTrue(shown(pdf).contains("销售合同"));
     }
@@ -153,14 +153,14 @@ public class OrdersTest extends AppTestCase {
         OrderDetailActivity detail = detail(order.getString("no"));
         waitShown(detail, "张三");
         tap(detail, R.id.llFaPiao);
-        InvoiceInfoActivity invoices = (InvoiceInfoActivity) follow(detail, InvoiceInfoActivity.class);
+        InvoiceInfoActivity invoices = follow(detail, InvoiceInfoActivity.class);
         waitShown(invoices, "分期服务费");
         String shown = shown(invoices);
         assertTrue(shown, shown.contains("商品") && shown.contains("¥17880.00") && shown.contains("已开票"));
 
         ListView list = invoices.findViewById(R.id.listView);
         tapInRow(list, "商品", R.id.ll_watch_electronic_invoice);
-        NormalPdfMoreReadActivity pdf = (NormalPdfMoreReadActivity) follow(invoices, NormalPdfMoreReadActivity.class);
+        NormalPdfMoreReadActivity pdf = follow(invoices, NormalPdfMoreReadActivity.class);
         waitShown(pdf, "1 / 1");
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.ll_right).getVisibility());
 

@@ -74,7 +74,7 @@ public class SignTest extends AppTestCase {
         waitShown(form, form.getString(R.string.online_sign_up_work_unit_tip));
         fillForm(form);
         tap(form, R.id.ll_contract);
-        AgreementActivity agreement = (AgreementActivity) follow(form, AgreementActivity.class);
+        AgreementActivity agreement = follow(form, AgreementActivity.class);
         controller.pause().stop();
         assertEquals("征信授权", text(agreement, R.id.tv_title));
         SignatrueActivity signature = agreeAndSign(agreement);
@@ -102,7 +102,7 @@ public class SignTest extends AppTestCase {
         comeBack(bought);
         waitShown(detail, "去签约");
         tap(detail, R.id.tvImproved);
-        agreement = (AgreementActivity) follow(detail, AgreementActivity.class);
+        agreement = follow(detail, AgreementActivity.class);
         assertEquals("在线签约", text(agreement, R.id.tv_title));
         signature = agreeAndSign(agreement);
         enterCode(mobile, null);
@@ -112,7 +112,7 @@ public class SignTest extends AppTestCase {
         assertNotNull(Orders.signature("order:" + no));
         // the signed contract, not the unsigned one the sign-up form downloaded
         tapRow((ListView) detail.findViewById(R.id.lvInstallmentAgreement), 0);
-        NormalPdfMoreReadActivity contract = (NormalPdfMoreReadActivity) follow(detail, NormalPdfMoreReadActivity.class);
+        NormalPdfMoreReadActivity contract = follow(detail, NormalPdfMoreReadActivity.class);
         waitShown(contract, "1 / 2");
         File pdf = ReflectionHelpers.getField(contract, "cacheFile");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).contains("Buyer: signed on"));
