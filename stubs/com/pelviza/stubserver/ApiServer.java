@@ -370,7 +370,7 @@ public final class ApiServer {
         }
         boolean isAuth = true;
         for (Object item : catalog.getJSONObject("riskItems").getJSONArray("required")) {
-            isAuth &= u.auth.getOrDefault((String) item, 0) == 10;
+            isAuth &= u.auth.getOrDefault((String) item, 0) == AuthApi.DONE;
         }
         data.put("isAuth", isAuth);
         data.put("riskStatus", u.riskStatus);

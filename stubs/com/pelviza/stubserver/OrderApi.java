@@ -574,7 +574,7 @@ final class OrderApi {
         sign(r, "credit:" + (o == null ? r.user.id : o.getString("no")));
         customers.put(r.user.id, info);
         if (o == null) {
-            r.user.auth.put("infoComplete", 10);
+            r.user.auth.put("infoComplete", AuthApi.DONE);
         } else {
             addStep(o, "征信授权已签署", "征信授权审核通过");
             moveTo(o, 45);
@@ -584,14 +584,14 @@ final class OrderApi {
 
     static Object completeInfo(Req r) throws ApiError {
         customers.put(r.user.id, info(r));
-        r.user.auth.put("infoComplete", 10);
+        r.user.auth.put("infoComplete", AuthApi.DONE);
         return ok("提交成功");
     }
 
     /** The credit-authorisation letter of the Limit tab, signed with the image and the e-sign code. */
     static Object riskSign(Req r) throws Exception {
         sign(r, "risk:" + r.user.id);
-        r.user.auth.put("creditAgreement", 10);
+        r.user.auth.put("creditAgreement", AuthApi.DONE);
         return ok("授权成功");
     }
 

@@ -168,9 +168,9 @@ public final class PayApi {
 
     /** A finished credit evaluation: riskStatus 10 and every item the limit asks for done. */
     static boolean evaluated(ApiServer s, ApiServer.User u) {
-        if (u.riskStatus != 10) return false;
+        if (u.riskStatus != AuthApi.DONE) return false;
         for (Object item : s.catalog.getJSONObject("riskItems").getJSONArray("required")) {
-            if (u.auth.getOrDefault((String) item, 0) != 10) return false;
+            if (u.auth.getOrDefault((String) item, 0) != AuthApi.DONE) return false;
         }
         return true;
     }

@@ -23,9 +23,9 @@ public final class Checkout {
         synchronized (s) {
             ApiServer.User u = user(s, mobile);
             u.name = name;
-            u.riskStatus = 10;
+            u.riskStatus = AuthApi.DONE;
             u.creditAmount = creditAmount;
-            for (Object item : s.catalog.getJSONObject("riskItems").getJSONArray("required")) u.auth.put((String) item, 10);
+            for (Object item : s.catalog.getJSONObject("riskItems").getJSONArray("required")) u.auth.put((String) item, AuthApi.DONE);
         }
     }
 
