@@ -29,10 +29,9 @@ public class ConstantString {
     public static final int RESULT_CODE = 18;
 
     /**
-     * 200 * 1024 * 1024 = 209715200, computed in int; larger factors would overflow before the
-     * cast.
+     * 200 * 1024 * 1024 = 209715200, computed in int; larger factors would overflow.
      */
-    public static int CACHE_SIZE = (int) (200 * 1024 * 1024);
+    public static int CACHE_SIZE = 200 * 1024 * 1024;
 
     public static final String BACKLASH = "\"";
 

@@ -15,7 +15,7 @@ public class NumberConstant {
      * 200 * 1024 * 1024 = 209715200; final here, unlike the reassignable
      * ConstantString.CACHE_SIZE, so the two can differ at runtime.
      */
-    public static final int CACHE_SIZE = (int) (200 * 1024 * 1024);
+    public static final int CACHE_SIZE = 200 * 1024 * 1024;
     public static final int FOUR = 4;
     public static final int TWENTY = 20;
     public static final int READ_AGREEMENT = 5;
