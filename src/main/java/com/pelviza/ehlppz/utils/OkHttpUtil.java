@@ -13,6 +13,7 @@ import com.pelviza.ehlppz.helper.SnackBarHelper;
 import com.pelviza.ehlppz.response.BaseResponse;
 import com.pelviza.ehlppz.ui.SplashActivity;
 import com.pelviza.ehlppz.view.update.ProgressResponseBody;
+import com.velmefen.library.constant.NumberConstant;
 import com.velmefen.library.constant.StringConstant;
 import com.velmefen.library.utils.ApkVersionCodeUtil;
 import com.velmefen.library.utils.Md5Util;
@@ -70,10 +71,9 @@ public class OkHttpUtil {
         logging.redactHeader("auth");
 
         // Both clients share this one cache, as OkHttp allows only one Cache per directory.
-        Cache cache = new Cache(new File(StorageUtil.getInstance().getFileAbsolutePath("HttpCache")), 1024 * 1024 * 200);
+        Cache cache = new Cache(new File(StorageUtil.getInstance().getFileAbsolutePath("HttpCache")), NumberConstant.CACHE_SIZE);
 
-        // The short client (20 s timeouts) serves GET; 1024 * 1024 * 200 = 209,715,200 bytes of
-        // response cache.
+        // The short client (20 s timeouts) serves GET.
         OkHttpClient.Builder shortClientBuilder = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .connectTimeout(20, TimeUnit.SECONDS)
