@@ -272,8 +272,8 @@ public class SplashActivity extends BaseActivity {
     private CommonDialog.ClickListener serviceDialogClick = new CommonDialog.ClickListener() {
         @Override
         public void click(boolean isRight) {
-            // Left agrees and continues to permissions. Right closes every activity, so declining
-            // exits the app.
+            // The right button (同意) agrees and continues to permissions. The left one closes every
+            // activity, so declining exits the app.
             if (isRight) {
                 agreeService();
             } else {

@@ -338,7 +338,8 @@ public class ApplyAfterSalesActivity extends BaseActivity implements AdapterView
         UploadManager uploadManager = new UploadManager(config);
         byte[] uploadBuff = BitMapUtil.bitMapToByte(bit);
         UploadOptions options = new UploadOptions(null, null, false, null, null);
-        // The key is made unique by the current time in milliseconds, one past the last key's at least.
+        // The key is made unique by the current time in milliseconds, at least one past the last
+        // key's.
         long keyTime = Math.max(System.currentTimeMillis(), lastKeyTime + 1);
         lastKeyTime = keyTime;
         uploadManager.put(uploadBuff, "Android_store" + keyTime + ".jpg", uploadToken, new UpCompletionHandler() {

@@ -471,7 +471,7 @@ public class UploadOrderCommentActivity extends BaseActivity implements UploadPh
     @SuppressWarnings("unchecked")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 17 is the gallery selector. No data means nothing was chosen, so nothing
+        // REQUEST_CODE is the gallery selector. No data means nothing was chosen, so nothing
         // changes. Otherwise the slots drop by the number of paths added.
         if (requestCode == REQUEST_CODE && data != null) {
             List<String> paths = (List<String>) data.getSerializableExtra("select_result");
