@@ -669,11 +669,6 @@ public class OrderDetailActivity extends BaseActivity {
                         } else {
                             unpay();
                         }
-                        //停止计时器
-                        CountDownTimer cdt = countDownCounters.get(findViewById(R.id.tvPayLeftTime).hashCode());
-                        if (cdt != null) {
-                            cdt.cancel();
-                        }
                         // Both stamps are multiplied by 1000, so they are treated as seconds, and
                         // the difference is the remaining time in milliseconds. A close time 90 s
                         // after the server time gives 90000. Because both values come from the
