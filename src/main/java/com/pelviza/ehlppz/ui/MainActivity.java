@@ -152,7 +152,6 @@ public class MainActivity extends BaseActivity implements TabMenu.ClickListener,
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         init(savedInstanceState);
-        startLoc();
         updateApp();
         getIpInfo();
         uploadCrashInfo();
