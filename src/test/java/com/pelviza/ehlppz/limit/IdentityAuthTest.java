@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -18,11 +19,14 @@ import com.pelviza.ehlppz.ui.auth.IdentityAuthActivity;
 import com.pelviza.ehlppz.ui.auth.QueryIdentityAuthActivity;
 import com.pelviza.ehlppz.ui.camera.CameraActivity;
 import com.pelviza.ehlppz.ui.image.ImagePagerActivity;
+import com.pelviza.ehlppz.widget.camera.CameraPreview;
 import com.pelviza.stubserver.ApiServer;
 import com.pelviza.stubserver.Verification;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 
 
 public class IdentityAuthTest extends AppTestCase {
@@ -112,10 +116,21 @@ public class IdentityAuthTest extends AppTestCase {
         IdentityAuthActivity id = follow(main, IdentityAuthActivity.class);
         tap(id, R.id.ivBack);
         tap(dialog("拍照"), "拍照");
-        CameraActivity camera = follow(id, CameraActivity.class);
+        ActivityController<CameraActivity> shooting = open(id, CameraActivity.class);
+        CameraActivity camera = shooting.get();
         assertEquals("back", camera.getIntent().getStringExtra("side"));
-        // Robolectric has no camera preview, so the shutter stays off; the photo it would take:
+        // Robolectric makes no camera surface, so the shutter stays off.
         assertFalse(camera.findViewById(R.id.iv_camera_take).isEnabled());
+        // With a back camera and its surface made, the shutter comes on; a permission dialog
+        // pauses the screen, and the camera runs again when it resumes.
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        CameraPreview preview = camera.findViewById(R.id.camera_preview);
+        preview.surfaceCreated(preview.getHolder());
+        assertTrue(camera.findViewById(R.id.iv_camera_take).isEnabled());
+        shooting.pause().resume();
+        assertTrue(camera.findViewById(R.id.iv_camera_take).isEnabled());
+        preview.surfaceDestroyed(preview.getHolder());
+        // The photo it would take:
         Intent shot = new Intent(camera, ImagePagerActivity.class).putExtra("piclist", new String[]{
                 picture("shot", 5).getPath()}).putExtra("position", 0).putExtra("isUri", true).putExtra("isNeedButton", true);
         ImagePagerActivity pager = start(ImagePagerActivity.class, shot).get();

@@ -198,7 +198,8 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnPrev
     @Override
     protected void onPause() {
         super.onPause();
-        // The camera is released on both pause and stop, so another app can open it.
+        // The camera is released on both pause and stop, so another app can open it; onResume
+        // opens it again.
         if (cameraPreview != null) {
             setEnable(false);
             cameraPreview.releaseCamera();
@@ -215,13 +216,14 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnPrev
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         if (cameraPreview != null) {
             cameraPreview.startPreview();
             cameraPreview.focus();
+            // The camera opens again with its torch off.
             if (ivCameraFlash != null) {
-                ivCameraFlash.setImageResource(cameraPreview.switchFlashLight() ? R.mipmap.camera_flash_on : R.mipmap.camera_flash_off);
+                ivCameraFlash.setImageResource(R.mipmap.camera_flash_off);
             }
         }
     }
