@@ -1,6 +1,7 @@
 package com.pelviza.ehlppz.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -47,6 +48,9 @@ public class PayTest extends AppTestCase {
                 .putExtra("CarId", "101").putExtra("no", "YP0001").putExtra("financingPlanId", "1").putExtra("instalmentPlanId", "2");
         ActivityController<PaySuccessActivity> success = start(PaySuccessActivity.class, intent);
         waitShown(success.get(), "支付成功");
+        PaySuccessActivity turned = success.get();
+        success.recreate(); // the screen turned: only the recreated screen leads on
+        assertFalse(hasStarted(turned, OnlineSignUpActivity.class));
         tap(success.get(), R.id.ll_back);
         closed(success.get());
         success.pause().stop().destroy();

@@ -85,14 +85,16 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     /**
-     * toPage is read from preferences and is empty when unset, in which case no branch runs. "1"
-     * closes order info, payment detail and pay screens, while "2" closes only PayActivity. Both
-     * then open sign-up. "3" and "5" post a repayment-detail event, and "4" posts a bill refresh.
+     * Nothing runs when the screen is only recreated for a configuration change. toPage is read
+     * from preferences and is empty when unset, in which case no branch runs. "1" closes order
+     * info, payment detail and pay screens, while "2" closes only PayActivity. Both then open
+     * sign-up. "3" and "5" post a repayment-detail event, and "4" posts a bill refresh.
      * Any other value does nothing.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (isChangingConfigurations()) return;
         toPage = SpUtil.getInstance().get("toPage", "");
         Intent intent;
         if (toPage.equals("1")) {
