@@ -82,6 +82,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(valueOne) && !TextUtils.isEmpty(valueTwo)) {
             //双按钮
             tvLeft.setVisibility(View.VISIBLE);
+            tvRight.setVisibility(View.VISIBLE);
             lineVertical.setVisibility(View.VISIBLE);
             tvLeft.setBackgroundResource(R.drawable.white_button_radius_left_pressed);
             tvRight.setBackgroundResource(R.drawable.white_button_radius_right_pressed);
@@ -127,6 +128,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(valueOne) && !TextUtils.isEmpty(valueTwo)) {
             //双按钮
             tvLeft.setVisibility(View.VISIBLE);
+            tvRight.setVisibility(View.VISIBLE);
             lineVertical.setVisibility(View.VISIBLE);
             tvLeft.setBackgroundResource(R.drawable.white_button_radius_left_pressed);
             tvRight.setBackgroundResource(R.drawable.white_button_radius_right_pressed);

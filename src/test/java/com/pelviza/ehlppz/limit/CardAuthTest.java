@@ -17,6 +17,8 @@ import com.pelviza.stubserver.Verification;
 
 import org.junit.Test;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -80,8 +82,13 @@ public class CardAuthTest extends AppTestCase {
         tap(bank, R.id.llBankOcr);
         tap(dialog("从相册选择"), "从相册选择");
         choose(bank, Intent.ACTION_GET_CONTENT, Uri.fromFile(notPicture));
-        dialog("银行卡识别失败");
+        tap(dialog("银行卡识别失败"), "确定");
         assertEquals("", text(bank, R.id.etCardNo));
+        // A push now reuses the screen's one-button dialog with both buttons.
+        onTop(bank);
+        bank.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(bank.getPackageName())
+                .addCategory(bank.getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, "您的额度已更新"));
+        tap(dialog("您的额度已更新"), "查看");
 
 
         type(bank, R.id.etCardNo, "6222 0212 3456 7890");
