@@ -77,13 +77,12 @@ public class HolderGuessYouLike extends BaseViewHolder implements
     }
 
     public void setGuessYouLikeData(List<GoodsResponse.DataBean> listGoods) {
-        this.listGoods = listGoods;
-
-        // A null list is stored but returns before the grid is touched, so the adapter keeps
-        // showing its previous items.
+        // A null list returns before it is stored or the grid is touched, so the grid and its
+        // taps keep the previous items.
         if (listGoods == null) {
             return;
         }
+        this.listGoods = listGoods;
 
         // The grid is one row with one column per item, made wider than the screen so it can
         // scroll sideways. For example, 5 items of 280px plus 240px padding gives 1640px.
