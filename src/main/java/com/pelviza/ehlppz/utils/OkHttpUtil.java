@@ -415,8 +415,8 @@ public class OkHttpUtil {
     // 获取鉴权
     private String getSign(Map<String, Object> paramsMap, String timestamp) {
         // Signature: keys sorted ascending, File values skipped, pairs joined as key=value with
-        // "&", StringConstant.KEY appended, then MD5 in lower case. E.g. {b=2, a=1} at timestamp
-        // 100 joins as "a=1&b=2&timestamp=100".
+        // "&" after the null that sign starts as, StringConstant.KEY appended, then MD5 in lower
+        // case. E.g. {b=2, a=1} at timestamp 100 joins as "nulla=1&b=2&timestamp=100".
         String sign = null;
         if (paramsMap == null) {
             paramsMap = new HashMap<>();
